@@ -1,0 +1,24 @@
+package com.garvilia.ftrscanapiandroidhelper;
+
+public final class R {
+    private R() {}
+
+    public static final class drawable {
+        public static final int icon = 2131165333;
+
+        private drawable() {}
+    }
+
+    public static final class layout {
+        public static final int main = 2131427416;
+
+        private layout() {}
+    }
+
+    public static final class string {
+        public static final int app_name = 2131755041;
+        public static final int hello = 2131755136;
+
+        private string() {}
+    }
+}

@@ -1,0 +1,309 @@
+package com.lorlezo.pipelin.Activity.isSkymedia;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lorlezo.pipelin.List.Khoroo;
+import com.lorlezo.pipelin.List.Sum;
+import com.lorlezo.pipelin.Network.SkyRequest;
+import com.lorlezo.pipelin.Network.SkyRequestError;
+import com.lorlezo.pipelin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Form for registering a building. Only district and khoroo are required. The other fields go to
+ * the server as they are, including "" or null.
+ */
+public class CreateBuildingResearch extends AppCompatActivity {
+
+    private Spinner duureg, khoroo, orts, floor, uliral;
+    private EditText urkh, sukh, name, phone;
+    private List<Khoroo> khoroos;
+    private List<Sum> sums;
+    private List<String> sumString = new ArrayList<String>();
+    private List<String> khorooString = new ArrayList<String>();
+    private String selectedDuureg, selectedKhoroo, selectedOrts, selectedFloor, selectedSeason, userID;
+    private SharedPreferences.Editor loginPrefsEditor;
+    private View progress_bar;
+    private Button save;
+    private ImageView backBtn;
+    /**
+     * Index 0 of each array is a prompt. The listeners treat position 0 as nothing chosen and
+     * store "".
+     */
+    private String[] ortsList = {"---Орц сонгох---","1","2","3","4","5","6","7","8","9","10",};
+    private String[] floorList = {"---Байрны давхар сонгох---","1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20","21","22","23","24","25",};
+    private String[] seasonList = {"Ашиглалтанд орох улирал","I улирал","II улирал","III улирал","IV улирал",};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_building_research);
+
+        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", 0);
+        loginPrefsEditor = loginPreferences.edit();
+        userID = loginPreferences.getString("userID", "");
+
+        progress_bar = findViewById(R.id.progress_bar);
+        save = (Button) findViewById(R.id.save);
+        backBtn = (ImageView) findViewById(R.id.backBtn);
+        duureg = (Spinner) findViewById(R.id.duureg);
+        khoroo = (Spinner) findViewById(R.id.khoroo);
+        orts = (Spinner) findViewById(R.id.orts);
+        floor = (Spinner) findViewById(R.id.floor);
+        uliral = (Spinner) findViewById(R.id.uliral);
+        urkh = (EditText) findViewById(R.id.urkh);
+        sukh = (EditText) findViewById(R.id.sukh);
+        name = (EditText) findViewById(R.id.name);
+        phone = (EditText) findViewById(R.id.phone);
+
+        // Both requests run at once and share one progress bar, so the bar hides as soon as the
+        // first reply arrives. The khoroo spinner is filled before any district is picked.
+        getSum("3","672");
+        getKhoroo("4","1032");
+
+        ArrayAdapter assinAdapter = new ArrayAdapter(getApplicationContext(),android.R.layout.simple_spinner_item,ortsList);
+        assinAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        orts.setAdapter(assinAdapter);
+
+        ArrayAdapter assinAdapter1 = new ArrayAdapter(getApplicationContext(),android.R.layout.simple_spinner_item,floorList);
+        assinAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        floor.setAdapter(assinAdapter1);
+
+        ArrayAdapter assinAdapter2 = new ArrayAdapter(getApplicationContext(),android.R.layout.simple_spinner_item,seasonList);
+        assinAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        uliral.setAdapter(assinAdapter2);
+
+        khoroo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                // Position 0 is the "-- Хороо/Баг --" prompt that getKhoroo inserts.
+                if (khoroo.getSelectedItemPosition() != 0){
+                    selectedKhoroo = khoroo.getSelectedItem().toString();
+                }
+                else {
+                    selectedKhoroo = "";
+                }
+                System.out.println("selectedKhoroo = " + selectedKhoroo);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        orts.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (orts.getSelectedItemPosition() != 0){
+                    selectedOrts = orts.getSelectedItem().toString();
+                }
+                else {
+                    selectedOrts = "";
+                }
+                System.out.println("selectedOrts = " + selectedOrts);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        floor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (floor.getSelectedItemPosition() != 0){
+                    selectedFloor = floor.getSelectedItem().toString();
+                }
+                else {
+                    selectedFloor = "";
+                }
+                System.out.println("selectedFloor = " + selectedFloor);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        uliral.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (uliral.getSelectedItemPosition() != 0){
+                    selectedSeason = uliral.getSelectedItem().toString();
+                }
+                else {
+                    selectedSeason = "";
+                }
+                System.out.println("selectedSeason = " + selectedSeason);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // selectedDuureg is null until the district listener first fires, so both null and
+                // "" are rejected.
+                if (selectedDuureg == null || selectedDuureg.equals("")){
+                    Toast.makeText(CreateBuildingResearch.this, "Дүүргээ сонгоно уу.", Toast.LENGTH_SHORT).show();
+                }
+                else if (selectedKhoroo == null || selectedKhoroo.equals("")){
+                    Toast.makeText(CreateBuildingResearch.this, "Хороогоо сонгоно уу.", Toast.LENGTH_SHORT).show();
+                }
+                else {
+                    saveBair(selectedDuureg, selectedKhoroo, urkh.getText().toString(), selectedOrts, selectedFloor, name.getText().toString(), phone.getText().toString(), selectedSeason, sukh.getText().toString());
+                }
+            }
+        });
+
+        duureg.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (duureg.getSelectedItemPosition() != 0){
+                    // sumString has the prompt at 0, so spinner position p maps to sums.get(p -
+                    // 1). For example, position 3 gives sums.get(2). sums and sumString must keep
+                    // the same order.
+                    int i1 = duureg.getSelectedItemPosition() - 1;
+                    selectedDuureg = duureg.getSelectedItem().toString();
+                    // Picking a district refetches the khoroo list for that district's id, which
+                    // replaces the khoroo spinner's adapter.
+                    getKhoroo("4", sums.get(i1).getId());
+                }
+                else {
+                    selectedDuureg = "";
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+    }
+
+    /**
+     * Fills the district spinner with a prompt followed by the names in server order. The list
+     * itself is kept in sums for id lookups.
+     */
+    public void getSum(String typeId, String parentId) {
+        progress_bar.setVisibility(View.VISIBLE);
+
+        SkyRequest.getSum(new SkyRequest.SkyRequestEvent<List<Sum>>() {
+            @Override
+            public void onSuccess(List<Sum> sums) {
+
+                progress_bar.setVisibility(View.GONE);
+                CreateBuildingResearch.this.sums = sums;
+
+                // The list is cleared before being rebuilt, so a repeated call does not add
+                // duplicate names. Each call installs a new adapter.
+                sumString.clear();
+                sumString.add(0, "-- Дүүрэг/Сум --");
+
+                for (int i = 0; i < sums.size(); i++){
+                    sumString.add(i+1, sums.get(i).getName());
+                }
+
+                ArrayAdapter assinAdapter = new ArrayAdapter(CreateBuildingResearch.this.getApplicationContext(),android.R.layout.simple_spinner_item,sumString);
+                assinAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                duureg.setAdapter(assinAdapter);
+            }
+
+            @Override
+            public void onError(SkyRequestError error) {
+                progress_bar.setVisibility(View.GONE);
+                try {
+                    Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                } catch (Exception e){
+
+                }
+            }
+        }, this, typeId, parentId);
+    }
+
+    /**
+     * Same pattern as getSum for the khoroo spinner. It is called again on every district choice.
+     */
+    public void getKhoroo(String typeId, String parentId) {
+        progress_bar.setVisibility(View.VISIBLE);
+
+        SkyRequest.getKhoroo(new SkyRequest.SkyRequestEvent<List<Khoroo>>() {
+            @Override
+            public void onSuccess(List<Khoroo> khoroos) {
+
+                progress_bar.setVisibility(View.GONE);
+                CreateBuildingResearch.this.khoroos = khoroos;
+
+                khorooString.clear();
+                khorooString.add(0, "-- Хороо/Баг --");
+
+                for (int i = 0; i < khoroos.size(); i++){
+                    khorooString.add(i+1, khoroos.get(i).getName());
+                }
+
+                ArrayAdapter assinAdapter = new ArrayAdapter(CreateBuildingResearch.this.getApplicationContext(),android.R.layout.simple_spinner_item,khorooString);
+                assinAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                khoroo.setAdapter(assinAdapter);
+            }
+
+            @Override
+            public void onError(SkyRequestError error) {
+                progress_bar.setVisibility(View.GONE);
+                try {
+                    Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                } catch (Exception e){
+
+                }
+            }
+        }, this, typeId, parentId);
+    }
+
+    /**
+     * sukh is the last parameter here, but it goes to SkyRequest.saveBair right after davkhar and
+     * before aniName. Keep that call's argument order when changing either side.
+     */
+    public void saveBair(String duureg, String khoroo, String urkh, String orts, String davkhar, String aniName, String aniPhone, String ashiglaltUliral, String sukh) {
+
+        SkyRequest.saveBair(new SkyRequest.SkyRequestEvent<String>() {
+            @Override
+            public void onSuccess(String append) {
+
+                // A null reply does nothing and leaves the form open. Otherwise the reply text is
+                // shown and a new Buildings screen is started so the list reloads. The Buildings
+                // screen that opened this form was not finished, so it remains below.
+                if (append != null) {
+                    Toast.makeText(getApplicationContext(), append, Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(getApplicationContext(), Buildings.class));
+                    finish();
+                }
+            }
+
+            @Override
+            public void onError(SkyRequestError error) {
+                error.printStackTrace();
+                Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }, this, userID, duureg, khoroo, urkh, orts, davkhar, sukh, aniName, aniPhone, ashiglaltUliral);
+    }
+}

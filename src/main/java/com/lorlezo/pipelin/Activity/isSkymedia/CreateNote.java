@@ -1,0 +1,390 @@
+package com.lorlezo.pipelin.Activity.isSkymedia;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.lorlezo.pipelin.List.isSkymedia.BuildingList;
+import com.lorlezo.pipelin.List.isSkymedia.DistrictList;
+import com.lorlezo.pipelin.List.isSkymedia.KhorooList;
+import com.lorlezo.pipelin.Network.SkyRequest;
+import com.lorlezo.pipelin.Network.SkyRequestError;
+import com.lorlezo.pipelin.Network.LorlezoApplication;
+import com.lorlezo.pipelin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for creating a note. The place is chosen through chained duureg, khoroo and bair spinners
+ * loaded from the server, the coordinates come from a tap on the map, and the result is posted
+ * with the stored userID.
+ */
+public class CreateNote extends AppCompatActivity implements OnMapReadyCallback {
+
+    private EditText note,  latET, lngET;
+    private Location location;
+    private ImageView backBtn;
+    private SharedPreferences.Editor loginPrefsEditor;
+    private SupportMapFragment mapFragment;
+    private FrameLayout mapContainer;
+    private LinearLayout.LayoutParams imgParams;
+    private LocationManager locationManager;
+    private Marker marker;
+    private GoogleMap googleMap;
+    private static final int MY_PERMISSION_ACCESS_COARSE_LOCATION = 11;
+    private static final int MY_PERMISSION_ACCESS_FINE_LOCATION = 12;
+    public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
+    private static final int REQUEST = 112;
+    private String userID;
+    private Spinner duureg, khoroo, bair;
+    private Button save;
+    private List<DistrictList> districtLists;
+    private List<KhorooList> khorooLists;
+    private List<BuildingList> buildingLists;
+    private View progress_bar;
+    private String duuregID, khorooID;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The map container is the full screen width and a fixed 1000 px tall.
+        imgParams = new LinearLayout.LayoutParams(LorlezoApplication.getScreenWidth(getApplicationContext()), 1000);
+
+        setContentView(R.layout.activity_create_note);
+
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        // onMapReady runs later on the main thread. latET and lngET are only touched inside its
+        // tap listener, so they are assigned by then.
+        mapFragment.getMapAsync(this);
+
+        mapContainer = (FrameLayout) findViewById(R.id.map_include);
+        mapContainer.setLayoutParams(imgParams);
+
+        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
+        loginPrefsEditor = loginPreferences.edit();
+
+        // Falls back to an empty id when no login has stored one.
+        userID = loginPreferences.getString("userID", "");
+        latET = (EditText) findViewById(R.id.lat);
+        lngET = (EditText) findViewById(R.id.lng);
+        note = (EditText) findViewById(R.id.note);
+        duureg = (Spinner) findViewById(R.id.duureg);
+        khoroo = (Spinner) findViewById(R.id.khoroo);
+        bair = (Spinner) findViewById(R.id.bair);
+        progress_bar = (View) findViewById(R.id.progress_bar);
+        save = (Button) findViewById(R.id.save);
+
+        backBtn = (ImageView) findViewById(R.id.backBtn);
+
+        getDistrict();
+
+        // Setting an adapter on a spinner makes it report its first item as selected. So each
+        // finished load cascades into the next: districts load, the first district fires this
+        // listener, which loads khoroo, whose first item then loads bair.
+        duureg.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                int pos = duureg.getSelectedItemPosition();
+                // Kept in a field because the khoroo listener needs the current district id to
+                // request buildings.
+                duuregID = districtLists.get(duureg.getSelectedItemPosition()).getId();
+                getKhoroo(districtLists.get(pos).getId());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        khoroo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                int pos1 = khoroo.getSelectedItemPosition();
+                khorooID = khorooLists.get(pos1).getId();
+
+                // Uses the district id from the most recent district selection, which is set
+                // before any khoroo list for it can arrive.
+                getBuilding(duuregID, khorooID);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getSaveCreateNote();
+            }
+        });
+
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This activity is finished so that it is not left under Note on the back stack.
+                startActivity(new Intent(getApplicationContext(), Note.class));
+                finish();
+            }
+        });
+    }
+
+
+    /*
+        Шинэ тэмдэглэгээ бүртгэх
+     */
+    public void getSaveCreateNote() {
+        // The ids are read from the current spinner positions, not from duuregID or khorooID. So
+        // all three lists must be loaded and each spinner must have a selection before save is
+        // tapped.
+        SkyRequest.getSaveCreateNote(new SkyRequest.SkyRequestEvent<String>() {
+            @Override
+            public void onSuccess(String object) {
+                // The screen only leaves on a non-null response. A null one keeps the user here
+                // with no message.
+                if (object != null) {
+                    Toast.makeText(getApplicationContext(), object, Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(getApplicationContext(), Note.class));
+                    finish();
+                }
+            }
+
+            @Override
+            public void onError(SkyRequestError error) {
+                error.printStackTrace();
+                Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }, this, userID, note.getText().toString(), districtLists.get(duureg.getSelectedItemPosition()).getId(), khorooLists.get(khoroo.getSelectedItemPosition()).getId(), buildingLists.get(bair.getSelectedItemPosition()).getId(), latET.getText().toString(), lngET.getText().toString());
+    }
+
+    /*
+    Дүүргийн мэдээлэл авах
+    */
+    public void getDistrict() {
+        // The bar is shown per request and hidden by whichever callback arrives. With overlapping
+        // requests, the first to finish hides it.
+        progress_bar.setVisibility(View.VISIBLE);
+        SkyRequest.getDistrict(new SkyRequest.SkyRequestEvent<List<DistrictList>>() {
+            @Override
+            public void onSuccess(List<DistrictList> object) {
+                progress_bar.setVisibility(View.GONE);
+                if (object != null) {
+                    List<String> dname = new ArrayList<String>();
+                    // The list is stored before setAdapter below, because the selection callback
+                    // that setAdapter triggers indexes into this field.
+                    districtLists = object;
+                    dname.clear();
+                    for (int i = 0; i < object.size(); i++) {
+                        dname.add(object.get(i).getName());
+                    }
+
+                    // Names are added in list order, so a spinner position is also an index into
+                    // districtLists.
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, dname);
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    duureg.setAdapter(adapter);
+                } else
+                    Toast.makeText(CreateNote.this, "Дүүргийн мэдээлэл хоосон байна.", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(SkyRequestError error) {
+                progress_bar.setVisibility(View.GONE);
+                Toast.makeText(CreateNote.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }, SkyRequest.getContext());
+    }
+
+    /*
+    Хороо авах
+    */
+    public void getKhoroo(String districtID) {
+        progress_bar.setVisibility(View.VISIBLE);
+        SkyRequest.getKhorooSkymedia(new SkyRequest.SkyRequestEvent<List<KhorooList>>() {
+            @Override
+            public void onSuccess(List<KhorooList> object) {
+                progress_bar.setVisibility(View.GONE);
+                if (object != null) {
+                    List<String> kname = new ArrayList<String>();
+                    khorooLists = object;
+                    kname.clear();
+                    for (int i = 0; i < object.size(); i++) {
+                        kname.add(object.get(i).getName());
+                    }
+
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, kname);
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    khoroo.setAdapter(adapter);
+                } else
+                    Toast.makeText(CreateNote.this, "Хорооны мэдээлэл хоосон байна.", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(SkyRequestError error) {
+                progress_bar.setVisibility(View.GONE);
+                Toast.makeText(CreateNote.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }, SkyRequest.getContext(), districtID);
+    }
+
+    /*
+    Байр авах
+    */
+    public void getBuilding(String districtID, String khorooID) {
+        progress_bar.setVisibility(View.VISIBLE);
+        SkyRequest.getBuilding(new SkyRequest.SkyRequestEvent<List<BuildingList>>() {
+            @Override
+            public void onSuccess(List<BuildingList> object) {
+                progress_bar.setVisibility(View.GONE);
+                if (object != null) {
+                    List<String> bname = new ArrayList<String>();
+                    buildingLists = object;
+                    bname.clear();
+                    for (int i = 0; i < object.size(); i++) {
+                        bname.add(object.get(i).getName());
+                    }
+
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, bname);
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    bair.setAdapter(adapter);
+                } else
+                    Toast.makeText(CreateNote.this, "Байрны мэдээлэл хоосон байна.", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(SkyRequestError error) {
+                progress_bar.setVisibility(View.GONE);
+                Toast.makeText(CreateNote.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }, SkyRequest.getContext(), districtID, khorooID);
+    }
+
+    @Override
+    public void onMapReady(final GoogleMap googleMap) {
+        this.googleMap = googleMap;
+        Criteria criteria;
+        LatLng latLng;
+
+        // -----------------Permission-н хэсэг-----------------
+
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+
+            // Each permission is requested on its own, with its own request code, so results
+            // arrive separately in onRequestPermissionsResult.
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
+            }
+
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSION_ACCESS_FINE_LOCATION);
+            }
+        } else {
+            // This branch runs only when at least one of the two location permissions is granted,
+            // which setMyLocationEnabled needs.
+            googleMap.setMyLocationEnabled(true);
+
+            criteria = new Criteria();
+            String provider;
+            locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+            // Passing false means the best provider is returned even if it is disabled. The last
+            // known fix is only tested for presence; its coordinates are not used.
+            provider = locationManager.getBestProvider(criteria, false);
+            if (locationManager.getLastKnownLocation(provider) != null) {
+                latLng = new LatLng(47.913357, 106.914378);
+                googleMap.setMyLocationEnabled(true);
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f));
+            }
+        }
+
+        // Whatever branch ran above, the camera always ends on this fixed point at zoom 14.
+        LatLng sydney = new LatLng(47.913357, 106.914378);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14.0f));
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+
+            @Override
+            public void onMapClick(LatLng coordinate) {
+                // Clearing first keeps at most one marker on the map, but it also removes anything
+                // else drawn on it.
+                googleMap.clear();
+                LatLng loc = new LatLng(coordinate.latitude, coordinate.longitude);
+
+                Toast.makeText(CreateNote.this, "Өргөрөг : " + coordinate.latitude + " , Уртраг : " + coordinate.longitude, Toast.LENGTH_LONG).show();
+                // The full double text goes into the fields, e.g. 47.913357 becomes "47.913357".
+                // Save sends these strings as they stand, so text typed by hand is sent too.
+                latET.setText(Double.toString(coordinate.latitude));
+                lngET.setText(Double.toString(coordinate.longitude));
+                googleMap.addMarker(new MarkerOptions().position(loc));
+            }
+        });
+    }
+
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        // The location request codes 11 and 12 match the requests made in onMapReady. The other
+        // cases use codes not requested in this class.
+        switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                }
+                return;
+
+            case REQUEST:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                }
+                return;
+
+            case MY_PERMISSION_ACCESS_COARSE_LOCATION:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                }
+                break;
+
+            case MY_PERMISSION_ACCESS_FINE_LOCATION:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                }
+                break;
+            case 0:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                }
+                break;
+        }
+    }
+}
