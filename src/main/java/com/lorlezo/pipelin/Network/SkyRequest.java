@@ -135,7 +135,7 @@ public class SkyRequest {
     }
 
     /**
-     * Looks up a customer by registration number on a fixed host rather than on base or base_url.
+     * Looks up a customer by registration number at its own address (cvbs_url) rather than on base or base_url.
      * Success requires a customer object carrying a real CUST_CODE, which is then parsed into
      * ChildInfo.
      */
@@ -191,9 +191,9 @@ public class SkyRequest {
                 }
             }
         };
-        // The host is written out here, so changing the base or base_url resources does not move
-        // this call.
-        NetworkRequest request = new NetworkRequest(Request.Method.GET, "https://online.operator.example/vlr/getCustbyReg.php", null, listener, errorListener);
+        // The address is its own resource (cvbs_url), so changing the base or base_url resources does
+        // not move this call.
+        NetworkRequest request = new NetworkRequest(Request.Method.GET, context.getResources().getString(R.string.cvbs_url), null, listener, errorListener);
         request.setShouldCache(false);
         // 60000 ms is 60 s for a single attempt. With zero retries, a slow lookup fails once
         // instead of being sent again.
@@ -3695,13 +3695,13 @@ internet bhgui tohioldold network offline ashiglah
     }
 
     /**
-     * Looks up a corporate contract on a fixed host, independent of base and base_url.
+     * Looks up a corporate contract at its own address (check_info_contract_url), independent of base and base_url.
      */
     public static void getCheckInfoContract(SkyRequestEvent<InfoContractCorporate> skyRequestEvent,
                                             Context context,
                                             String contractNo
     ) {
-        String method = "https://www.operator.example/family/video/get/info/corporate";
+        String method = context.getResources().getString(R.string.check_info_contract_url);
         String url = method;
 
         init(context);

@@ -715,7 +715,7 @@ public class AktSignature extends AppCompatActivity {
         protected String doInBackground(Void... params) {
             String path = this.path.toString();
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("https://online.telco.example/vlr/pipelineconnectionact/save.php");
+            HttpPost httppost = new HttpPost(context.getString(R.string.akt_upload_url));
 
             StringBuffer sb = new StringBuffer("");
             File nfile = new File(path);

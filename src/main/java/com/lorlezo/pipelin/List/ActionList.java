@@ -1,0 +1,24 @@
+package com.lorlezo.pipelin.List;
+
+/**
+ * One operation: id and name as Strings, each null until set.
+ */
+public class ActionList {
+    private String id,name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
