@@ -1,11 +1,12 @@
 // Host setup shared by the start and the tests (stands in for what a phone provides around the
-// app): the backend replacement on 127.0.0.1:8765, the system media provider stand-in, and a
-// last-known location fix. Call Host.setUp() inside the Robolectric environment, before each test
+// app): the backend replacement on 127.0.0.1:8765, the system media provider stand-in, a
+// last-known location fix, and the permissions a user of the app has granted. Call Host.setUp() inside the Robolectric environment, before each test
 // (Robolectric drops registered providers and location state between tests). WebView printing
 // is a shadow, named in src/test/resources/robolectric.properties. next() and await() run the
 // main looper the way a phone does while the app waits for the server or starts a screen.
 package host;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,9 @@ public class Host {
         BackendServer.start(8765);
         Robolectric.setupContentProvider(MediaProviderStandIn.class, "media");
         setLocation(47.918, 106.917);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     // Sets the last fix of the GPS and network providers (Ulaanbaatar in setUp).
