@@ -1,7 +1,7 @@
 // Backend replacement (stands in for the app's company backend): one handler per endpoint the
-// app calls, at the paths of /work/coord/URLS.md (the string resources). Each reply is computed
-// from the rows the store holds; writes change what later reads return. Keys and success
-// markers are those the app's SkyRequest/JSONParse and upload code read.
+// app calls, at the paths its URL string resources give (src/main/res/values/strings.xml).
+// Each reply is computed from the rows the store holds; writes change what later reads return.
+// Keys and success markers are those the app's SkyRequest/JSONParse and upload code read.
 package backend;
 
 import static backend.Json.m;
