@@ -378,7 +378,7 @@ final class Api {
             }
         }
         Map<String, String> p = db.find("promotions", "buildingId", v(b, "buildingId"));
-        return m("code", p != null ? 1000 : 1002, "message", p != null ? v(p, "promotion")
+        return m("code", c != null ? 1000 : 1002, "message", p != null ? v(p, "promotion")
                 : "Энэ байранд урамшуулал байхгүй байна", "totalUserCount", String.valueOf(inBuilding.size()),
                 "districtName", v(district(khoroo(b)), "districtName"), "khorooName", v(khoroo(b), "khorooName"),
                 "buildingName", v(b, "buildingName"), "orts", q.p("ortsId"), "doorNo", q.p("doorNo"),
