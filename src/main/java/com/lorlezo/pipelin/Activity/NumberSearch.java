@@ -157,7 +157,7 @@ public class NumberSearch extends AppCompatActivity implements View.OnLongClickL
                 soyomboServiceContainer.setBackgroundColor(getResources().getColor(R.color.blue));
                 togglePreService.setChecked(false);
                 togglePostService.setChecked(false);
-                toggleSoyomboService.setChecked(false);
+                toggleSoyomboService.setChecked(true);
                 preServiceTitle.setTextColor(getResources().getColor(R.color.mid_gray));
                 postServiceTitle.setTextColor(getResources().getColor(R.color.mid_gray));
                 soyomboServiceTitle.setTextColor(getResources().getColor(android.R.color.white));
@@ -274,7 +274,7 @@ public class NumberSearch extends AppCompatActivity implements View.OnLongClickL
                     soyomboServiceContainer.setBackgroundColor(getResources().getColor(R.color.blue));
                     togglePreService.setChecked(false);
                     togglePostService.setChecked(false);
-                    toggleSoyomboService.setChecked(false);
+                    toggleSoyomboService.setChecked(true);
                     preServiceTitle.setTextColor(getResources().getColor(R.color.mid_gray));
                     postServiceTitle.setTextColor(getResources().getColor(R.color.mid_gray));
                     soyomboServiceTitle.setTextColor(getResources().getColor(android.R.color.white));
