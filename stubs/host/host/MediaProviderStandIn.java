@@ -62,6 +62,10 @@ public class MediaProviderStandIn extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
+        // A collection, as the gallery pick's EXTERNAL_CONTENT_URI, is a directory of images.
+        if (!uri.getLastPathSegment().matches("\\d+")) {
+            return "vnd.android.cursor.dir/image";
+        }
         return row(uri).getAsString(MediaStore.MediaColumns.MIME_TYPE);
     }
 

@@ -322,6 +322,9 @@ final class Api {
         if (q.p("user_finger_image").isEmpty()) {
             return m("result_code", "1003", "message", "Хурууны хээ ирээгүй байна");
         }
+        if (q.p("user_register").isEmpty()) {
+            return m("result_code", "1004", "message", "Хэрэглэгчийн регистр ирээгүй байна");
+        }
         String number = q.p("phone_number");
         Map<String, String> n = number.isEmpty() ? null : db.find("numbers", "PhoneNumber", number);
         if (!number.isEmpty() && !"reserved".equals(v(n, "status"))) {

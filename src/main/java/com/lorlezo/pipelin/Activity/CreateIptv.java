@@ -609,7 +609,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             // the media store to get a file path, then upload.
             case R.id.send_Button:
                 if (checkEditText()) {
-                    if (checkPermissionREAD_EXTERNAL_STORAGE(getApplicationContext())) {
+                    if (checkPermissionREAD_EXTERNAL_STORAGE(this)) {
                         // These local strings hold file paths. They shadow the byte-array fields:
                         // the path in image1 comes from the field image (user signature, code 1),
                         // and image2 comes from this.image1 (employee signature, code 2).
@@ -940,7 +940,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                 reqEntity.addPart(("log_user_id"), userIdM);
                 reqEntity.addPart(("log_user_register"), registerM);
 
-                reqEntity.addPart(("use  r_register"), userRegisterM);
+                reqEntity.addPart(("user_register"), userRegisterM);
                 reqEntity.addPart(("user_finger_image"), fingerStrM1);
 
                 reqEntity.addPart(("connect_phone1"), phone1M);

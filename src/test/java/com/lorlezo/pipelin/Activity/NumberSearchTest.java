@@ -94,7 +94,7 @@ public class NumberSearchTest {
 
     @Test
     public void findsFreeNumbersPagesAndPicksOne() {
-        NumberSearch search = open("Оргил Спорт ХХК");
+        NumberSearch search = open("Далай Ван ХХК");
         assertEquals(List.of("9911", "9910", "9915"), prefixes(search));
         assertEquals("9911", ((TextView) search.findViewById(R.id.selected_number)).getText().toString());
 
@@ -115,13 +115,13 @@ public class NumberSearchTest {
         assertEquals(SearchFingerPrintActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(first.get(2), started.getStringExtra("phoneNumber"));
         assertEquals("postpaid", started.getStringExtra("service"));
-        assertEquals("Оргил Спорт ХХК", started.getStringExtra("corporateName"));
-        assertEquals("5013425", started.getStringExtra("corporateRegistr"));
+        assertEquals("Далай Ван ХХК", started.getStringExtra("corporateName"));
+        assertEquals("5012603", started.getStringExtra("corporateRegistr"));
     }
 
     @Test
     public void servicesSwitchPrefixesKeypadBuildsPatternNoMatchToasts() {
-        NumberSearch search = open("Оргил Спорт ХХК");
+        NumberSearch search = open("Далай Ван ХХК");
         ToggleButton soyombo = search.findViewById(R.id.order_number_soyombo_toggle);
         search.findViewById(R.id.order_number_soyombo_service_container).performClick();
         Host.await(() -> prefixes(search).equals(List.of("8811", "8812")));
