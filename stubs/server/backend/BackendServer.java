@@ -60,6 +60,13 @@ public class BackendServer {
         started = true;
     }
 
+    /** For the tests: the column of the first row of table whose keyColumn is key, "" when none. */
+    public static String value(String table, String keyColumn, String key, String column) {
+        synchronized (db) {
+            return Store.v(db.find(table, keyColumn, key), column);
+        }
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

@@ -1,19 +1,26 @@
 package com.lorlezo.pipelin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.EditText;
 
+import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +31,38 @@ public class LoginScreenTest {
         Host.setUp();
     }
 
+    private static void logIn(LoginScreen login, String username, String password) {
+        ((EditText) login.findViewById(R.id.username)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
     @Test
     public void logInOpensDashboardAndStoresProfile() {
         assertTrue(Session.logIn("bat") instanceof Dashboard);
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         assertEquals("7", prefs.getString("userID", null));
+    }
+
+    @Test
+    public void emptyFieldsAndWrongPasswordStayOnLogin() {
+        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        logIn(login, "", "");
+        assertEquals("Нэвтрэх нэр болон нууц үгээ оруулна уу.", ShadowToast.getTextOfLatestToast());
+        logIn(login, "bat", "");
+        assertEquals("Нууц үг хоосон байна", ShadowToast.getTextOfLatestToast());
+        logIn(login, "", "bat123");
+        assertEquals("Нэвтрэх нэр хоосон байна", ShadowToast.getTextOfLatestToast());
+        logIn(login, "bat", "wrong");
+        Host.await(() -> "Нэвтрэх нэр эсвэл нууц үг буруу байна".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void brochureUserOpensBrochureAndReportsPosition() {
+        Host.setLocation(47.95, 106.85);
+        assertTrue(Session.logIn("temuulen") instanceof Brochure);
+        Host.await(() -> "106.85".equals(BackendServer.value("users", "id", "9", "lng")));
+        assertEquals("47.95", BackendServer.value("users", "id", "9", "lat"));
     }
 }
