@@ -212,6 +212,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
 
             } else {
                 // Without extras, the first list type is highlighted and loaded.
+                selectedTab = 1;
                 strategy.setTextColor(getResources().getColor(R.color.white));
                 strategy.setBackgroundColor(getResources().getColor(R.color.skyBlue));
                 getCorprateList(1, false);
@@ -689,6 +690,8 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
                     normal.setBackgroundColor(getResources().getColor(R.color.white));
                     notContract.setTextColor(getResources().getColor(R.color.darkBlue));
                     notContract.setBackgroundColor(getResources().getColor(R.color.white));
+                    // no tab is selected, so the bottom of the results loads no tab's next page
+                    selectedTab = 0;
 
                     emptyText.setVisibility(View.GONE);
                     listview.setVisibility(View.VISIBLE);
@@ -724,9 +727,8 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
             @Override
             public void onSuccess(ArrayList<CorprateList> response) {
                 progressBar.setVisibility(View.GONE);
-                // The list callback must deliver a non-null list; size is read before any other
-                // check.
-                if (response.size() > 0) {
+                // An empty page is delivered as null and goes to the end-of-list branch.
+                if (response != null && response.size() > 0) {
                     emptyText.setVisibility(View.GONE);
                     listview.setVisibility(View.VISIBLE);
                     // Appending requires an adapter from an earlier replacing load. Paging only
