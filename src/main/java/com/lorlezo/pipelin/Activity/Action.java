@@ -38,6 +38,7 @@ public class Action extends AppCompatActivity {
         progressBar = findViewById(R.id.progress_bar);
         backBtn = findViewById(R.id.backBtn);
         button = findViewById(R.id.button);
+        backBtn.setOnClickListener(v -> finish());
 
         // Must run after the views are looked up, since getActionList uses progressBar and
         // listView.
@@ -69,6 +70,7 @@ public class Action extends AppCompatActivity {
                     // The field now refers to the response list itself.
                     actionLists = SkyResponse;
 
+                    adapter = new ActionAdapter(Action.this, actionLists);
                     listView.setAdapter(adapter);
 
                     // Row clicks are handled only after the first non-null response.

@@ -134,6 +134,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
         skymedia = findViewById(R.id.isSkymedia);
         gomdol = findViewById(R.id.gomdol);
         tab_item = findViewById(R.id.tab_item);
+        test = findViewById(R.id.test);
 
 
         if (Build.VERSION.SDK_INT >= 23) {
@@ -389,6 +390,8 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
                 startActivity(new Intent(Dashboard.this, AktInfo.class));
             }
         });
+
+        test.setOnClickListener(v -> startActivity(new Intent(Dashboard.this, Action.class)));
 
         brochure.setOnClickListener(new View.OnClickListener() {
             @Override

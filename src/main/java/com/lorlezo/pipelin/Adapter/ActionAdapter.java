@@ -27,11 +27,6 @@ public class ActionAdapter extends BaseAdapter {
 
     private TextView name;
 
-    /**
-     * This is never assigned in this class, so rows get a null listener.
-     */
-    private View.OnClickListener clickListener;
-
     public ActionAdapter(Context context, ArrayList<ActionList> corprateLists) {
         this.context = context;
         this.corprateLists = corprateLists;
@@ -66,8 +61,6 @@ public class ActionAdapter extends BaseAdapter {
 
         // The tag carries the row's item for any click handler.
         view.setTag(corprateLists.get(i));
-
-        view.setOnClickListener(clickListener);
 
         return view;
     }
