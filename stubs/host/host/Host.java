@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.Supplier;
 
 import backend.BackendServer;
+import com.lorlezo.pipelin.Network.SkyRequest;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,9 @@ public class Host {
 
     public static void setUp() {
         BackendServer.start(8765);
+        // SkyRequest keeps the Application of its first init (once per process on a phone); each
+        // test has a new Application in the same class loader, so hand it the current one.
+        SkyRequest.setContext(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(MediaProviderStandIn.class, "media");
         setLocation(47.918, 106.917);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
