@@ -1,0 +1,176 @@
+package com.lorlezo.pipelin.Activity.isSkymedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.lorlezo.pipelin.Activity.Dashboard;
+import com.lorlezo.pipelin.R;
+import com.lorlezo.pipelin.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Host;
+
+// Work notes (job 24): Dashboard's createNote item, the list, a note on the map through
+// NoteListAdapter, creating one with the district -> khoroo -> building cascade and a map tap,
+// and editing one.
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+
+    @Before
+    public void setUp() {
+        Host.setUp();
+    }
+
+    private static Note openList() {
+        Dashboard dashboard = Session.logIn("saraa");
+        dashboard.findViewById(R.id.createNote).performClick();
+        return Host.next();
+    }
+
+    // The list row whose note text reads workNote, once the server's reply is shown.
+    private static View row(Note note, String workNote) {
+        ListView list = note.findViewById(R.id.noteList);
+        return Host.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (workNote.equals(((TextView) row.findViewById(R.id.workNote)).getText().toString())) {
+                    return row;
+                }
+            }
+            return null;
+        });
+    }
+
+    private static String text(AppCompatActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // The map stand-in, once the screen's onMapReady has run.
+    private static GoogleMap map(AppCompatActivity activity) {
+        GoogleMap map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        Host.await(() -> map.getCameraPosition());
+        return map;
+    }
+
+    private static void assertAt(LatLng point, double latitude, double longitude) {
+        assertEquals(latitude, point.latitude, 1e-9);
+        assertEquals(longitude, point.longitude, 1e-9);
+    }
+
+    // Waits until the spinner shows item (its first item when loaded anew), then selects it.
+    private static void choose(Spinner spinner, String item) {
+        int position = Host.await(() -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (item.equals(spinner.getAdapter().getItem(i))) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        spinner.setSelection(position, false); // the listener fires on the next layout, as on a phone
+    }
+
+    private static void awaitSelected(Spinner spinner, String item) {
+        Host.await(() -> item.equals(spinner.getSelectedItem()));
+    }
+
+    @Test
+    public void listShowsNotesAndRowOpensItOnTheMap() {
+        Note note = openList();
+        View row = row(note, "2-р орцонд кабель солих шаардлагатай");
+        assertEquals("Сүхбаатар/ 1-р хороо/ 8-р байр", ((TextView) row.findViewById(R.id.address)).getText().toString());
+
+        row.performClick();
+        NoteDetail detail = Host.next();
+        assertEquals("2024-04-02 10:15:00", text(detail, R.id.date));
+        assertEquals("Ганбаатар Сарантуяа", text(detail, R.id.staff));
+        assertEquals("Сүхбаатар/ 1-р хороо/ 8-р байр", text(detail, R.id.address));
+        assertEquals("2-р орцонд кабель солих шаардлагатай", text(detail, R.id.note));
+        assertEquals("47.9201", text(detail, R.id.lat));
+        assertEquals("106.9176", text(detail, R.id.lng));
+        CameraPosition camera = map(detail).getCameraPosition();
+        assertAt(camera.target, 47.9201, 106.9176);
+        assertEquals(14f, camera.zoom, 0f);
+    }
+
+    @Test
+    public void createWithCascadeAndMapTapShowsInList() {
+        Note note = openList();
+        note.findViewById(R.id.add).performClick();
+        CreateNote create = Host.next();
+        Spinner khoroo = create.findViewById(R.id.khoroo);
+        Spinner bair = create.findViewById(R.id.bair);
+
+        awaitSelected(bair, "8-р байр"); // the first district's first khoroo's first building
+        choose(create.findViewById(R.id.duureg), "Баянгол");
+        awaitSelected(bair, "63-р байр");
+        choose(khoroo, "10-р хороо");
+        awaitSelected(bair, "Баянгол хотхон 5");
+
+        map(create).performMapClick(new LatLng(47.9095, 106.8655));
+        assertEquals("47.9095", ((EditText) create.findViewById(R.id.lat)).getText().toString());
+        assertEquals("106.8655", ((EditText) create.findViewById(R.id.lng)).getText().toString());
+        assertEquals(1, map(create).getMarkers().size());
+        ((EditText) create.findViewById(R.id.note)).setText("Хотхоны 1-р орцонд холболт хийх");
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.save).performClick();
+
+        Note reopened = Host.next();
+        assertEquals("Тэмдэглэл хадгалагдлаа", ShadowToast.getTextOfLatestToast());
+        assertTrue(create.isFinishing());
+        View row = row(reopened, "Хотхоны 1-р орцонд холболт хийх");
+        assertEquals("Баянгол/ 10-р хороо/ Баянгол хотхон 5", ((TextView) row.findViewById(R.id.address)).getText().toString());
+        row.performClick();
+        NoteDetail detail = Host.next();
+        assertAt(map(detail).getCameraPosition().target, 47.9095, 106.8655);
+    }
+
+    @Test
+    public void editFromDetailIsPreselectedAndMovesThePoint() {
+        Note note = openList();
+        row(note, "СӨХ-ийн даргатай уулзаж зөвшөөрөл авсан").performClick();
+        NoteDetail detail = Host.next();
+        detail.findViewById(R.id.editBtn).performClick();
+        EditNote edit = Host.next();
+
+        awaitSelected(edit.findViewById(R.id.duureg), "Баянгол");
+        awaitSelected(edit.findViewById(R.id.khoroo), "4-р хороо");
+        awaitSelected(edit.findViewById(R.id.bair), "63-р байр");
+        EditText text = edit.findViewById(R.id.note);
+        assertEquals("СӨХ-ийн даргатай уулзаж зөвшөөрөл авсан", text.getText().toString());
+        GoogleMap map = map(edit);
+        assertAt(map.getCameraPosition().target, 47.9136, 106.8741);
+
+        map.performMapClick(new LatLng(47.914, 106.875));
+        assertEquals("47.914", ((EditText) edit.findViewById(R.id.lat)).getText().toString());
+        text.setText("СӨХ-ийн зөвшөөрлөөр 3-р орцонд холбоно");
+        edit.findViewById(R.id.save).performClick();
+
+        Note reopened = Host.next();
+        assertEquals("Амжилттай засварлалаа", ShadowToast.getTextOfLatestToast());
+        row(reopened, "СӨХ-ийн зөвшөөрлөөр 3-р орцонд холбоно").performClick();
+        NoteDetail changed = Host.next();
+        assertEquals("Баянгол/ 4-р хороо/ 63-р байр", text(changed, R.id.address));
+        assertEquals("47.914", text(changed, R.id.lat));
+        assertEquals("106.875", text(changed, R.id.lng));
+    }
+}
