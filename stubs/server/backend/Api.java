@@ -461,19 +461,17 @@ final class Api {
         return m("code", 1000, "message", created ? "Судалгаа хадгалагдлаа" : "Судалгаа засварлагдлаа");
     }
 
-    /** district, khoroo: ids picked on the map screen ("" or "0" means all) */
+    /** district carries an aimag id and khoroo a district id (SkyRequest's aimag_id, district_id):
+     *  the aimag's districts, the district's khoroos and the district's buildings. */
     private Object skymediaMap(Req q) {
-        String d = q.p("district");
-        String k = q.p("khoroo");
-        boolean allD = d.isEmpty() || d.equals("0");
-        boolean allK = k.isEmpty() || k.equals("0");
+        String d = q.p("khoroo");
         return m("error_code", 1000, "message", "",
-                "district", list(db.table("sky_districts"), r -> m("districtid", num(v(r, "districtId"), 0),
-                        "districtname", v(r, "districtName"))),
-                "khoroo", list(db.where("sky_khoroos", r -> allD || d.equals(r.get("districtId"))),
+                "district", list(db.where("sky_districts", "aimagId", q.p("district")), r -> m("districtid",
+                        num(v(r, "districtId"), 0), "districtname", v(r, "districtName"))),
+                "khoroo", list(db.where("sky_khoroos", "districtId", d),
                         r -> m("avenueid", num(v(r, "khorooId"), 0), "avenuename", v(r, "khorooName"))),
-                "building_info", list(db.where("sky_buildings", r -> (allK || k.equals(r.get("khorooId")))
-                        && (allD || d.equals(v(khoroo(r), "districtId")))), r -> m("avenuename", v(khoroo(r), "khorooName"),
+                "building_info", list(db.where("sky_buildings", r -> d.equals(v(khoroo(r), "districtId"))),
+                        r -> m("avenuename", v(khoroo(r), "khorooName"),
                         "bstatusname", v(r, "buildingStatusName"), "buildingname", v(r, "buildingName"),
                         "districtname", v(district(khoroo(r)), "districtName"), "family", v(r, "family"),
                         "orts", String.valueOf(db.where("sky_orts", "buildingId", v(r, "buildingId")).size()),

@@ -27,11 +27,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Map of the SKYmedia buildings of one khoroo. The district is picked first, which loads its
- * khoroos; picking a khoroo puts one marker, titled with the building's name, on each of its
- * buildings that has coordinates.
+ * Map of the SKYmedia buildings of one district. Picking a district loads its khoroos and puts one
+ * marker, titled with the building's name, on each of its buildings that has coordinates.
  */
 public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback {
+
+    /**
+     * Улаанбаатар, the aimag whose districts the building research screens ask for (getSum "672").
+     */
+    private static final int AIMAG_ID = 672;
 
     private ImageView backBtn;
     private Spinner district, khoroo;
@@ -71,20 +75,7 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
                 if (position != 0) {
                     districtId = districtLists.get(position - 1).getDistrictid();
                     getKhoroo(districtId);
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-
-            }
-        });
-
-        khoroo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position != 0) {
-                    getBuildings(districtId, khorooLists.get(position - 1).getAvenueid());
+                    getBuildings(districtId);
                 }
             }
 
@@ -103,7 +94,7 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
     }
 
     /**
-     * The three map requests take the district id as aimag_id (sent as "district") and the khoroo
+     * The three map requests take the aimag id as aimag_id (sent as "district") and the district
      * id as district_id (sent as "khoroo"); 0 means none picked yet.
      */
     public void getDistrict() {
@@ -132,7 +123,7 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
                 progress_bar.setVisibility(View.GONE);
                 Toast.makeText(SkymediaMap.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
-        }, SkyRequest.getContext(), 0, 0);
+        }, SkyRequest.getContext(), AIMAG_ID, 0);
     }
 
     public void getKhoroo(int districtId) {
@@ -161,15 +152,15 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
                 progress_bar.setVisibility(View.GONE);
                 Toast.makeText(SkymediaMap.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
-        }, SkyRequest.getContext(), districtId, 0);
+        }, SkyRequest.getContext(), AIMAG_ID, districtId);
     }
 
     /**
-     * Replaces the markers with the khoroo's buildings. coordinate1 is the latitude and
+     * Replaces the markers with the district's buildings. coordinate1 is the latitude and
      * coordinate2 the longitude; a building missing either is left off. The camera moves to the
      * first marker.
      */
-    public void getBuildings(int districtId, int khorooId) {
+    public void getBuildings(int districtId) {
         progress_bar.setVisibility(View.VISIBLE);
         SkyRequest.getSkymediaMap(new SkyRequest.SkyRequestEvent<List<com.lorlezo.pipelin.List.SkymediaMap>>() {
             @Override
@@ -199,6 +190,6 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
                 progress_bar.setVisibility(View.GONE);
                 Toast.makeText(SkymediaMap.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
-        }, SkyRequest.getContext(), districtId, khorooId);
+        }, SkyRequest.getContext(), AIMAG_ID, districtId);
     }
 }
