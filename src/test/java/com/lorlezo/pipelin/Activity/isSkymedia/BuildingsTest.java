@@ -16,6 +16,7 @@ import com.lorlezo.pipelin.Activity.Dashboard;
 import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,14 @@ public class BuildingsTest {
     @Before
     public void setUp() {
         Host.setUp();
+        // Spinner.setSelection (the screen's own preselection and the test's pick) reports once, on
+        // the next layout, as on a phone; Robolectric's stand-in would also report it at once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private static Buildings openList() {
@@ -68,7 +77,7 @@ public class BuildingsTest {
             }
             return null;
         });
-        spinner.setSelection(position, false); // the listener fires on the next layout, as on a phone
+        spinner.setSelection(position);
     }
 
     private static void awaitSelected(Spinner spinner, String item) {
@@ -107,8 +116,9 @@ public class BuildingsTest {
         buildings.findViewById(R.id.add).performClick();
         CreateBuildingResearch create = Host.next();
 
-        choose(create.findViewById(R.id.duureg), "Баянгол");
         Spinner khoroo = create.findViewById(R.id.khoroo);
+        Host.await(() -> count(khoroo) == 5); // the khoroos loaded before any district is picked
+        choose(create.findViewById(R.id.duureg), "Баянгол");
         Host.await(() -> count(khoroo) == 4); // Баянгол's three khoroos after the prompt
         choose(khoroo, "2-р хороо");
         choose(create.findViewById(R.id.orts), "3");
