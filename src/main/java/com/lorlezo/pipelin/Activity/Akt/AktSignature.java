@@ -345,9 +345,9 @@ public class AktSignature extends AppCompatActivity {
                 "                </tr>\n" +
                 "                <tr>\n" +
                 "                    <td style=\"text-align: left;\"><img src=\"https://www.telco.example/app/images/" + (serviceType == 3 ? "check" : "uncheck") + ".png\" height=\"13\">&nbsp;&nbsp;&nbsp;Дан үйлчилгээ</td>\n" +
-                "                    <td colspan=\"2\" style=\"text-align: left;\"><img src=\"https://www.telco.example/app/images/uncheck.png\" height=\"13\">&nbsp;&nbsp;&nbsp;VPN: " +
+                "                    <td colspan=\"2\" style=\"text-align: left;\"><img src=\"https://www.telco.example/app/images/" + (vpnIndex == 1 ? "check" : "uncheck") + ".png\" height=\"13\">&nbsp;&nbsp;&nbsp;VPN: " +
                 (vpnText == null ? "..............." : escapeHtml(vpnText)) + "</td>\n" +
-                "                    <td colspan=\"2\" style=\"text-align: left;\"><img src=\"https://www.telco.example/app/images/uncheck.png\" height=\"13\">&nbsp;&nbsp;&nbsp;Бусад: " + (danOtherText == null ? "..............." : escapeHtml(danOtherText)) + "</td>\n" +
+                "                    <td colspan=\"2\" style=\"text-align: left;\"><img src=\"https://www.telco.example/app/images/" + (danOtherIndex == 1 ? "check" : "uncheck") + ".png\" height=\"13\">&nbsp;&nbsp;&nbsp;Бусад: " + (danOtherText == null ? "..............." : escapeHtml(danOtherText)) + "</td>\n" +
                 "                </tr>\n" +
                 "                <tr>\n" +
                 "                    <td rowspan=\"2\" style=\"text-align: left;\">IP хаягийн мэдээлэл</td>\n" +
