@@ -333,8 +333,8 @@ public class TransferComplaint extends AppCompatActivity {
                         // A null reply leaves the fields as they were.
                         if (info != null) {
                             // A corporate name marks the customer with state "A". Otherwise the
-                            // state is "B".
-                            if (info.getCorp_name() != null) {
+                            // state is "B". getString gives "" or the text "null", never null.
+                            if (!info.getCorp_name().isEmpty() && !info.getCorp_name().equals("null")) {
                                 state.setText("A");
                             } else {
                                 state.setText("B");
