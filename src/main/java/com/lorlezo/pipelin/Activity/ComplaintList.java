@@ -42,7 +42,7 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
     private ListView listview;
     private View progress_bar;
     /**
-     * Only a load-more request advances this. A fresh search sends whatever page was last reached.
+     * Only a load-more request advances this. A fresh search or contract switch starts at page 1.
      */
     private int page = 1;
     private ComplaintAdapter adapter;
@@ -199,6 +199,8 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
 
         if (loadMore)
             page += 1;
+        else
+            page = 1;
 
         System.out.println("phone - " + phone);
         System.out.println("page == " + page);

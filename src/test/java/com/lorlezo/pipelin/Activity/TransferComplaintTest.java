@@ -30,7 +30,25 @@ public class TransferComplaintTest {
     private static TransferComplaint openForm() {
         Activity dashboard = Session.logIn("bat");
         dashboard.findViewById(R.id.gomdol).performClick();
-        return Host.next();
+        TransferComplaint form = Host.next();
+        // The form asks for the LorleZo sub-types twice at start; a user looks at it before picking,
+        // so a late reply cannot reset a pick or replace the SKYmedia sub-types.
+        Spinner spinner2 = form.findViewById(R.id.type2);
+        Host.await(() -> spinner2.getCount() > 1);
+        long settled = System.currentTimeMillis() + 300;
+        Host.await(() -> System.currentTimeMillis() > settled);
+        return form;
+    }
+
+    // Selects as a user does: the listener runs once, in the next layout (Robolectric's own
+    // setSelection also calls it at once, so each pick would send its request twice).
+    static void select(Spinner spinner, int position) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            spinner.setSelection(position);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     private static String text(Activity screen, int id) {
@@ -42,9 +60,9 @@ public class TransferComplaintTest {
         Spinner spinner2 = form.findViewById(R.id.type2);
         Spinner spinner3 = form.findViewById(R.id.type3);
         Host.await(() -> spinner2.getCount() > 1 && type2.equals(spinner2.getItemAtPosition(1)));
-        spinner2.setSelection(1);
+        select(spinner2, 1);
         Host.await(() -> spinner3.getCount() > 1 && type3.equals(spinner3.getItemAtPosition(1)));
-        spinner3.setSelection(1);
+        select(spinner3, 1);
     }
 
     // Saves, checks the toast and the cleared form, and gives the comment of the newest row of the
@@ -56,8 +74,9 @@ public class TransferComplaintTest {
         assertEquals("", text(cleared, R.id.comment));
         cleared.findViewById(R.id.list).performClick();
         ComplaintList list = Host.next();
-        ((Spinner) list.findViewById(R.id.isLorlezo)).setSelection(kind);
         ListView rows = list.findViewById(R.id.listview);
+        Host.await(() -> rows.getAdapter() != null);
+        select(list.findViewById(R.id.isLorlezo), kind);
         return Host.await(() -> {
             if (rows.getAdapter() == null || rows.getAdapter().getCount() == 0) {
                 return null;
@@ -82,7 +101,7 @@ public class TransferComplaintTest {
     @Test
     public void fileForSkymediaCustomer() {
         TransferComplaint form = openForm();
-        ((Spinner) form.findViewById(R.id.isLorlezo)).setSelection(1);
+        select(form.findViewById(R.id.isLorlezo), 1);
         pickTypes(form, "Интернет тасалдал", "Өдөр бүр тасалддаг");
         ((EditText) form.findViewById(R.id.contract)).setText("100202");
         form.findViewById(R.id.clicked).performClick();
