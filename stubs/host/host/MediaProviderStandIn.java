@@ -62,6 +62,10 @@ public class MediaProviderStandIn extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
+        // The images collection itself (a gallery pick intent's data) has the directory type.
+        if (!uri.getLastPathSegment().matches("\\d+")) {
+            return "vnd.android.cursor.dir/image";
+        }
         return row(uri).getAsString(MediaStore.MediaColumns.MIME_TYPE);
     }
 

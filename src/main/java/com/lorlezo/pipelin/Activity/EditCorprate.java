@@ -1350,7 +1350,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                         dos.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" + lineEnd);
                         dos.writeBytes("Content-Type: text/plain" + lineEnd);
                         dos.writeBytes(lineEnd);
-                        dos.writeBytes(param);
+                        dos.write(param.getBytes("UTF-8"));
                         dos.writeBytes(lineEnd);
                     }
                     dos.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);

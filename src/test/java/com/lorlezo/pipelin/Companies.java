@@ -1,0 +1,87 @@
+package com.lorlezo.pipelin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorlezo.pipelin.Activity.Corprate;
+import com.lorlezo.pipelin.Activity.Dashboard;
+import com.lorlezo.pipelin.Fragment.CorprateInformation;
+import com.lorlezo.pipelin.List.CorprateList;
+
+import host.Host;
+
+// What a user does on the company screens: open a company from Dashboard's list, type into a
+// field, pick a spinner entry by its text.
+public final class Companies {
+    private Companies() {
+    }
+
+    // Waits until Dashboard's list shows the company, taps its row and gives the Corprate screen.
+    public static Corprate open(Dashboard dashboard, String name) {
+        ListView list = dashboard.findViewById(R.id.listview);
+        int row = Host.await(() -> row(list, name));
+        list.getAdapter().getView(row, null, list).performClick();
+        return Host.next();
+    }
+
+    // The details tab of a company screen, once it shows the server's record.
+    public static View details(Corprate corprate) {
+        return Host.await(() -> {
+            for (Fragment f : corprate.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CorprateInformation && f.getView() != null
+                        && ((TextView) f.getView().findViewById(R.id.name)).getText().length() > 0) {
+                    return f.getView();
+                }
+            }
+            return null;
+        });
+    }
+
+    // The company row of Dashboard's list with that name, or null.
+    public static CorprateList find(Dashboard dashboard, String name) {
+        ListView list = dashboard.findViewById(R.id.listview);
+        Integer row = row(list, name);
+        return row == null ? null : (CorprateList) list.getAdapter().getItem(row);
+    }
+
+    private static Integer row(ListView list, String name) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (name.equals(((CorprateList) adapter.getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    // Waits until the spinner offers the entry, then selects it.
+    public static void pick(Activity activity, int id, String entry) {
+        Spinner spinner = activity.findViewById(id);
+        int position = Host.await(() -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (entry.equals(spinner.getAdapter().getItem(i))) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        // The two-argument form: Robolectric's shadow of setSelection(int) calls the listener at
+        // once and the spinner then reports the selection again, where a phone reports it once.
+        spinner.setSelection(position, false);
+        shadowOf(Looper.getMainLooper()).idle(); // the spinner reports the selection
+    }
+}
