@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -32,6 +34,15 @@ public final class Companies {
         int row = Host.await(() -> row(list, name));
         list.getAdapter().getView(row, null, list).performClick();
         return Host.next();
+    }
+
+    // Types into Dashboard's search field and taps its search icon (the field's right edge).
+    public static void search(Dashboard dashboard, String text) {
+        dashboard.findViewById(R.id.searctBtn).performClick();
+        EditText search = dashboard.findViewById(R.id.search);
+        search.setText(text);
+        long now = SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, search.getRight() - 1, 1, 0));
     }
 
     // The details tab of a company screen, once it shows the server's record.

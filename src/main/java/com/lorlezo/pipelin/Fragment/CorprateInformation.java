@@ -381,6 +381,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
         SkyRequest.getCompayID(new SkyRequest.SkyRequestEvent<ArrayList<CorprateList>>() {
             @Override
             public void onSuccess(final ArrayList<CorprateList> request) {
+                progressBar.setVisibility(View.GONE);
                 if(request !=null){
                     for(int i =0; i<request.size();i++){
                         // Type codes "1" to "4" map to fixed labels. An empty code hides the row.
@@ -551,7 +552,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
 
             @Override
             public void onError(SkyRequestError e) {
-
+                progressBar.setVisibility(View.GONE);
             }
         },getContext(),id);
     }

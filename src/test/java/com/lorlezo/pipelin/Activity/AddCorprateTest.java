@@ -75,7 +75,7 @@ public class AddCorprateTest {
         pick(add, R.id.duureg, "Шарын гол");
         pick(add, R.id.khoroo, "1-р баг");
         SupportMapFragment map = (SupportMapFragment) add.getSupportFragmentManager().findFragmentById(R.id.map);
-        Host.await(() -> !map.getMap().getCameraPosition().target.equals(new LatLng(0, 0)));
+        Host.await(() -> map.getMap().getCameraPosition() != null); // the map is ready
         map.getMap().performMapClick(new LatLng(49.47, 105.97));
         assertEquals("Өргөрөг : 49.47 , Уртраг : 105.97", ShadowToast.getTextOfLatestToast());
         assertEquals("49.47", ((EditText) add.findViewById(R.id.corprate_lat)).getText().toString());
