@@ -814,16 +814,18 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                             .putExtra("lng", lng)
                             .putExtra("employees", companyWorkers)
                             .putExtra("crm", crm)
-                            .putExtra("phone", phone)
-                            .putExtra("type", type)
-                            .putExtra("contract", contract)
+                            .putExtra("phone", companyNumber)
+                            .putExtra("type", selectedType + "")
+                            .putExtra("contract", selectedContract + "")
                             .putExtra("email", email)
                             .putExtra("duureg", district)
                             .putExtra("khoroo", khoroo)
+                            .putExtra("duuregName", sums.get(mduureg.getSelectedItemPosition()).getName())
+                            .putExtra("khorooName", khoroos.get(mkhoroo.getSelectedItemPosition()).getName())
                             .putExtra("promotion", promotion)
                             .putExtra("other", other)
                             .putExtra("dedicatedEngineer", dpe)
-                            .putExtra("aimag", aimagId)
+                            .putExtra("aimag", aimags.get(mAimag.getSelectedItemPosition()).getName())
 
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

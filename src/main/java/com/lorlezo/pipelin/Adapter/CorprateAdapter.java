@@ -75,6 +75,7 @@ public class CorprateAdapter extends BaseAdapter {
                         .putExtra("duuregName", model.getDuuregName())
                         .putExtra("khorooName", model.getKhorooName())
                         .putExtra("promotion", model.getPromotion())
+                        .putExtra("other", model.getOther())
                         .putExtra("dedicatedEngineer", model.getDedicatedEngineer())
                         .putExtra("aimag", model.getAimag())
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
