@@ -355,13 +355,8 @@ public class EditMeeting extends AppCompatActivity {
                                        View view, int pos, long id) {
                 int aint = minterested.getSelectedItemPosition();
                 // Spinner positions line up with actionLists because the adapter is built from
-                // those items in the same order (358). Position 0 is sent as "0" instead of that
-                // item's id.
-                if (minterested.getSelectedItemPosition() != 0) {
-                    inte = actionLists.get(aint).getId();
-                } else {
-                    inte = "0";
-                }
+                // those items in the same order (358).
+                inte = actionLists.get(aint).getId();
                 System.out.println("selectedType= "+ inte);
             }
 
@@ -375,13 +370,8 @@ public class EditMeeting extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int pos, long id) {
                 int nowInte = mnowInterested.getSelectedItemPosition();
-                // Same rule as 315 for listInterestNows: position 0 becomes "0", and any other
-                // position takes the id at that index.
-                if (mnowInterested.getSelectedItemPosition() != 0) {
-                    inteNow = listInterestNows.get(nowInte).getId();
-                } else {
-                    inteNow = "0";
-                }
+                // Same rule for listInterestNows: each position takes the id at that index.
+                inteNow = listInterestNows.get(nowInte).getId();
                 System.out.println("selectedType= " + inteNow);
             }
 
