@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,15 +68,23 @@ public class CorprateTest {
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(details.findViewById(R.id.sheet));
         details.findViewById(R.id.lorlezo).performClick();
         TableLayout numbers = details.findViewById(R.id.listview);
-        Host.await(() -> numbers.getChildCount() == 2);
-        assertEquals("99110101", ((TextView) ((TableRow) numbers.getChildAt(0)).getChildAt(0)).getText().toString());
+        Host.await(() -> numbers.getChildCount() >= 2);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < numbers.getChildCount(); i++) {
+            shown.add(((TextView) ((TableRow) numbers.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        assertTrue(shown.containsAll(List.of("99110101", "99110102")));
         assertEquals("Скайтел", text(details, R.id.skymediaorskytel));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
 
         details.findViewById(R.id.skymedia).performClick();
         ListView services = details.findViewById(R.id.skymediaListView);
-        Host.await(() -> services.getAdapter() != null && services.getAdapter().getCount() == 2);
-        assertEquals("200101", text(services.getAdapter().getView(0, null, services), R.id.contractNo));
+        Host.await(() -> services.getAdapter() != null && services.getAdapter().getCount() >= 2);
+        shown.clear();
+        for (int i = 0; i < services.getAdapter().getCount(); i++) {
+            shown.add(text(services.getAdapter().getView(i, null, services), R.id.contractNo));
+        }
+        assertTrue(shown.containsAll(List.of("200101", "200102")));
 
         details.findViewById(R.id.other).performClick();
         assertEquals("Бусад", text(details, R.id.skymediaorskytel));

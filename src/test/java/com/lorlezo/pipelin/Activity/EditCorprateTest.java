@@ -103,6 +103,7 @@ public class EditCorprateTest {
         Corprate reopened = Host.next();
         assertEquals("Амжилттай засварлалаа", ShadowToast.getTextOfLatestToast());
         View details = Companies.details(reopened);
+        assertEquals("Хаан Өргөө ХХК", ((TextView) details.findViewById(R.id.name)).getText().toString());
         assertEquals("info@khaan-urguu.mn", ((TextView) details.findViewById(R.id.email)).getText().toString());
         assertEquals("Баян-Өндөр", ((TextView) details.findViewById(R.id.duureg)).getText().toString());
         // the photo, kept by the server as the logo (40x30, where the placeholder is square)
