@@ -22,8 +22,8 @@ import com.lorlezo.pipelin.List.CorprateList;
 
 import host.Host;
 
-// What a user does on the company screens: open a company from Dashboard's list, type into a
-// field, pick a spinner entry by its text.
+// What a user does on the company screens: search Dashboard's list, open a company from it, read
+// its details tab, type into a field, pick a spinner entry by its text.
 public final class Companies {
     private Companies() {
     }
