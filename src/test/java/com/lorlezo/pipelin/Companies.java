@@ -38,6 +38,7 @@ public final class Companies {
 
     // Types into Dashboard's search field and taps its search icon (the field's right edge).
     public static void search(Dashboard dashboard, String text) {
+        Host.await(() -> ((ListView) dashboard.findViewById(R.id.listview)).getCount() > 0); // the first tab's list
         dashboard.findViewById(R.id.searctBtn).performClick();
         EditText search = dashboard.findViewById(R.id.search);
         search.setText(text);

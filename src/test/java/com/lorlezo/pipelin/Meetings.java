@@ -36,9 +36,12 @@ public final class Meetings {
         });
     }
 
-    // A pull on the list: the refresh layout shows its spinner and tells its listener.
+    // A pull on the list: the refresh layout shows its spinner and tells its listener; it returns
+    // once the reloaded list is shown.
     public static void pullToRefresh(View tab) {
         SwipeRefreshLayout refresh = tab.findViewById(R.id.refresh);
+        ListView list = tab.findViewById(R.id.listView);
+        Object shown = list.getAdapter();
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -47,6 +50,7 @@ public final class Meetings {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Host.await(() -> list.getAdapter() != shown);
     }
 
     // Waits until the list shows a meeting held on that date, taps its row and gives the meeting screen.

@@ -2,6 +2,7 @@ package com.lorlezo.pipelin.Activity;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorlezo.pipelin.R;
@@ -49,7 +50,7 @@ public class ComplaintListTest {
     }
 
     private void showKind(int kind) {
-        TransferComplaintTest.select(list.findViewById(R.id.isLorlezo), kind);
+        ((Spinner) list.findViewById(R.id.isLorlezo)).setSelection(kind);
     }
 
     private void scrollToEnd() {

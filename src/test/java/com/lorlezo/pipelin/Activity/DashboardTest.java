@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.lorlezo.pipelin.List.CorprateList;
+import com.lorlezo.pipelin.Companies;
 import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
 
@@ -57,15 +58,6 @@ public class DashboardTest {
         }
     }
 
-    // Types into the search field and taps its right-hand drawable.
-    private static void search(Dashboard dashboard, String text) {
-        dashboard.findViewById(R.id.searctBtn).performClick();
-        EditText search = dashboard.findViewById(R.id.search);
-        search.setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
-        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getRight() - 1, 1, 0));
-    }
-
     @Test
     public void tabsListTheirCategoryAndRowOpensCompany() {
         Dashboard dashboard = Session.logIn("bat");
@@ -101,16 +93,16 @@ public class DashboardTest {
     public void searchFindsByNameAndRegister() {
         Dashboard dashboard = Session.logIn("bat");
         ListView list = list(dashboard);
-        search(dashboard, "");
+        Companies.search(dashboard, "");
         assertEquals("Та хайх утгаа оруулна уу", ShadowToast.getTextOfLatestToast());
-        search(dashboard, "Майнинг");
+        Companies.search(dashboard, "Майнинг");
         Host.await(() -> list.getCount() == 1 && "Орхон Майнинг ХХК".equals(((CorprateList) list.getItemAtPosition(0)).getName()));
-        search(dashboard, "5010411");
+        Companies.search(dashboard, "5010411");
         Host.await(() -> list.getCount() == 1 && "Тэнгэр Плаза ХХК".equals(((CorprateList) list.getItemAtPosition(0)).getName()));
         // the results' last row is on screen, but they belong to no tab: no tab's page is asked for
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.GONE, dashboard.findViewById(R.id.progressBar).getVisibility());
-        search(dashboard, "байхгүй нэр");
+        Companies.search(dashboard, "байхгүй нэр");
         TextView empty = dashboard.findViewById(R.id.emptyText);
         Host.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Ийм өгөгдөл олдсонгүй", empty.getText().toString());

@@ -5,6 +5,7 @@ import static com.lorlezo.pipelin.Companies.type;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ public class EditMeetingTest {
     @Test
     public void editsMeetingAndItsInterestsIncludingTheFirstChoice() {
         Dashboard dashboard = Session.logIn("bat");
+        Host.await(() -> ((ListView) dashboard.findViewById(R.id.listview)).getCount() > 0);
         dashboard.findViewById(R.id.sme).performClick();
         View tab = Meetings.tab(Companies.open(dashboard, "Тост Кафе ХХК"));
         Meeting meeting = Meetings.open(tab, "2024-05-02");

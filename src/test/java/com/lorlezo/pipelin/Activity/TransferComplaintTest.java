@@ -40,17 +40,6 @@ public class TransferComplaintTest {
         return form;
     }
 
-    // Selects as a user does: the listener runs once, in the next layout (Robolectric's own
-    // setSelection also calls it at once, so each pick would send its request twice).
-    static void select(Spinner spinner, int position) {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            spinner.setSelection(position);
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -60,9 +49,9 @@ public class TransferComplaintTest {
         Spinner spinner2 = form.findViewById(R.id.type2);
         Spinner spinner3 = form.findViewById(R.id.type3);
         Host.await(() -> spinner2.getCount() > 1 && type2.equals(spinner2.getItemAtPosition(1)));
-        select(spinner2, 1);
+        spinner2.setSelection(1);
         Host.await(() -> spinner3.getCount() > 1 && type3.equals(spinner3.getItemAtPosition(1)));
-        select(spinner3, 1);
+        spinner3.setSelection(1);
     }
 
     // Saves, checks the toast and the cleared form, and gives the comment of the newest row of the
@@ -76,7 +65,7 @@ public class TransferComplaintTest {
         ComplaintList list = Host.next();
         ListView rows = list.findViewById(R.id.listview);
         Host.await(() -> rows.getAdapter() != null);
-        select(list.findViewById(R.id.isLorlezo), kind);
+        ((Spinner) list.findViewById(R.id.isLorlezo)).setSelection(kind);
         return Host.await(() -> {
             if (rows.getAdapter() == null || rows.getAdapter().getCount() == 0) {
                 return null;
@@ -101,7 +90,7 @@ public class TransferComplaintTest {
     @Test
     public void fileForSkymediaCustomer() {
         TransferComplaint form = openForm();
-        select(form.findViewById(R.id.isLorlezo), 1);
+        ((Spinner) form.findViewById(R.id.isLorlezo)).setSelection(1);
         pickTypes(form, "Интернет тасалдал", "Өдөр бүр тасалддаг");
         ((EditText) form.findViewById(R.id.contract)).setText("100202");
         form.findViewById(R.id.clicked).performClick();

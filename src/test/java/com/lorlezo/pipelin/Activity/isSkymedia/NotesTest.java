@@ -21,7 +21,6 @@ import com.lorlezo.pipelin.Activity.Dashboard;
 import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +38,6 @@ public class NotesTest {
     @Before
     public void setUp() {
         Host.setUp();
-        // Spinner.setSelection (the screen's own preselection and the test's pick) reports once, on
-        // the next layout, as on a phone; Robolectric's stand-in would also report it at once.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private static Note openList() {
