@@ -46,6 +46,11 @@ public final class Companies {
         search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, search.getRight() - 1, 1, 0));
     }
 
+    // Logs "bat" in, opens the company from Dashboard's first tab and gives its details tab.
+    public static View details(String name) {
+        return details(open(Session.logIn("bat"), name));
+    }
+
     // The details tab of a company screen, once it shows the server's record.
     public static View details(Corprate corprate) {
         return Host.await(() -> {

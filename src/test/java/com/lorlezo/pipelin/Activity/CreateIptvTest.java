@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import com.lorlezo.pipelin.CompanyScreen;
+import com.lorlezo.pipelin.Companies;
 import com.lorlezo.pipelin.ForResult;
 import com.lorlezo.pipelin.R;
 
@@ -43,7 +43,7 @@ public class CreateIptvTest {
 
     // The company's IPTV item opens the order form for that company.
     private static CreateIptv open(String company) {
-        CompanyScreen.open(company).getView().findViewById(R.id.createIptv).performClick();
+        Companies.details(company).findViewById(R.id.createIptv).performClick();
         return Host.next();
     }
 

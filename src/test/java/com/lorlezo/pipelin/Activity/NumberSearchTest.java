@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.lorlezo.pipelin.CompanyScreen;
+import com.lorlezo.pipelin.Companies;
 import com.lorlezo.pipelin.Fragment.NumberDialogFragment;
 import com.lorlezo.pipelin.R;
 
@@ -39,7 +39,7 @@ public class NumberSearchTest {
 
     // The company's number-search item opens NumberSearch for that company (postpaid first).
     static NumberSearch open(String company) {
-        CompanyScreen.open(company).getView().findViewById(R.id.numberSearch).performClick();
+        Companies.details(company).findViewById(R.id.numberSearch).performClick();
         NumberSearch search = Host.next();
         Host.await(() -> ((TextView) search.findViewById(R.id.selected_number)).length() == 4);
         return search;

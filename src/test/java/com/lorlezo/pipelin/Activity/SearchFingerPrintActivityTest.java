@@ -12,9 +12,8 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.lorlezo.pipelin.CompanyScreen;
+import com.lorlezo.pipelin.Companies;
 import com.lorlezo.pipelin.ForResult;
-import com.lorlezo.pipelin.Fragment.CorprateInformation;
 import com.lorlezo.pipelin.Fragment.NumberDialogFragment;
 import com.lorlezo.pipelin.R;
 
@@ -43,8 +42,8 @@ public class SearchFingerPrintActivityTest {
 
     // From the company's number search: searches the prefix of the service chosen, picks the first
     // number found and gives the registration screen it opens, once its packages have come.
-    private SearchFingerPrintActivity registration(CorprateInformation company, int service, String prefix) {
-        company.getView().findViewById(R.id.numberSearch).performClick();
+    private SearchFingerPrintActivity registration(View company, int service, String prefix) {
+        company.findViewById(R.id.numberSearch).performClick();
         NumberSearch search = Host.next();
         search.findViewById(service).performClick();
         TextView typed = search.findViewById(R.id.selected_number);
@@ -85,7 +84,7 @@ public class SearchFingerPrintActivityTest {
 
     @Test
     public void registersChosenNumberToCompany() {
-        CorprateInformation company = CompanyScreen.open("Эрин Медиа ХХК");
+        View company = Companies.details("Эрин Медиа ХХК");
         SearchFingerPrintActivity form = registration(company, R.id.order_number_post_service_container, "9911");
         assertEquals(List.of("Багц сонгох", "Дараа төлбөрт 15K", "Дараа төлбөрт 25K", "Дараа төлбөрт 45K"), packages(form));
         assertEquals("Эрин Медиа ХХК", ((EditText) form.findViewById(R.id.corpName)).getText().toString());
@@ -118,8 +117,8 @@ public class SearchFingerPrintActivityTest {
         assertEquals("Дугаар " + number + " бүртгэгдлээ", ShadowToast.getTextOfLatestToast());
 
         // The company's numbers sheet now lists it.
-        company.getView().findViewById(R.id.lorlezo).performClick();
-        TableLayout numbers = company.getView().findViewById(R.id.listview);
+        company.findViewById(R.id.lorlezo).performClick();
+        TableLayout numbers = company.findViewById(R.id.listview);
         Host.await(() -> texts(numbers).contains(number));
     }
 
@@ -137,7 +136,7 @@ public class SearchFingerPrintActivityTest {
 
     @Test
     public void checksStopIncompleteForm() {
-        SearchFingerPrintActivity form = registration(CompanyScreen.open("Таван Богд Хүнс ХХК"),
+        SearchFingerPrintActivity form = registration(Companies.details("Таван Богд Хүнс ХХК"),
                 R.id.order_number_soyombo_service_container, "8811");
         assertEquals(List.of("Багц сонгох", "Соёмбо Урьдчилсан 10K", "Соёмбо Дараа төлбөрт 20K"), packages(form));
 
