@@ -1,16 +1,11 @@
 package com.lorlezo.pipelin;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +18,7 @@ import com.lorlezo.pipelin.List.CorprateList;
 import host.Host;
 
 // What a user does on the company screens: search Dashboard's list, open a company from it, read
-// its details tab, type into a field, pick a spinner entry by its text.
+// its details tab.
 public final class Companies {
     private Companies() {
     }
@@ -79,26 +74,5 @@ public final class Companies {
             }
         }
         return null;
-    }
-
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    // Waits until the spinner offers the entry, then selects it.
-    public static void pick(Activity activity, int id, String entry) {
-        Spinner spinner = activity.findViewById(id);
-        int position = Host.await(() -> {
-            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-                if (entry.equals(spinner.getAdapter().getItem(i))) {
-                    return i;
-                }
-            }
-            return null;
-        });
-        // The two-argument form: Robolectric's shadow of setSelection(int) calls the listener at
-        // once and the spinner then reports the selection again, where a phone reports it once.
-        spinner.setSelection(position, false);
-        shadowOf(Looper.getMainLooper()).idle(); // the spinner reports the selection
     }
 }

@@ -1,7 +1,7 @@
 package com.lorlezo.pipelin.Activity;
 
-import static com.lorlezo.pipelin.Companies.pick;
-import static com.lorlezo.pipelin.Companies.type;
+import static com.lorlezo.pipelin.Forms.pick;
+import static com.lorlezo.pipelin.Forms.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

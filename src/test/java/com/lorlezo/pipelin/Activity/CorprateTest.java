@@ -1,5 +1,6 @@
 package com.lorlezo.pipelin.Activity;
 
+import static com.lorlezo.pipelin.Forms.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +37,6 @@ public class CorprateTest {
     @Before
     public void setUp() {
         Host.setUp();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

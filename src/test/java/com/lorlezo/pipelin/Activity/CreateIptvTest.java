@@ -1,5 +1,6 @@
 package com.lorlezo.pipelin.Activity;
 
+import static com.lorlezo.pipelin.Forms.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,10 +46,6 @@ public class CreateIptvTest {
     private static CreateIptv open(String company) {
         Companies.details(company).findViewById(R.id.createIptv).performClick();
         return Host.next();
-    }
-
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     private static String send(Activity form) {

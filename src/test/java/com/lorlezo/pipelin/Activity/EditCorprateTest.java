@@ -1,7 +1,8 @@
 package com.lorlezo.pipelin.Activity;
 
-import static com.lorlezo.pipelin.Companies.pick;
-import static com.lorlezo.pipelin.Companies.type;
+import static com.lorlezo.pipelin.Forms.pick;
+import static com.lorlezo.pipelin.Forms.text;
+import static com.lorlezo.pipelin.Forms.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,6 @@ public class EditCorprateTest {
     @Before
     public void setUp() {
         Host.setUp();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String selected(Activity activity, int spinner) {

@@ -1,7 +1,8 @@
 package com.lorlezo.pipelin.Activity;
 
-import static com.lorlezo.pipelin.Companies.pick;
-import static com.lorlezo.pipelin.Companies.type;
+import static com.lorlezo.pipelin.Forms.pick;
+import static com.lorlezo.pipelin.Forms.text;
+import static com.lorlezo.pipelin.Forms.type;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -28,10 +29,6 @@ public class EditMeetingTest {
     @Before
     public void setUp() {
         Host.setUp();
-    }
-
-    private static String text(Meeting meeting, int id) {
-        return ((TextView) meeting.findViewById(id)).getText().toString();
     }
 
     @Test

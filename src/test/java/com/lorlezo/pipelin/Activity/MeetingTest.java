@@ -1,8 +1,7 @@
 package com.lorlezo.pipelin.Activity;
 
+import static com.lorlezo.pipelin.Forms.text;
 import static org.junit.Assert.assertEquals;
-
-import android.widget.TextView;
 
 import com.lorlezo.pipelin.Companies;
 import com.lorlezo.pipelin.Meetings;
@@ -22,10 +21,6 @@ public class MeetingTest {
     @Before
     public void setUp() {
         Host.setUp();
-    }
-
-    private static String text(Meeting meeting, int id) {
-        return ((TextView) meeting.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorlezo.pipelin.Activity;
 
+import static com.lorlezo.pipelin.Forms.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -38,10 +39,6 @@ public class TransferComplaintTest {
         long settled = System.currentTimeMillis() + 300;
         Host.await(() -> System.currentTimeMillis() > settled);
         return form;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     // Picks the first sub-type and the first sub-sub-type the server gives.

@@ -1,10 +1,11 @@
 package com.lorlezo.pipelin.Activity.isSkymedia;
 
+import static com.lorlezo.pipelin.Forms.pick;
+import static com.lorlezo.pipelin.Forms.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -54,23 +55,6 @@ public class BuildingsTest {
         });
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    // Selects the item reading item, once the spinner's items are loaded.
-    private static void choose(Spinner spinner, String item) {
-        int position = Host.await(() -> {
-            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-                if (item.equals(spinner.getAdapter().getItem(i))) {
-                    return i;
-                }
-            }
-            return null;
-        });
-        spinner.setSelection(position);
-    }
-
     private static void awaitSelected(Spinner spinner, String item) {
         Host.await(() -> item.equals(spinner.getSelectedItem()));
     }
@@ -109,12 +93,12 @@ public class BuildingsTest {
 
         Spinner khoroo = create.findViewById(R.id.khoroo);
         Host.await(() -> count(khoroo) == 5); // the khoroos loaded before any district is picked
-        choose(create.findViewById(R.id.duureg), "Баянгол");
+        pick(create, R.id.duureg, "Баянгол");
         Host.await(() -> count(khoroo) == 4); // Баянгол's three khoroos after the prompt
-        choose(khoroo, "2-р хороо");
-        choose(create.findViewById(R.id.orts), "3");
-        choose(create.findViewById(R.id.floor), "16");
-        choose(create.findViewById(R.id.uliral), "III улирал");
+        pick(create, R.id.khoroo, "2-р хороо");
+        pick(create, R.id.orts, "3");
+        pick(create, R.id.floor, "16");
+        pick(create, R.id.uliral, "III улирал");
         ((EditText) create.findViewById(R.id.urkh)).setText("90");
         ((EditText) create.findViewById(R.id.sukh)).setText("СӨХ Туул");
         ((EditText) create.findViewById(R.id.name)).setText("Оюунаа Шинэ");
@@ -148,7 +132,7 @@ public class BuildingsTest {
         create.findViewById(R.id.save).performClick();
         assertEquals("Дүүргээ сонгоно уу.", ShadowToast.getTextOfLatestToast());
 
-        choose(create.findViewById(R.id.duureg), "Хан-Уул");
+        pick(create, R.id.duureg, "Хан-Уул");
         Host.await(() -> count(khoroo) == 3); // Хан-Уул's two khoroos after the prompt
         create.findViewById(R.id.save).performClick();
         assertEquals("Хороогоо сонгоно уу.", ShadowToast.getTextOfLatestToast());
@@ -175,8 +159,8 @@ public class BuildingsTest {
         assertEquals("СӨХ Нарлаг", ((EditText) edit.findViewById(R.id.sukh)).getText().toString());
         assertEquals("88776655", ((EditText) edit.findViewById(R.id.phone)).getText().toString());
 
-        choose(khoroo, "3-р хороо");
-        choose(edit.findViewById(R.id.floor), "10");
+        pick(edit, R.id.khoroo, "3-р хороо");
+        pick(edit, R.id.floor, "10");
         ((EditText) edit.findViewById(R.id.phone)).setText("88770000");
         idle();
         edit.findViewById(R.id.save).performClick();

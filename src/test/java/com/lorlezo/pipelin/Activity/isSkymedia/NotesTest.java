@@ -1,5 +1,7 @@
 package com.lorlezo.pipelin.Activity.isSkymedia;
 
+import static com.lorlezo.pipelin.Forms.pick;
+import static com.lorlezo.pipelin.Forms.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +62,6 @@ public class NotesTest {
         });
     }
 
-    private static String text(AppCompatActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     // The map stand-in, once the screen's onMapReady has run.
     private static GoogleMap map(AppCompatActivity activity) {
         GoogleMap map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
@@ -74,19 +72,6 @@ public class NotesTest {
     private static void assertAt(LatLng point, double latitude, double longitude) {
         assertEquals(latitude, point.latitude, 1e-9);
         assertEquals(longitude, point.longitude, 1e-9);
-    }
-
-    // Waits until the spinner shows item (its first item when loaded anew), then selects it.
-    private static void choose(Spinner spinner, String item) {
-        int position = Host.await(() -> {
-            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-                if (item.equals(spinner.getAdapter().getItem(i))) {
-                    return i;
-                }
-            }
-            return null;
-        });
-        spinner.setSelection(position);
     }
 
     private static void awaitSelected(Spinner spinner, String item) {
@@ -117,13 +102,12 @@ public class NotesTest {
         Note note = openList();
         note.findViewById(R.id.add).performClick();
         CreateNote create = Host.next();
-        Spinner khoroo = create.findViewById(R.id.khoroo);
         Spinner bair = create.findViewById(R.id.bair);
 
         awaitSelected(bair, "8-р байр"); // the first district's first khoroo's first building
-        choose(create.findViewById(R.id.duureg), "Баянгол");
+        pick(create, R.id.duureg, "Баянгол");
         awaitSelected(bair, "63-р байр");
-        choose(khoroo, "10-р хороо");
+        pick(create, R.id.khoroo, "10-р хороо");
         awaitSelected(bair, "Баянгол хотхон 5");
 
         map(create).performMapClick(new LatLng(47.9095, 106.8655));

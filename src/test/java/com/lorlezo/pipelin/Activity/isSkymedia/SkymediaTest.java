@@ -1,5 +1,7 @@
 package com.lorlezo.pipelin.Activity.isSkymedia;
 
+import static com.lorlezo.pipelin.Forms.text;
+import static com.lorlezo.pipelin.Forms.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.lorlezo.pipelin.Activity.Dashboard;
 import com.lorlezo.pipelin.R;
@@ -40,14 +41,6 @@ public class SkymediaTest {
         Skymedia form = Host.next();
         assertEquals(title, text(form, R.id.title));
         return form;
-    }
-
-    private static String text(Skymedia form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Skymedia form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     // Picks the spinner row once the server's list is in it; the listener fires on the next layout.
