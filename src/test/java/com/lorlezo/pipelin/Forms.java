@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -43,5 +44,19 @@ public final class Forms {
         // the idle() runs), as on a phone.
         spinner.setSelection(position, false);
         shadowOf(Looper.getMainLooper()).idle(); // the spinner reports the selection
+    }
+
+    // The row of the list listId whose view textId reads text, once the server's reply is shown.
+    public static View row(Activity activity, int listId, int textId, String text) {
+        ListView list = activity.findViewById(listId);
+        return Host.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (text.equals(text(row, textId))) {
+                    return row;
+                }
+            }
+            return null;
+        });
     }
 }

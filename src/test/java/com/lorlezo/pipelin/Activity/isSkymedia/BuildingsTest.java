@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorlezo.pipelin.Activity.Dashboard;
+import com.lorlezo.pipelin.Forms;
 import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
 
@@ -43,16 +44,7 @@ public class BuildingsTest {
 
     // The list row whose customer name reads name, once the server's reply is shown.
     private static View row(Buildings buildings, String name) {
-        ListView list = buildings.findViewById(R.id.bairList);
-        return Host.await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (name.equals(((TextView) row.findViewById(R.id.customerName)).getText().toString())) {
-                    return row;
-                }
-            }
-            return null;
-        });
+        return Forms.row(buildings, R.id.bairList, R.id.customerName, name);
     }
 
     private static void awaitSelected(Spinner spinner, String item) {

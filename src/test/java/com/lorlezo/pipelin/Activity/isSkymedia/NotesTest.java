@@ -20,6 +20,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.lorlezo.pipelin.Activity.Dashboard;
+import com.lorlezo.pipelin.Forms;
 import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
 
@@ -50,16 +51,7 @@ public class NotesTest {
 
     // The list row whose note text reads workNote, once the server's reply is shown.
     private static View row(Note note, String workNote) {
-        ListView list = note.findViewById(R.id.noteList);
-        return Host.await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (workNote.equals(((TextView) row.findViewById(R.id.workNote)).getText().toString())) {
-                    return row;
-                }
-            }
-            return null;
-        });
+        return Forms.row(note, R.id.noteList, R.id.workNote, workNote);
     }
 
     // The map stand-in, once the screen's onMapReady has run.
