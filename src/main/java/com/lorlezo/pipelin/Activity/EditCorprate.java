@@ -1160,34 +1160,34 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 if (success.equals("200") || success.equals("201")) {
 
                     Toast.makeText(EditCorprate.this, message, Toast.LENGTH_SHORT).show();
-                    // This forwards the values the screen was opened with, not the current field
-                    // contents. The edited values reach Corprate only through the getEditCompany
-                    // path.
+                    // Hands on the edited values, as the getEditCompany path does.
                     Intent intent = new Intent(getApplicationContext(), Corprate.class)
                             .putExtra("id", id)
-                            .putExtra("name", name)
-                            .putExtra("register", register)
-                            .putExtra("address", address)
-                            .putExtra("ceoname", ceoname)
-                            .putExtra("ceonumber", ceonumbe)
-                            .putExtra("nyboname", nyboname)
-                            .putExtra("nybonumber", nybonumber)
+                            .putExtra("name", corprateName.getText().toString())
+                            .putExtra("register", corprateRegister.getText().toString())
+                            .putExtra("address", corprateAddress.getText().toString())
+                            .putExtra("ceoname", ceoName.getText().toString())
+                            .putExtra("ceonumber", ceoNumber.getText().toString())
+                            .putExtra("nyboname", nyboName.getText().toString())
+                            .putExtra("nybonumber", nyboNumber.getText().toString())
                             .putExtra("logo", logo)
-                            .putExtra("action", action)
-                            .putExtra("lat", lat)
-                            .putExtra("lng", lng)
-                            .putExtra("employees", employees)
+                            .putExtra("action", dataToAction)
+                            .putExtra("lat", corprateLat.getText().toString())
+                            .putExtra("lng", corprateLng.getText().toString())
+                            .putExtra("employees", corprateCountOfEmployees.getText().toString())
                             .putExtra("crm", crm)
-                            .putExtra("phone", phone)
-                            .putExtra("type", type)
-                            .putExtra("contract", contract)
-                            .putExtra("email", email)
-                            .putExtra("duureg", duureg)
-                            .putExtra("khoroo", khoroo)
-                            .putExtra("promotion", promotion)
-                            .putExtra("other", other)
-                            .putExtra("dedicatedEngineer", dedicatedEngineer)
-                            .putExtra("aimag", aimag)
+                            .putExtra("phone", corprateNumber.getText().toString())
+                            .putExtra("type", selectedType + "")
+                            .putExtra("contract", selectedContract + "")
+                            .putExtra("email", corprateEmail.getText().toString())
+                            .putExtra("duureg", sums.get(mduureg.getSelectedItemPosition()).getId())
+                            .putExtra("khoroo", khoroos.get(mkhoroo.getSelectedItemPosition()).getId())
+                            .putExtra("duuregName", sums.get(mduureg.getSelectedItemPosition()).getName())
+                            .putExtra("khorooName", khoroos.get(mkhoroo.getSelectedItemPosition()).getName())
+                            .putExtra("promotion", mpromotion.getText().toString())
+                            .putExtra("other", mother.getText().toString())
+                            .putExtra("dedicatedEngineer", dedicatedEngineerM.getText().toString())
+                            .putExtra("aimag", aimags.get(mAimag.getSelectedItemPosition()).getName())
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();

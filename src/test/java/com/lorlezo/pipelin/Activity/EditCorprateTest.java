@@ -86,6 +86,9 @@ public class EditCorprateTest {
         Corprate corprate = Companies.open(Session.logIn("bat"), "Хаан Өргөө ХХК");
         EditCorprate edit = edit(corprate, "Орхон", "Баян-Өндөр", "1-р баг");
         type(edit, R.id.corprate_email, "info@khaan-urguu.mn");
+        type(edit, R.id.corprate_phone_number, "70111199");
+        pick(edit, R.id.corprate_type, "SME");
+        pick(edit, R.id.khoroo, "2-р баг");
         edit.findViewById(R.id.logo_btn).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -102,6 +105,13 @@ public class EditCorprateTest {
         assertEquals("Хаан Өргөө ХХК", ((TextView) details.findViewById(R.id.name)).getText().toString());
         assertEquals("info@khaan-urguu.mn", ((TextView) details.findViewById(R.id.email)).getText().toString());
         assertEquals("Баян-Өндөр", ((TextView) details.findViewById(R.id.duureg)).getText().toString());
+        // the reopened screen carries the edits: the IPTV address and the next edit form
+        details.findViewById(R.id.createIptv).performClick();
+        assertEquals("Баян-Өндөр, 2-р баг, Бага тойруу 32",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("address"));
+        EditCorprate again = edit(reopened, "Орхон", "Баян-Өндөр", "2-р баг");
+        assertEquals("70111199", text(again, R.id.corprate_phone_number));
+        assertEquals("SME", selected(again, R.id.corprate_type));
         // the photo, kept by the server as the logo (40x30, where the placeholder is square)
         ImageView logo = details.findViewById(R.id.logo);
         Host.await(() -> logo.getDrawable() instanceof BitmapDrawable
