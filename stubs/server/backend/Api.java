@@ -427,8 +427,9 @@ final class Api {
     }
 
     private Object saveNote(Req q, Map<String, String> r) {
-        if (r == null || q.p("workNote").isEmpty()) {
-            return m("code", 1001, "message", r == null ? "Тэмдэглэл олдсонгүй" : "Тэмдэглэл хоосон байна");
+        if (r == null || q.p("workNote").isEmpty() || q.p("lat").isEmpty() || q.p("lng").isEmpty()) {
+            return m("code", 1001, "message", r == null ? "Тэмдэглэл олдсонгүй"
+                    : q.p("workNote").isEmpty() ? "Тэмдэглэл хоосон байна" : "Газрын зураг дээр байршлаа сонгоно уу");
         }
         boolean created = r.isEmpty();
         r.putAll(copy(q, NOTE_FIELDS));

@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * Map of the SKYmedia buildings of one district. Picking a district loads its khoroos and puts one
- * marker, titled with the building's name, on each of its buildings that has coordinates.
+ * marker, titled with the building's name, on each of its buildings that has coordinates; picking
+ * a khoroo keeps only that khoroo's markers, and the khoroo prompt shows the whole district again.
  */
 public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback {
 
@@ -44,6 +45,8 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
     private GoogleMap googleMap;
     private List<SkymediaMapDiscrict> districtLists;
     private List<SkymediaMapKhoroo> khorooLists;
+    /** The district's last building reply; the request can't filter by khoroo. */
+    private List<com.lorlezo.pipelin.List.SkymediaMap> buildingLists;
     private int districtId;
 
     @Override
@@ -76,6 +79,20 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
                     districtId = districtLists.get(position - 1).getDistrictid();
                     getKhoroo(districtId);
                     getBuildings(districtId);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        khoroo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (buildingLists != null) {
+                    showBuildings(position == 0 ? null : khorooLists.get(position - 1).getAvenuename());
                 }
             }
 
@@ -155,34 +172,15 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
         }, SkyRequest.getContext(), AIMAG_ID, districtId);
     }
 
-    /**
-     * Replaces the markers with the district's buildings. coordinate1 is the latitude and
-     * coordinate2 the longitude; a building missing either is left off. The camera moves to the
-     * first marker.
-     */
+    /** Loads the district's buildings and shows them all. */
     public void getBuildings(int districtId) {
         progress_bar.setVisibility(View.VISIBLE);
         SkyRequest.getSkymediaMap(new SkyRequest.SkyRequestEvent<List<com.lorlezo.pipelin.List.SkymediaMap>>() {
             @Override
             public void onSuccess(List<com.lorlezo.pipelin.List.SkymediaMap> buildings) {
                 progress_bar.setVisibility(View.GONE);
-                googleMap.clear();
-                LatLng first = null;
-                for (com.lorlezo.pipelin.List.SkymediaMap building : buildings) {
-                    if (TextUtils.isEmpty(building.getCoordinate1()) || TextUtils.isEmpty(building.getCoordinate2())) {
-                        continue;
-                    }
-                    LatLng position = new LatLng(Double.parseDouble(building.getCoordinate1()), Double.parseDouble(building.getCoordinate2()));
-                    googleMap.addMarker(new MarkerOptions().position(position).title(building.getBuildingname()));
-                    if (first == null) {
-                        first = position;
-                    }
-                }
-                if (first != null) {
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(first, 15));
-                } else {
-                    Toast.makeText(SkymediaMap.this, "Байрны мэдээлэл хоосон байна.", Toast.LENGTH_SHORT).show();
-                }
+                buildingLists = buildings;
+                showBuildings(null);
             }
 
             @Override
@@ -191,5 +189,31 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
                 Toast.makeText(SkymediaMap.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         }, SkyRequest.getContext(), AIMAG_ID, districtId);
+    }
+
+    /**
+     * Replaces the markers with the buildings of the khoroo named avenuename (all of the
+     * district's when null). coordinate1 is the latitude and coordinate2 the longitude; a building
+     * missing either is left off. The camera moves to the first marker.
+     */
+    private void showBuildings(String avenuename) {
+        googleMap.clear();
+        LatLng first = null;
+        for (com.lorlezo.pipelin.List.SkymediaMap building : buildingLists) {
+            if (TextUtils.isEmpty(building.getCoordinate1()) || TextUtils.isEmpty(building.getCoordinate2())
+                    || (avenuename != null && !avenuename.equals(building.getAvenuename()))) {
+                continue;
+            }
+            LatLng position = new LatLng(Double.parseDouble(building.getCoordinate1()), Double.parseDouble(building.getCoordinate2()));
+            googleMap.addMarker(new MarkerOptions().position(position).title(building.getBuildingname()));
+            if (first == null) {
+                first = position;
+            }
+        }
+        if (first != null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(first, 15));
+        } else {
+            Toast.makeText(SkymediaMap.this, "Байрны мэдээлэл хоосон байна.", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -20,7 +20,8 @@ import java.util.List;
 import host.Host;
 
 // The Skymedia building map (job 25), opened from Dashboard's side menu: the aimag's districts in
-// their picker; a district brings its khoroos and one marker per building with coordinates.
+// their picker; a district brings its khoroos and one marker per building with coordinates; a
+// khoroo keeps its own buildings' markers, and the khoroo prompt brings the district's back.
 @RunWith(RobolectricTestRunner.class)
 public class SkymediaMapTest {
 
@@ -30,7 +31,7 @@ public class SkymediaMapTest {
     }
 
     @Test
-    public void districtLoadsKhoroosAndBuildingMarkers() {
+    public void districtAndKhorooPickTheBuildingMarkers() {
         Dashboard dashboard = Session.logIn("saraa");
         dashboard.findViewById(R.id.map).performClick();
         SkymediaMap screen = Host.next();
@@ -55,5 +56,11 @@ public class SkymediaMapTest {
         assertEquals("Нарантуул 4", markers.get(1).getTitle());
         assertEquals(47.9081, markers.get(1).getPosition().latitude, 1e-9);
         assertEquals(106.9642, markers.get(1).getPosition().longitude, 1e-9);
+
+        khoroo.setSelection(2, false);
+        Host.await(() -> map.getMarkers().size() == 1);
+        assertEquals("Нарантуул 4", map.getMarkers().get(0).getTitle());
+        khoroo.setSelection(0, false);
+        Host.await(() -> map.getMarkers().size() == 2);
     }
 }

@@ -3,6 +3,7 @@ package com.lorlezo.pipelin.Activity.isSkymedia;
 import static com.lorlezo.pipelin.Forms.pick;
 import static com.lorlezo.pipelin.Forms.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,19 @@ public class NotesTest {
         row.performClick();
         NoteDetail detail = Host.next();
         assertAt(map(detail).getCameraPosition().target, 47.9095, 106.8655);
+    }
+
+    @Test
+    public void createWithoutAMapPointIsRefused() {
+        Note note = openList();
+        note.findViewById(R.id.add).performClick();
+        CreateNote create = Host.next();
+        awaitSelected(create.findViewById(R.id.bair), "8-р байр");
+        ((EditText) create.findViewById(R.id.note)).setText("Цэгүй тэмдэглэл");
+        create.findViewById(R.id.save).performClick();
+
+        Host.await(() -> "Газрын зураг дээр байршлаа сонгоно уу".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isFinishing());
     }
 
     @Test
