@@ -92,7 +92,7 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (buildingLists != null) {
-                    showBuildings(position == 0 ? null : khorooLists.get(position - 1).getAvenuename());
+                    showBuildings(position);
                 }
             }
 
@@ -172,7 +172,7 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
         }, SkyRequest.getContext(), AIMAG_ID, districtId);
     }
 
-    /** Loads the district's buildings and shows them all. */
+    /** Loads the district's buildings and shows those of the picked khoroo. */
     public void getBuildings(int districtId) {
         progress_bar.setVisibility(View.VISIBLE);
         SkyRequest.getSkymediaMap(new SkyRequest.SkyRequestEvent<List<com.lorlezo.pipelin.List.SkymediaMap>>() {
@@ -180,7 +180,7 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
             public void onSuccess(List<com.lorlezo.pipelin.List.SkymediaMap> buildings) {
                 progress_bar.setVisibility(View.GONE);
                 buildingLists = buildings;
-                showBuildings(null);
+                showBuildings(khoroo.getSelectedItemPosition());
             }
 
             @Override
@@ -192,11 +192,13 @@ public class SkymediaMap extends AppCompatActivity implements OnMapReadyCallback
     }
 
     /**
-     * Replaces the markers with the buildings of the khoroo named avenuename (all of the
-     * district's when null). coordinate1 is the latitude and coordinate2 the longitude; a building
-     * missing either is left off. The camera moves to the first marker.
+     * Replaces the markers with the buildings of the khoroo at that picker position (all of the
+     * district's at the prompt, or before the khoroos have come). coordinate1 is the latitude and
+     * coordinate2 the longitude; a building missing either is left off. The camera moves to the
+     * first marker.
      */
-    private void showBuildings(String avenuename) {
+    private void showBuildings(int khorooPosition) {
+        String avenuename = khorooPosition > 0 ? khorooLists.get(khorooPosition - 1).getAvenuename() : null;
         googleMap.clear();
         LatLng first = null;
         for (com.lorlezo.pipelin.List.SkymediaMap building : buildingLists) {
