@@ -45,8 +45,10 @@ public class SearchFingerPrintActivityTest {
     private SearchFingerPrintActivity registration(View company, int service, String prefix) {
         company.findViewById(R.id.numberSearch).performClick();
         NumberSearch search = Host.next();
-        search.findViewById(service).performClick();
         TextView typed = search.findViewById(R.id.selected_number);
+        // The screen first loads the default service's prefixes; a user picks a service once they show.
+        Host.await(() -> typed.length() > 0);
+        search.findViewById(service).performClick();
         Host.await(() -> typed.getText().toString().equals(prefix));
         NumberDialogFragment dialog = NumberSearchTest.search(search);
         number = NumberSearchTest.numbers(dialog).get(0);
