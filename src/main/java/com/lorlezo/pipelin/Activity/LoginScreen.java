@@ -220,8 +220,8 @@ public class LoginScreen extends AppCompatActivity {
             loginPrefsEditor.commit();
         } else {
             loginPrefsEditor.putBoolean("saveLogin", false);
-            loginPrefsEditor.putString("Username", name);
-            loginPrefsEditor.putString("Password", password);
+            loginPrefsEditor.remove("Username");
+            loginPrefsEditor.remove("Password");
             loginPrefsEditor.putString("lastName", lastName);
             loginPrefsEditor.putString("firstName", firstName);
             loginPrefsEditor.putString("branchName", branchName);

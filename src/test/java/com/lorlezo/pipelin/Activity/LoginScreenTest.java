@@ -1,6 +1,7 @@
 package com.lorlezo.pipelin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,9 @@ public class LoginScreenTest {
         assertTrue(Session.logIn("bat") instanceof Dashboard);
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         assertEquals("7", prefs.getString("userID", null));
+        // the remember-me box was left unchecked: neither the user name nor the password is kept
+        assertFalse(prefs.contains("Username"));
+        assertFalse(prefs.contains("Password"));
     }
 
     @Test
