@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.lorlezo.pipelin.R;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -68,5 +72,22 @@ public class LoginScreenTest {
         assertTrue(Session.logIn("temuulen") instanceof Brochure);
         Host.await(() -> "106.85".equals(BackendServer.value("users", "id", "9", "lng")));
         assertEquals("47.95", BackendServer.value("users", "id", "9", "lat"));
+    }
+
+    // On a first start the location permission is asked; once the user grants it, the position is reported.
+    @Test
+    public void positionReportedAfterPermissionGranted() {
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        Host.setLocation(47.91, 106.88);
+        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        logIn(login, "temuulen", "temuulen123");
+        Host.await(() -> "106.88".equals(BackendServer.value("users", "id", "9", "lng")));
+        assertEquals("47.91", BackendServer.value("users", "id", "9", "lat"));
     }
 }
