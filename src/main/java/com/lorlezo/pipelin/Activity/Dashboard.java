@@ -493,7 +493,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
             } else {
                 Toast.makeText(getApplicationContext(), "Please turn on your location...", Toast.LENGTH_LONG).show();
                 // After returning from settings, onResume calls getLastLocation again if
-                // permission is held.
+                // permission is held and location is on.
                 startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             }
         } else {
@@ -554,9 +554,10 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
     @Override
     public void onResume() {
         super.onResume();
-        // The check keeps the permission prompt from reopening on every resume. On first start
-        // this follows the call in onCreate, so the last location is read twice.
-        if(checkPermissions()) {
+        // The checks keep the permission prompt and the location settings from reopening on
+        // every resume. On first start this follows the call in onCreate, so the last location is
+        // read twice.
+        if(checkPermissions() && isLocationEnabled()) {
 
             getLastLocation();
         }
