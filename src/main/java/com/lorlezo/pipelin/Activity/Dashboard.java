@@ -604,6 +604,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
         selectedTab = 1;
         currentPage = 1;
         corprateLists.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getCorprateList(1, false);
         strategy.setTextColor(getResources().getColor(R.color.white));
         strategy.setBackgroundColor(getResources().getColor(R.color.skyBlue));
@@ -619,6 +620,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
         selectedTab = 2;
         currentPage = 1;
         corprateLists.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getCorprateList(2, false);
         strategy.setTextColor(getResources().getColor(R.color.darkBlue));
         strategy.setBackgroundColor(getResources().getColor(R.color.white));
@@ -634,6 +636,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
         selectedTab = 3;
         currentPage = 1;
         corprateLists.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getCorprateList(3, false);
         strategy.setTextColor(getResources().getColor(R.color.darkBlue));
         strategy.setBackgroundColor(getResources().getColor(R.color.white));
@@ -649,6 +652,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
         selectedTab = 4;
         currentPage = 1;
         corprateLists.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getCorprateList(4, false);
         strategy.setTextColor(getResources().getColor(R.color.darkBlue));
         strategy.setBackgroundColor(getResources().getColor(R.color.white));

@@ -81,6 +81,16 @@ public class DashboardTest {
         assertEquals(first.getName(), intent.getStringExtra("name"));
     }
 
+    // A tapped tab empties the shown list at once; its own rows follow when they arrive.
+    @Test
+    public void tabEmptiesTheListWhileItLoads() {
+        Dashboard dashboard = Session.logIn("bat");
+        ListView list = list(dashboard);
+        dashboard.findViewById(R.id.sme).performClick();
+        assertEquals(0, list.getCount());
+        Host.await(() -> list.getCount() > 0 && "2".equals(((CorprateList) list.getItemAtPosition(0)).getType()));
+    }
+
     @Test
     public void firstTabPagesToTheEndAndKeepsTheList() {
         Dashboard dashboard = Session.logIn("bat");
