@@ -373,10 +373,11 @@ public class TransferComplaint extends AppCompatActivity {
                             packageIptv.setText(info.getServicename());
 
                             String adress = info.getAddress();
-                            // The address is split on commas, and only parts 3 and 4 are read. It
-                            // must have at least five parts: "a,b,c,d,e" gives orts "d" and toot
-                            // "e".
+                            // The address is split on commas, and only parts 3 and 4 are read:
+                            // "a,b,c,d,e" gives orts "d" and toot "e". Missing parts read as empty,
+                            // so "a,b,c,," gives both empty.
                             ArrayList<String> adresss = new ArrayList<>(Arrays.asList(adress.split(",")));
+                            while (adresss.size() < 5) adresss.add("");
 
                             orts.setText(adresss.get(3));
                             toot.setText(adresss.get(4));
@@ -475,6 +476,10 @@ public class TransferComplaint extends AppCompatActivity {
                                     TransferComplaint.this.getApplicationContext(), android.R.layout.simple_spinner_item, complaintType2);
                             typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             type2.setAdapter(typeAdapter);
+                            // Sub-types picked under the previous type1ID don't belong to this one.
+                            type2ID = "";
+                            type3ID = "";
+                            type3.setAdapter(null);
 
                         }
                     }
@@ -518,6 +523,7 @@ public class TransferComplaint extends AppCompatActivity {
                                     TransferComplaint.this.getApplicationContext(), android.R.layout.simple_spinner_item, complaintType3);
                             typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             type3.setAdapter(typeAdapter);
+                            type3ID = "";
                         }
                     }
 

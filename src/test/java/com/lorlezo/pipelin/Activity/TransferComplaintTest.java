@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,29 @@ public class TransferComplaintTest {
         assertEquals("Түр хаасан", text(form, R.id.stateIptv));
         ((EditText) form.findViewById(R.id.comment)).setText("Тест SKYmedia гомдол");
         assertEquals("Тест SKYmedia гомдол", saveAndReopenList(form, 1));
+    }
+
+    // Sub-types picked for LorleZo are dropped when the kind changes to SKYmedia; a contract whose
+    // address has no entrance and door number fills the form and is sent with that address.
+    @Test
+    public void kindChangeDropsSubTypesAndAddressWithoutDoorIsSent() {
+        TransferComplaint form = openForm();
+        pickTypes(form, "Сүлжээний чанар", "Дуудлага тасрах");
+        ((Spinner) form.findViewById(R.id.isLorlezo)).setSelection(1);
+        Spinner spinner2 = form.findViewById(R.id.type2);
+        Host.await(() -> "Интернет тасалдал".equals(spinner2.getItemAtPosition(1)));
+        ((EditText) form.findViewById(R.id.contract)).setText("100205");
+        form.findViewById(R.id.clicked).performClick();
+        Host.await(() -> text(form, R.id.nameIptv).equals("Оюун"));
+        assertEquals("15-р байр", text(form, R.id.bair));
+        String comment = "Хаалганы дугааргүй гэрээ";
+        ((EditText) form.findViewById(R.id.comment)).setText(comment);
+        form.findViewById(R.id.button).performClick();
+        Host.await(() -> "Гомдол бүртгэгдлээ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3978", BackendServer.value("complaints", "comments", comment, "type_id1"));
+        assertEquals("", BackendServer.value("complaints", "comments", comment, "type_id2"));
+        assertEquals("", BackendServer.value("complaints", "comments", comment, "type_id3"));
+        assertEquals("Баянзүрх$1-р хороо$15-р байр$$", BackendServer.value("complaints", "comments", comment, "address"));
     }
 
     // A customer with a company name is state "A", one without is "B".
