@@ -48,7 +48,7 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
     private ComplaintAdapter adapter;
     /**
      * While true, scrolling asks for nothing more. It is set before each load-more request, and
-     * each successful response resets it.
+     * each successful response and each failed load-more resets it.
      */
     private boolean flag_loading = false;
     private int selectedContract; // 0 - lorlezo, 1- skymedia
@@ -187,13 +187,19 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
                 }
 
                 // A batch of fewer than 10 items leaves loading blocked, which ends paging.
-                // onError leaves the flag unchanged.
+                // onError clears the flag only after a load-more.
                 flag_loading = complaintModelList.size() < 10;
             }
 
             @Override
             public void onError(SkyRequestError err) {
                 progress_bar.setVisibility(View.GONE);
+                // A failed load-more gives its page back, so the next scroll to the end asks for
+                // that page again.
+                if (loadMore) {
+                    page -= 1;
+                    flag_loading = false;
+                }
             }
         };
 
