@@ -1565,8 +1565,8 @@ internet bhgui tohioldold network offline ashiglah
                                                  String connect_phone1, String connect_phone2, String user_now_addres, String crop_name,
                                                  String crop_register, String read_finger, String payment_type, String nmbr_sets) {
 
-        base = context.getResources().getString(R.string.base1);
-        String url = base + context.getResources().getString(R.string.finger_data_send_search);
+        String base1 = context.getResources().getString(R.string.base1);
+        String url = base1 + context.getResources().getString(R.string.finger_data_send_search);
 
         init(context);
 
