@@ -1644,8 +1644,8 @@ internet bhgui tohioldold network offline ashiglah
         params.put("connect_phone2", "" + connect_phone2);
         params.put("crop_name", crop_name);
         params.put("crop_register", crop_register);
-        params.put("state", read_finger);
-        params.put("read_finger", nmbr_type);
+        params.put("state", nmbr_type);
+        params.put("read_finger", read_finger);
         params.put("nmbr_type", "1");
         params.put("nmbr_sets", nmbr_sets);
         params.put("payment_type", payment_type);
