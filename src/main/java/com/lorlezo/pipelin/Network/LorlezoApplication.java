@@ -546,12 +546,12 @@ public class LorlezoApplication extends MultiDexApplication {
     public static String getCurrentTime() {
         Calendar calendar = Calendar.getInstance();
         String currentTime;
-        // Calendar.HOUR uses the 12-hour clock (0–11), so both noon and midnight give "00". Single
-        // digits are zero-padded, so 7 becomes "07".
-        if (String.valueOf(calendar.get(Calendar.HOUR)).length() == 2) {
-            currentTime = String.valueOf(calendar.get(Calendar.HOUR));
+        // Calendar.HOUR_OF_DAY uses the 24-hour clock (0–23), so 15:00 gives "15". Single digits
+        // are zero-padded, so 7 becomes "07".
+        if (String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)).length() == 2) {
+            currentTime = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
         } else {
-            currentTime = "0" + calendar.get(Calendar.HOUR);
+            currentTime = "0" + calendar.get(Calendar.HOUR_OF_DAY);
         }
         return currentTime;
     }
