@@ -214,10 +214,11 @@ public class LorlezoApplication extends MultiDexApplication {
             spEditor.putBoolean(TAG_IS_FINGER_CONNECTED, true);
             spEditor.putString(TAG_FINGER_CONNECTED_PHONE, phoneNumber);
             // The counter is read with a default of -1 and raised by one, so with no stored
-            // counter the phone goes under "0-finger". This method does not write the counter
-            // back, so repeated calls reuse the same index key.
+            // counter the phone goes under "0-finger". The raised counter is written back, so the
+            // next phone goes under the next index.
             int fingerIndex = sharedPreferences.getInt(TAG_FINGER_MANUAL_INDEX, -1);
             fingerIndex++;
+            spEditor.putInt(TAG_FINGER_MANUAL_INDEX, fingerIndex);
             spEditor.putString(fingerIndex + TAG_FINGER_SUFFIX, phoneNumber);
             Log.d("FINGER", "storeFingerInfo Google API - " + phoneNumber + " - " + fingerIndex);
             spEditor.apply();
@@ -235,9 +236,10 @@ public class LorlezoApplication extends MultiDexApplication {
             spEditor.putBoolean(TAG_IS_FINGER_CONNECTED_SKYMEDIA, true);
             spEditor.putString(TAG_FINGER_CONNECTED_CONTRACT, phoneNumber);
             // Same counter rule as the non-Skymedia overload: a missing counter gives index 0, and
-            // the counter itself is left unchanged.
+            // the raised counter is written back.
             int fingerIndex = sharedPreferences.getInt(TAG_FINGER_MANUAL_INDEX, -1);
             fingerIndex++;
+            spEditor.putInt(TAG_FINGER_MANUAL_INDEX, fingerIndex);
             spEditor.putString(fingerIndex + TAG_FINGER_SUFFIX, phoneNumber);
             Log.d("FINGER", "storeFingerInfo Google API - " + phoneNumber + " - " + fingerIndex);
             spEditor.apply();
