@@ -269,9 +269,9 @@ public class LorlezoApplication extends MultiDexApplication {
         boolean result = false;
         if (sharedPreferences != null) {
             if (phone != null) {
-                // The stored value defaults to "", so an empty phone string matches when nothing
-                // has been connected yet. The comparison ignores case.
-                if (phone.equalsIgnoreCase(sharedPreferences.getString(TAG_FINGER_CONNECTED_PHONE, "")))
+                // The stored value defaults to null, so no phone matches when nothing has been
+                // connected yet. The comparison ignores case.
+                if (phone.equalsIgnoreCase(sharedPreferences.getString(TAG_FINGER_CONNECTED_PHONE, null)))
                     result = true;
             }
             Log.d("FINGER", "isFingerConnected - " + result);
@@ -283,7 +283,7 @@ public class LorlezoApplication extends MultiDexApplication {
         boolean result = false;
         if (sharedPreferences != null) {
             if (phone != null) {
-                if (phone.equalsIgnoreCase(sharedPreferences.getString(TAG_FINGER_CONNECTED_CONTRACT, "")))
+                if (phone.equalsIgnoreCase(sharedPreferences.getString(TAG_FINGER_CONNECTED_CONTRACT, null)))
                     result = true;
             }
             Log.d("FINGER", "isFingerConnected - " + result);
