@@ -201,6 +201,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
         // This dereferences service, so the starting intent must carry a "service" extra. The
         // package-list id is postpaid 1, prepaid 2 and soyombo 3.
         if(service.equals("postpaid")){
+            isSoyombo = false;
             getPackageList(1);
         }else if(service.equals("prepaid")){
             signUser.setVisibility(View.GONE);

@@ -102,6 +102,8 @@ public class SearchFingerPrintActivityTest {
         form.findViewById(R.id.buttonScanNew).performClick();
         ForResult.scan(form);
         assertNotNull(((ImageView) form.findViewById(R.id.ivFingerDisplay)).getDrawable());
+        // A postpaid number needs the signatures.
+        assertEquals("Та хэрэглэгчийн гарын үсгийг  оруулна уу ", send(form));
         form.findViewById(R.id.signUser).performClick();
         ForResult.sign(form);
         form.findViewById(R.id.signEmployee).performClick();
