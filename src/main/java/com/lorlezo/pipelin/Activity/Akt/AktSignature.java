@@ -566,15 +566,14 @@ public class AktSignature extends AppCompatActivity {
         allowSave = false;
 
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            // The whole string is used as a SimpleDateFormat pattern, so contractNo is formatted
-            // along with the date. Digits in it pass through unchanged, but letters are read as
-            // pattern letters. Unknown letters make the constructor throw, so contractNo must hold
-            // digits only. With contractNo "4521" the result is day, month, four-digit year, hour,
-            // minute and second joined by underscores, followed by "4521".
-            String jobName = "dd_MM_yyyy" + "HH_mm_ss" + contractNo;
+            // Only the date and time go through the SimpleDateFormat pattern; contractNo follows
+            // as it is, so letters in it are not read as pattern letters. With contractNo "4521"
+            // the result is day, month, four-digit year, hour, minute and second joined by
+            // underscores, followed by "4521".
+            String jobName = "dd_MM_yyyy" + "HH_mm_ss";
 
             // The same name serves as both the print job name and the output file name.
-            final String fileName = String.format("%s.pdf", new SimpleDateFormat(jobName, Locale.US).format(new Date()));
+            final String fileName = String.format("%s%s.pdf", new SimpleDateFormat(jobName, Locale.US).format(new Date()), contractNo);
             PrintDocumentAdapter printAdapter = webview.createPrintDocumentAdapter(fileName);
             PdfPrint.CallbackPrint callbackPrint = new PdfPrint.CallbackPrint() {
 

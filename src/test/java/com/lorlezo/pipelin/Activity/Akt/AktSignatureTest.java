@@ -59,13 +59,14 @@ public class AktSignatureTest {
                 shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
     }
 
-    // The form's checks, its sections, and the act page ticking VPN but not Other (the mend).
+    // The form's checks, its sections, the act page ticking VPN but not Other (the mend), and an
+    // act whose contract number has letters is sent.
     @Test
     public void formChecksSectionsAndVpnTick() {
         AktInfo form = openForm();
         form.findViewById(R.id.sendButton).performClick();
         assertEquals("Та гэрээний дугаараа оруулна уу.", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.contractNo)).setText("200103");
+        ((EditText) form.findViewById(R.id.contractNo)).setText("CT-200103");
         form.findViewById(R.id.sendButton).performClick();
         assertEquals("Та байгууллагын мэдээллийг бөглөнө үү.", ShadowToast.getTextOfLatestToast());
 
@@ -83,10 +84,15 @@ public class AktSignatureTest {
         ((EditText) form.findViewById(R.id.name)).setText("Hangai Trade");
         ((EditText) form.findViewById(R.id.location)).setText("Chingeltei");
         form.findViewById(R.id.sendButton).performClick();
-        String html = page(Host.next());
+        AktSignature act = Host.next();
+        String html = page(act);
         assertTrue(html.contains("Hangai Trade"));
         assertTrue(html.contains("images/check.png\" height=\"13\">&nbsp;&nbsp;&nbsp;VPN"));
         assertTrue(html.contains("images/uncheck.png\" height=\"13\">&nbsp;&nbsp;&nbsp;Бусад: "));
+        sign(act, R.id.userSign);
+        sign(act, R.id.empSign);
+        act.findViewById(R.id.sendContract).performClick();
+        Host.await(() -> "Амжилттай илгээлээ".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // From the looked-up form through both signatures to the PDF the server receives.
