@@ -87,9 +87,11 @@ public class AktSignature extends AppCompatActivity {
     int standartBus, gpontIndex, leasedLineIndex, pointToPointIndex, pointToMultiPointIndex;
     int uptIndex, sptIndex, ip76Index, nuultIndex, salaalaltIndex, nemeltIndex, tuhuurumjAwaaguiIndex, tuhuurumjAwsanInde;
     /**
-     * Current page source. Each signature capture rewrites it in place.
+     * Page source with the {user} and {emp} placeholders. Each signature capture loads it with
+     * userUri and empUri in their places, so signing again replaces the earlier signature.
      */
     private String htmltext = "";
+    private String userUri = "{user}", empUri = "{emp}";
     /**
      * image holds the customer signature PNG bytes and image1 the employee one. Both stay null
      * until captured.
@@ -645,8 +647,8 @@ public class AktSignature extends AppCompatActivity {
                 // The PNG is inlined as a base64 data URI so the page has no outside file to load.
                 // The WebView keeps showing the HTML it was last given, so it has to be reloaded
                 // for the signature to appear in the preview and in the PDF.
-                htmltext = htmltext.replace("{user}", dataUri);
-                webview.loadDataWithBaseURL("file:///android_asset/", htmltext, "text/html", "utf-8", "");
+                userUri = dataUri;
+                webview.loadDataWithBaseURL("file:///android_asset/", htmltext.replace("{user}", userUri).replace("{emp}", empUri), "text/html", "utf-8", "");
             }
 
         } else if (requestCode == 2) {
@@ -655,8 +657,8 @@ public class AktSignature extends AppCompatActivity {
                 System.out.println("image1 length === " + image1);
                 String dataUri = "data:image/png;base64," + Base64.encodeToString(image1, Base64.DEFAULT);
                 // Same as the customer branch, but for the employee placeholder.
-                htmltext = htmltext.replace("{emp}", dataUri);
-                webview.loadDataWithBaseURL("file:///android_asset/", htmltext, "text/html", "utf-8", "");
+                empUri = dataUri;
+                webview.loadDataWithBaseURL("file:///android_asset/", htmltext.replace("{user}", userUri).replace("{emp}", empUri), "text/html", "utf-8", "");
             }
         }
 

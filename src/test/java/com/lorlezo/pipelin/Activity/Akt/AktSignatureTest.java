@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -113,6 +117,14 @@ public class AktSignatureTest {
         sign(act, R.id.userSign);
         sign(act, R.id.empSign);
         assertTrue(page(act).contains("data:image/png;base64,"));
+        // Signing again replaces the customer's first signature (a pad here saves any drawing alike).
+        act.findViewById(R.id.userSign).performClick();
+        Host.next();
+        ByteArrayOutputStream again = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, again);
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("image", again.toByteArray()));
+        assertTrue(page(act).contains(Base64.encodeToString(again.toByteArray(), Base64.DEFAULT)));
 
         File uploads = new File("target/backend-uploads");
         List<String> before = Arrays.asList(uploads.list());
