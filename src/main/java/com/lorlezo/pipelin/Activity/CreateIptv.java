@@ -1089,6 +1089,9 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    // A file that cannot be read or decoded gives no thumbnail, and so no preview.
+                    if (images == null)
+                        break;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     images.compress(Bitmap.CompressFormat.PNG, 100, baos);
 

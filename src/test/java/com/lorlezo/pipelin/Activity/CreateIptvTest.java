@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -67,7 +68,12 @@ public class CreateIptvTest {
         ForResult.sign(form);
         assertEquals(View.VISIBLE, form.findViewById(R.id.imageSignEmployee).getVisibility());
 
-        // The certificate photo comes from the gallery, another app.
+        // The certificate photo comes from the gallery, another app. A photo whose file cannot
+        // be read (deleted since the gallery listed it) shows no preview.
+        form.findViewById(R.id.gallery).performClick();
+        Uri gone = form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gone));
+        assertEquals(View.GONE, form.findViewById(R.id.imageGallery).getVisibility());
         form.findViewById(R.id.gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
