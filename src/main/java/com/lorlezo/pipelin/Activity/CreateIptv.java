@@ -275,7 +275,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                     String pin=registerET.getText().toString();
 
                     Pattern sPattern =
-                            Pattern.compile("([А-Я|Ө|Ү]{2})(\\d{8})");
+                            Pattern.compile("([А-ЯӨҮ]{2})(\\d{8})");
                     if(sPattern.matcher(pin).matches())
                     {
                         registerET.setBackgroundResource(R.drawable.ls_edittext);
@@ -696,7 +696,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
 
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted
                 } else {
                     Toast.makeText(getApplicationContext(), "GET_ACCOUNTS Denied",
@@ -824,6 +824,8 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that is not the expected JSON shows the same toast as a failed request.
+                    Toast.makeText(c, "Алдаа гарлаа", Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -219,9 +219,9 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Packages whose name contains "Урьдчилсан" hide the signature buttons and set
                 // isSoyombo. That skips the signature checks in checkEditText and makes
-                // reserveNumber send "prepaid". Once checkEditText has passed, service holds a
-                // numeric code, so this branch no longer fires.
-                if(service.equals("soyombo"))
+                // reserveNumber send "prepaid". Once checkEditText has passed, service holds the
+                // code "3" instead of "soyombo".
+                if(service.equals("soyombo") || service.equals("3"))
                 {
                     if(numberPackage.getSelectedItem().toString().contains("Урьдчилсан"))
                     {
@@ -296,7 +296,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 {
                     String phoneNum = registerET.getText().toString();
                     // Two characters from the class, then eight digits, e.g. "АБ12345678".
-                    Pattern p = Pattern.compile("([А-Я|Ө|Ү]{2})(\\d{8})");
+                    Pattern p = Pattern.compile("([А-ЯӨҮ]{2})(\\d{8})");
                     Matcher m = p.matcher(phoneNum);
                     boolean b = m.matches();
                     if(!b)
@@ -701,7 +701,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
                     Toast.makeText(this, "GET_ACCOUNTS Denied",
                             Toast.LENGTH_SHORT).show();
@@ -796,8 +796,8 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                     String message = jsonObject.getString("result_code");
                     String mess = jsonObject.getString("message");
                     System.out.println("mess"+mess);
-                    // Only result_code "1000" closes the activity. A JSON error is only logged,
-                    // and the progress bar is already hidden.
+                    // Only result_code "1000" closes the activity. A reply that is not the
+                    // expected JSON shows the same error toast as a failed request.
                     if (message.equals("1000")) {
                         Toast.makeText(context, mess, Toast.LENGTH_LONG).show();
                         finish();
@@ -806,6 +806,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Алдаа гарлаа", Toast.LENGTH_SHORT).show();
                 }
             }
             super.onPostExecute(result);
