@@ -707,7 +707,9 @@ public class AktSignature extends AppCompatActivity {
                             Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
+                // An empty result (the request failed) or a reply that is not the expected JSON.
                 e.printStackTrace();
+                Toast.makeText(context.getApplicationContext(), "Алдаа гарлаа", Toast.LENGTH_LONG).show();
             }
             super.onPostExecute(result);
         }
@@ -724,7 +726,7 @@ public class AktSignature extends AppCompatActivity {
             // Text parts are sent as UTF-8 so Cyrillic names and labels keep their characters.
             Charset chars = Charset.forName("UTF-8");
             // When the file is missing no request is sent. The result stays empty, so the toast
-            // below is the only feedback.
+            // below is followed by onPostExecute's error toast.
             if (nfile.isFile()) {
                 try {
                     fileBody = new FileBody(nfile);
