@@ -429,6 +429,7 @@ public class NumberSearch extends AppCompatActivity implements View.OnLongClickL
                     // throw IllegalStateException, so while paused the request is only flagged and
                     // onResumeFragments shows it.
                     if (isStateAlreadySaved) {
+                        numberDialog = NumberDialogFragment.newInstance(service, prefix, affix, type, corporateName, corporateRegistr, isContract, address, khorooName, duuregName);
                         pendingNumberDialog = true;
                     } else {
                         numberDialog = NumberDialogFragment.newInstance(service, prefix, affix, type, corporateName, corporateRegistr, isContract, address, khorooName, duuregName);
@@ -479,9 +480,8 @@ public class NumberSearch extends AppCompatActivity implements View.OnLongClickL
         isStateAlreadySaved = false;
         if (pendingNumberDialog) {
             pendingNumberDialog = false;
-            // Nothing new is built here. This shows the last dialog built in onClick, with the
-            // values it was given then. If no dialog was ever built, the pending request is
-            // dropped.
+            // Nothing new is built here. This shows the dialog onClick built for the deferred
+            // search, with the values of that search.
             if (numberDialog != null && !numberDialog.isVisible()) {
                 numberDialog.setCancelable(true);
                 numberDialog.show(getSupportFragmentManager(), "service_info");
@@ -530,6 +530,9 @@ public class NumberSearch extends AppCompatActivity implements View.OnLongClickL
         SkyRequest.getPrefix(new SkyRequest.SkyRequestEvent<List<Prefix>>() {
             @Override
             public void onSuccess(List<Prefix> result) {
+                // A late reply for a service the user has since left is dropped.
+                if (!service.equals(NumberSearch.this.service))
+                    return;
 
                 // The list is rebuilt from scratch, because selectedListener reads positions from
                 // it and it must match the adapter just set.

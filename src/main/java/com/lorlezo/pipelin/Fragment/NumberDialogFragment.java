@@ -164,7 +164,7 @@ public class NumberDialogFragment extends DialogFragment implements View.OnClick
         prevText = view.findViewById(R.id.number_search_prev_text);
         nextText = view.findViewById(R.id.number_search_next_text);
 
-        title.setText(prefix + affix);
+        title.setText(prefix + (affix == null ? "****" : affix));
         if(LorlezoApplication.isEn){
             prevText.setText(getResources().getString(R.string.en_prev));
             nextText.setText(getResources().getString(R.string.en_next));
