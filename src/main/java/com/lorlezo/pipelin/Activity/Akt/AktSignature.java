@@ -87,9 +87,11 @@ public class AktSignature extends AppCompatActivity {
     int standartBus, gpontIndex, leasedLineIndex, pointToPointIndex, pointToMultiPointIndex;
     int uptIndex, sptIndex, ip76Index, nuultIndex, salaalaltIndex, nemeltIndex, tuhuurumjAwaaguiIndex, tuhuurumjAwsanInde;
     /**
-     * Current page source. Each signature capture rewrites it in place.
+     * Page source with the {user} and {emp} placeholders. Each signature capture loads it with
+     * userUri and empUri in their places, so signing again replaces the earlier signature.
      */
     private String htmltext = "";
+    private String userUri = "{user}", empUri = "{emp}";
     /**
      * image holds the customer signature PNG bytes and image1 the employee one. Both stay null
      * until captured.
@@ -566,15 +568,14 @@ public class AktSignature extends AppCompatActivity {
         allowSave = false;
 
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            // The whole string is used as a SimpleDateFormat pattern, so contractNo is formatted
-            // along with the date. Digits in it pass through unchanged, but letters are read as
-            // pattern letters. Unknown letters make the constructor throw, so contractNo must hold
-            // digits only. With contractNo "4521" the result is day, month, four-digit year, hour,
-            // minute and second joined by underscores, followed by "4521".
-            String jobName = "dd_MM_yyyy" + "HH_mm_ss" + contractNo;
+            // Only the date and time go through the SimpleDateFormat pattern; contractNo follows
+            // as it is, so letters in it are not read as pattern letters. With contractNo "4521"
+            // the result is day, month, four-digit year, hour, minute and second joined by
+            // underscores, followed by "4521".
+            String jobName = "dd_MM_yyyy" + "HH_mm_ss";
 
             // The same name serves as both the print job name and the output file name.
-            final String fileName = String.format("%s.pdf", new SimpleDateFormat(jobName, Locale.US).format(new Date()));
+            final String fileName = String.format("%s%s.pdf", new SimpleDateFormat(jobName, Locale.US).format(new Date()), contractNo);
             PrintDocumentAdapter printAdapter = webview.createPrintDocumentAdapter(fileName);
             PdfPrint.CallbackPrint callbackPrint = new PdfPrint.CallbackPrint() {
 
@@ -646,8 +647,8 @@ public class AktSignature extends AppCompatActivity {
                 // The PNG is inlined as a base64 data URI so the page has no outside file to load.
                 // The WebView keeps showing the HTML it was last given, so it has to be reloaded
                 // for the signature to appear in the preview and in the PDF.
-                htmltext = htmltext.replace("{user}", dataUri);
-                webview.loadDataWithBaseURL("file:///android_asset/", htmltext, "text/html", "utf-8", "");
+                userUri = dataUri;
+                webview.loadDataWithBaseURL("file:///android_asset/", htmltext.replace("{user}", userUri).replace("{emp}", empUri), "text/html", "utf-8", "");
             }
 
         } else if (requestCode == 2) {
@@ -656,8 +657,8 @@ public class AktSignature extends AppCompatActivity {
                 System.out.println("image1 length === " + image1);
                 String dataUri = "data:image/png;base64," + Base64.encodeToString(image1, Base64.DEFAULT);
                 // Same as the customer branch, but for the employee placeholder.
-                htmltext = htmltext.replace("{emp}", dataUri);
-                webview.loadDataWithBaseURL("file:///android_asset/", htmltext, "text/html", "utf-8", "");
+                empUri = dataUri;
+                webview.loadDataWithBaseURL("file:///android_asset/", htmltext.replace("{user}", userUri).replace("{emp}", empUri), "text/html", "utf-8", "");
             }
         }
 
@@ -706,7 +707,9 @@ public class AktSignature extends AppCompatActivity {
                             Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
+                // An empty result (the request failed) or a reply that is not the expected JSON.
                 e.printStackTrace();
+                Toast.makeText(context.getApplicationContext(), "Алдаа гарлаа", Toast.LENGTH_LONG).show();
             }
             super.onPostExecute(result);
         }
@@ -723,7 +726,7 @@ public class AktSignature extends AppCompatActivity {
             // Text parts are sent as UTF-8 so Cyrillic names and labels keep their characters.
             Charset chars = Charset.forName("UTF-8");
             // When the file is missing no request is sent. The result stays empty, so the toast
-            // below is the only feedback.
+            // below is followed by onPostExecute's error toast.
             if (nfile.isFile()) {
                 try {
                     fileBody = new FileBody(nfile);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -59,13 +63,14 @@ public class AktSignatureTest {
                 shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
     }
 
-    // The form's checks, its sections, and the act page ticking VPN but not Other (the mend).
+    // The form's checks, its sections, the act page ticking VPN but not Other (the mend), and an
+    // act whose contract number has letters is sent.
     @Test
     public void formChecksSectionsAndVpnTick() {
         AktInfo form = openForm();
         form.findViewById(R.id.sendButton).performClick();
         assertEquals("Та гэрээний дугаараа оруулна уу.", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.contractNo)).setText("200103");
+        ((EditText) form.findViewById(R.id.contractNo)).setText("CT-200103");
         form.findViewById(R.id.sendButton).performClick();
         assertEquals("Та байгууллагын мэдээллийг бөглөнө үү.", ShadowToast.getTextOfLatestToast());
 
@@ -83,10 +88,15 @@ public class AktSignatureTest {
         ((EditText) form.findViewById(R.id.name)).setText("Hangai Trade");
         ((EditText) form.findViewById(R.id.location)).setText("Chingeltei");
         form.findViewById(R.id.sendButton).performClick();
-        String html = page(Host.next());
+        AktSignature act = Host.next();
+        String html = page(act);
         assertTrue(html.contains("Hangai Trade"));
         assertTrue(html.contains("images/check.png\" height=\"13\">&nbsp;&nbsp;&nbsp;VPN"));
         assertTrue(html.contains("images/uncheck.png\" height=\"13\">&nbsp;&nbsp;&nbsp;Бусад: "));
+        sign(act, R.id.userSign);
+        sign(act, R.id.empSign);
+        act.findViewById(R.id.sendContract).performClick();
+        Host.await(() -> "Амжилттай илгээлээ".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // From the looked-up form through both signatures to the PDF the server receives.
@@ -107,6 +117,14 @@ public class AktSignatureTest {
         sign(act, R.id.userSign);
         sign(act, R.id.empSign);
         assertTrue(page(act).contains("data:image/png;base64,"));
+        // Signing again replaces the customer's first signature (a pad here saves any drawing alike).
+        act.findViewById(R.id.userSign).performClick();
+        Host.next();
+        ByteArrayOutputStream again = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, again);
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("image", again.toByteArray()));
+        assertTrue(page(act).contains(Base64.encodeToString(again.toByteArray(), Base64.DEFAULT)));
 
         File uploads = new File("target/backend-uploads");
         List<String> before = Arrays.asList(uploads.list());
