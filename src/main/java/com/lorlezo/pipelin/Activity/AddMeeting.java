@@ -47,10 +47,10 @@ public class AddMeeting extends AppCompatActivity {
     private ImageView backBtn;
     /**
      * service_ and serviceMobile_ stay null until a non-hint spinner row is chosen. Choosing the
-     * hint row again keeps the previous value. inte and inteNow are set to "0" for the hint row,
-     * otherwise to the server id of the chosen item.
+     * hint row again keeps the previous value. inte and inteNow are "0" for the hint row, and
+     * until their list has loaded, otherwise the server id of the chosen item.
      */
-    private String inte, inteNow, service_, serviceMobile_;
+    private String inte = "0", inteNow = "0", service_, serviceMobile_;
     private String companyID, userID, companyName;
     private List <ListInterest> actionLists;
     private List <ListInterestNow> listInterestNows;

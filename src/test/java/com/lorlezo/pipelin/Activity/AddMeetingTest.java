@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,9 @@ import com.lorlezo.pipelin.Session;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,5 +80,19 @@ public class AddMeetingTest {
         Host.await(() -> ((TextView) meeting.findViewById(R.id.interested)).getText().toString().equals("Дараа шийднэ")
                 && ((TextView) meeting.findViewById(R.id.nowInt)).getText().toString().equals("Дата сим"));
         assertEquals("5", ((TextView) meeting.findViewById(R.id.workers)).getText().toString());
+    }
+
+    @Test
+    public void savesAMeetingBeforeTheInterestListsArrive() {
+        View tab = Meetings.tab(Companies.open(Session.logIn("bat"), "Оргил Спорт ХХК"));
+        tab.findViewById(R.id.add).performClick();
+        Intent intent = Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the main looper has not run since the screen asked for its two interest lists: the user
+        // taps Save before either arrives
+        AddMeeting add = Robolectric.buildActivity(AddMeeting.class, intent).create().start().postCreate(null).resume().get();
+        type(add, R.id.summary, "Утсаар танилцуулав");
+        add.findViewById(R.id.save).performClick();
+        Host.await(add::isFinishing);
+        assertEquals("Амжилттай хадгаллаа", ShadowToast.getTextOfLatestToast());
     }
 }
