@@ -398,7 +398,10 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
             @Override
             public void onClick(View view) {
                 getDataToAction();
-                if (photoPath != null) {
+                // Until the aimag, district and khoroo lists have loaded there is no id to send.
+                if (mAimag.getSelectedItemPosition() < 0 || mduureg.getSelectedItemPosition() < 0 || mkhoroo.getSelectedItemPosition() < 0) {
+                    Toast.makeText(EditCorprate.this, "Хот/Аймаг, Дүүрэг/Сум, Хороо/Баг-аа сонгоно уу.", Toast.LENGTH_SHORT).show();
+                } else if (photoPath != null) {
                     new Upload(EditCorprate.this, photoPath).execute();
                 } else {
                     String dpe = dedicatedEngineerM.getText().toString();
@@ -473,13 +476,14 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
     /**
      * Spinner positions map one-to-one onto actionLists, because the adapter is built from that
-     * list in the same order. Calling this before getActionList succeeds leaves actionLists null.
+     * list in the same order. Until getActionList succeeds the spinner has no entry, and the
+     * company keeps the operation it was opened with.
      */
     public void getDataToAction() {
         List<ActionList> action = new ArrayList<>();
         int x = corprateAction.getSelectedItemPosition();
 
-        dataToAction = actionLists.get(x).getId();
+        dataToAction = x >= 0 ? actionLists.get(x).getId() : this.action;
 
 
     }
@@ -1262,7 +1266,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                         params.put("companyWorkers", corprateCountOfEmployees.getText().toString());
                     }
                     // Set by getDataToAction just above from the selected action. It is null only
-                    // if actionLists has no entry at that position.
+                    // if the company was opened without one and the list has not loaded.
                     if (dataToAction != null) {
                         params.put("operation", dataToAction);
                     }

@@ -4,6 +4,7 @@ import static com.lorlezo.pipelin.Forms.pick;
 import static com.lorlezo.pipelin.Forms.text;
 import static com.lorlezo.pipelin.Forms.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import com.lorlezo.pipelin.Session;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -79,6 +81,19 @@ public class EditCorprateTest {
         assertEquals("70114114", text(again, R.id.corprate_phone_number));
         assertEquals("Скайтел, Скаймедиа гэрээтэй", selected(again, R.id.corprate_contract));
         assertEquals("Strategy", selected(again, R.id.corprate_type));
+    }
+
+    @Test
+    public void savingBeforeTheListsArriveAsksForTheAddress() {
+        Corprate corprate = Companies.open(Session.logIn("bat"), "Буян Хишиг ХХК");
+        corprate.findViewById(R.id.edit_btn).performClick();
+        Intent intent = Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the main looper has not run since the form asked for its lists: the user taps Save
+        // before the operations and the aimags arrive
+        EditCorprate edit = Robolectric.buildActivity(EditCorprate.class, intent).create().start().postCreate(null).resume().get();
+        edit.findViewById(R.id.save).performClick();
+        assertEquals("Хот/Аймаг, Дүүрэг/Сум, Хороо/Баг-аа сонгоно уу.", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
