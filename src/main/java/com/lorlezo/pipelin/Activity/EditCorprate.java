@@ -608,12 +608,16 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 if (resultCode == RESULT_OK) {
 
                     // The real file path read from the media store is what Upload later opens. A
-                    // URI without a DATA column leaves photoPath unusable.
+                    // picture without a file path in its DATA column cannot be sent.
                     Uri uri = data.getData();
                     tempUri = uri;
 
                     photoPath = getRealPathFromURI(tempUri);
                     System.out.println("camera path  =" + photoPath);
+                    if (photoPath == null) {
+                        Toast.makeText(EditCorprate.this, "Зургийг уншиж чадсангүй", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
 
                     int start = photoPath.lastIndexOf("/")+1;
@@ -622,11 +626,16 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
 
                     try {
-                        // getThumbnail returns null when the stream cannot be decoded. That null
-                        // is then used at the compress and setImageBitmap calls below.
+                        // getThumbnail returns null when the stream cannot be decoded; such a
+                        // picture is not sent either.
                         galleryBitmap = getThumbnail(tempUri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (galleryBitmap == null) {
+                        photoPath = null;
+                        Toast.makeText(EditCorprate.this, "Зургийг уншиж чадсангүй", Toast.LENGTH_SHORT).show();
+                        break;
                     }
 
 
