@@ -109,10 +109,13 @@ public class CorprateAdapter extends BaseAdapter {
 
         logo = (ImageView) view.findViewById(R.id.logo);
         // The URL is the logo_url string resource followed by the stored file name. getLogo() must
-        // be non-null, and an empty name skips loading.
+        // be non-null, and an empty name shows the placeholder (a reused row may hold another
+        // company's logo, or its load).
         String logoUrl = context.getResources().getString(R.string.logo_url) + corprateLists.get(i).getLogo();
         if (!corprateLists.get(i).getLogo().equals(""))
             Glide.with(context).load(logoUrl).placeholder(R.mipmap.placeholder_img).into(logo);
+        else
+            Glide.with(context).load(R.mipmap.placeholder_img).into(logo);
 
         action = (TextView) view.findViewById(R.id.companyAction);
         // A fixed label prefix followed by the company's register.

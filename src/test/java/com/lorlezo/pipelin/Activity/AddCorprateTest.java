@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -60,6 +61,12 @@ public class AddCorprateTest {
     private static int count(Activity activity, int spinner) {
         Spinner s = activity.findViewById(spinner);
         return s.getAdapter() == null ? 0 : s.getAdapter().getCount();
+    }
+
+    // Shows the uploaded 40x30 logo, where the placeholder is square.
+    private static boolean showsLogo(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight();
     }
 
     @Test
@@ -144,6 +151,20 @@ public class AddCorprateTest {
         add.findViewById(R.id.save).performClick();
         Dashboard dashboard = Host.next();
         assertEquals("Амжилттай хадгаллаа", ShadowToast.getTextOfLatestToast());
+        // its list row shows the logo; scrolled on, the row is reused for a company without one
+        CorprateList saved = Host.await(() -> Companies.find(dashboard, "Лого Гэрэл ХХК"));
+        ListView list = dashboard.findViewById(R.id.listview);
+        int withLogo = 0, without = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            CorprateList company = (CorprateList) list.getAdapter().getItem(i);
+            if (company == saved) withLogo = i;
+            if (company.getLogo().isEmpty()) without = i;
+        }
+        View row = list.getAdapter().getView(withLogo, null, list);
+        ImageView rowLogo = row.findViewById(R.id.logo);
+        Host.await(() -> showsLogo(rowLogo));
+        list.getAdapter().getView(without, row, list);
+        Host.await(() -> rowLogo.getDrawable() != null && !showsLogo(rowLogo));
         Corprate corprate = Companies.open(dashboard, "Лого Гэрэл ХХК");
         assertNotEquals("", corprate.getIntent().getStringExtra("logo"));
         View details = Companies.details(corprate);
@@ -151,8 +172,6 @@ public class AddCorprateTest {
         assertEquals("Шинэ жилийн урамшуулал", ((TextView) details.findViewById(R.id.promotion)).getText().toString());
         assertEquals("Тэмүүлэн", ((TextView) details.findViewById(R.id.dedicatedEngineer)).getText().toString());
         // the uploaded 40x30 logo, served back by the server, in place of the square placeholder
-        ImageView logo = details.findViewById(R.id.logo);
-        Host.await(() -> logo.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() > ((BitmapDrawable) logo.getDrawable()).getBitmap().getHeight());
+        Host.await(() -> showsLogo(details.findViewById(R.id.logo)));
     }
 }
