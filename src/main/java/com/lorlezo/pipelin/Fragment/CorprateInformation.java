@@ -120,6 +120,10 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
     private SupportMapFragment mapFragment;
     private FrameLayout mapContainer;
     private Marker marker;
+    /**
+     * The company's pin, kept for onMapReady when the company reply comes before the map.
+     */
+    private MarkerOptions markerOptions;
     private GoogleMap googleMap;
     private OnFragmentInteractionListener mListener;
 
@@ -382,7 +386,8 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
             @Override
             public void onSuccess(final ArrayList<CorprateList> request) {
                 progressBar.setVisibility(View.GONE);
-                if(request !=null){
+                // A reply that comes after the user has left the screen is dropped.
+                if(request !=null && getActivity() != null){
                     for(int i =0; i<request.size();i++){
                         // Type codes "1" to "4" map to fixed labels. An empty code hides the row.
                         // Any other non-empty code leaves the row visible with its layout text
@@ -540,11 +545,15 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
                         RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(urlLogo).placeholder(R.mipmap.placeholder_img);
                         requestBuilder.into(mlogo);
                         // A pin is added only when both lat and lng are non-empty; they are parsed
-                        // with Double.valueOf and the address becomes the pin title.
+                        // with Double.valueOf and the address becomes the pin title. A map not
+                        // ready yet gets it in onMapReady.
                         if(! request.get(i).getLat().equals("")&& !request.get(i).getLng().equals("")){
-                            marker = googleMap.addMarker(new MarkerOptions()
+                            markerOptions = new MarkerOptions()
                                     .position(new LatLng(Double.valueOf(request.get(i).getLat()), Double.valueOf(request.get(i).getLng())))
-                                    .title(request.get(i).getAddress()));
+                                    .title(request.get(i).getAddress());
+                            if (googleMap != null) {
+                                marker = googleMap.addMarker(markerOptions);
+                            }
                         }
                     }
                 }
@@ -553,6 +562,9 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
             @Override
             public void onError(SkyRequestError e) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), e.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         },getContext(),id);
     }
@@ -731,9 +743,10 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
     }
 
     /**
-     * Stores the map for later pins. Location permissions are requested one at a time when neither
-     * is granted. The my-location layer is enabled only when at least one of them is granted,
-     * which setMyLocationEnabled requires.
+     * Stores the map for later pins, and shows the pin of a company reply that came first.
+     * Location permissions are requested one at a time when neither is granted. The my-location
+     * layer is enabled only when at least one of them is granted, which setMyLocationEnabled
+     * requires.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -771,7 +784,9 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
         // device location is.
         LatLng latLng = new LatLng(47.913357, 106.914378);
         this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
-
+        if (markerOptions != null) {
+            marker = this.googleMap.addMarker(markerOptions);
+        }
 
 
     }
