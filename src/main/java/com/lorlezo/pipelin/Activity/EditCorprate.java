@@ -1157,8 +1157,8 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
             System.out.println("result json parse = " + result);
 
             try {
-                // An empty result from a failed upload is not valid JSON. The JSONException is
-                // only logged, and the screen stays open.
+                // An empty result from a failed upload is not valid JSON. The JSONException
+                // shows the error, and the screen stays open.
                 JSONObject jsonObject = new JSONObject(result);
                 String success = jsonObject.getString("code");
                 System.out.println("success" + success);
@@ -1212,6 +1212,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(EditCorprate.this, SkyRequestError.parseError().getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
 
