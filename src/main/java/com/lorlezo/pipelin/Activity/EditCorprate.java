@@ -398,7 +398,10 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
             @Override
             public void onClick(View view) {
                 getDataToAction();
-                if (photoPath != null) {
+                // Until the aimag, district and khoroo lists have loaded there is no id to send.
+                if (mAimag.getSelectedItemPosition() < 0 || mduureg.getSelectedItemPosition() < 0 || mkhoroo.getSelectedItemPosition() < 0) {
+                    Toast.makeText(EditCorprate.this, "Хот/Аймаг, Дүүрэг/Сум, Хороо/Баг-аа сонгоно уу.", Toast.LENGTH_SHORT).show();
+                } else if (photoPath != null) {
                     new Upload(EditCorprate.this, photoPath).execute();
                 } else {
                     String dpe = dedicatedEngineerM.getText().toString();
@@ -473,13 +476,14 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
     /**
      * Spinner positions map one-to-one onto actionLists, because the adapter is built from that
-     * list in the same order. Calling this before getActionList succeeds leaves actionLists null.
+     * list in the same order. Until getActionList succeeds the spinner has no entry, and the
+     * company keeps the operation it was opened with.
      */
     public void getDataToAction() {
         List<ActionList> action = new ArrayList<>();
         int x = corprateAction.getSelectedItemPosition();
 
-        dataToAction = actionLists.get(x).getId();
+        dataToAction = x >= 0 ? actionLists.get(x).getId() : this.action;
 
 
     }
@@ -604,12 +608,16 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 if (resultCode == RESULT_OK) {
 
                     // The real file path read from the media store is what Upload later opens. A
-                    // URI without a DATA column leaves photoPath unusable.
+                    // picture without a file path in its DATA column cannot be sent.
                     Uri uri = data.getData();
                     tempUri = uri;
 
                     photoPath = getRealPathFromURI(tempUri);
                     System.out.println("camera path  =" + photoPath);
+                    if (photoPath == null) {
+                        Toast.makeText(EditCorprate.this, "Зургийг уншиж чадсангүй", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
 
                     int start = photoPath.lastIndexOf("/")+1;
@@ -618,11 +626,16 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
 
                     try {
-                        // getThumbnail returns null when the stream cannot be decoded. That null
-                        // is then used at the compress and setImageBitmap calls below.
+                        // getThumbnail returns null when the stream cannot be decoded; such a
+                        // picture is not sent either.
                         galleryBitmap = getThumbnail(tempUri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (galleryBitmap == null) {
+                        photoPath = null;
+                        Toast.makeText(EditCorprate.this, "Зургийг уншиж чадсангүй", Toast.LENGTH_SHORT).show();
+                        break;
                     }
 
 
@@ -1144,8 +1157,8 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
             System.out.println("result json parse = " + result);
 
             try {
-                // An empty result from a failed upload is not valid JSON. The JSONException is
-                // only logged, and the screen stays open.
+                // An empty result from a failed upload is not valid JSON. The JSONException
+                // shows the error, and the screen stays open.
                 JSONObject jsonObject = new JSONObject(result);
                 String success = jsonObject.getString("code");
                 System.out.println("success" + success);
@@ -1199,6 +1212,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(EditCorprate.this, SkyRequestError.parseError().getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
 
@@ -1262,7 +1276,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                         params.put("companyWorkers", corprateCountOfEmployees.getText().toString());
                     }
                     // Set by getDataToAction just above from the selected action. It is null only
-                    // if actionLists has no entry at that position.
+                    // if the company was opened without one and the list has not loaded.
                     if (dataToAction != null) {
                         params.put("operation", dataToAction);
                     }
