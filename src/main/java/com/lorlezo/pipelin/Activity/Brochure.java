@@ -245,8 +245,10 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
                     int spinnerPos = duureg.getSelectedItemPosition();
                     int dynamicSpinnerPos = spinnerPos - 1;
                     // Same offset as the khoroo spinner: position 1 is sums.get(0). Picking a
-                    // district stores its id and loads its khoroo list.
+                    // district stores its id, drops the khoroo of the previous one and loads its
+                    // khoroo list.
                     mDuureg = sums.get(dynamicSpinnerPos).getId();
+                    mKhoroo = "0";
                     getKhoroo(sums.get(dynamicSpinnerPos).getId());
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lorlezo.pipelin.Forms;
 import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
 
@@ -42,6 +43,7 @@ public class BrochureTest {
     }
 
     private static void send(Brochure brochure, String toast) {
+        ShadowToast.reset();
         brochure.findViewById(R.id.send).performClick();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
@@ -82,6 +84,10 @@ public class BrochureTest {
         pick(brochure.findViewById(R.id.duureg), 2);
         send(brochure, "Та хороогоо сонгоно уу.");
         pick(brochure.findViewById(R.id.khoroo), 1);
+        // another district: its khoroo is to be picked anew
+        pick(brochure.findViewById(R.id.duureg), 3);
+        send(brochure, "Та хороогоо сонгоно уу.");
+        Forms.pick(brochure, R.id.khoroo, "4-р хороо");
         EditText lat = brochure.findViewById(R.id.corprate_lat);
         EditText lng = brochure.findViewById(R.id.corprate_lng);
         lat.setText("");
