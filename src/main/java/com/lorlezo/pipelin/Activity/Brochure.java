@@ -98,8 +98,8 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
     private ArrayAdapter<String>  buildingAdapter ;
     private static final int REQUEST = 112;
     /**
-     * This is shared by the one-shot request in requestNewLocationData and writes only to the lat
-     * and lng fields.
+     * This is shared by the one-shot request in requestNewLocationData and writes the fix to the
+     * lat and lng fields and the two coordinate text fields.
      */
     private final LocationCallback mLocationCallback = new LocationCallback() {
 
@@ -108,6 +108,8 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
             Location mLastLocation = locationResult.getLastLocation();
             lat = mLastLocation.getLatitude();
             lng = mLastLocation.getLongitude();
+            corprateLat.setText(""+ lat);
+            corprateLng.setText(""+ lng);
             System.out.println("lat ===haha" + lat);
             System.out.println("lng ===haha" + lng);
         }
@@ -290,16 +292,16 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
 
             // check if location is enabled
             if (isLocationEnabled()) {
-                // A null last-known location falls back to a single fresh request. Only a non-null
-                // result fills the two coordinate fields.
+                // A null last-known location falls back to a single fresh request, whose fix fills
+                // the two coordinate fields as a non-null result does here.
                 fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(@NonNull Task<Location> task) {
 
                         Location location = task.getResult();
                         if (location == null) {
-                            // The fresh fix is delivered to mLocationCallback, which only updates
-                            // lat and lng and does not touch the text fields.
+                            // The fresh fix is delivered to mLocationCallback, which fills the text
+                            // fields too.
                             requestNewLocationData();
                         } else {
                             lat = location.getLatitude();
@@ -343,6 +345,19 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
         // Both permissions are requested together under PERMISSION_ID (44), which differs from the
         // codes used in onMapReady.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_ID);
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once the user grants the request above, the location is fetched and the map shows it.
+        if (requestCode == PERMISSION_ID && checkPermissions()) {
+            getLastLocation();
+            if (googleMap != null) {
+                googleMap.setMyLocationEnabled(true);
+            }
+        }
     }
 
 

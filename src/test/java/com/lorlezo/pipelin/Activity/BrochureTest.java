@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +24,10 @@ import com.lorlezo.pipelin.Session;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
@@ -96,6 +102,29 @@ public class BrochureTest {
         lng.setText("");
         send(brochure, "Та уртрагаа оруулна уу.");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void coordinatesAfterTheGrantAndFromAFreshFix() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        // first launch without location rights; the user grants the screen's request for both (44)
+        shadowOf(app).denyPermissions(location);
+        Brochure brochure = Robolectric.buildActivity(Brochure.class).setup().get();
+        EditText lat = brochure.findViewById(R.id.corprate_lat);
+        assertEquals("", lat.getText().toString());
+        shadowOf(app).grantPermissions(location);
+        brochure.onRequestPermissionsResult(44, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Host.await(() -> lat.getText().toString().equals("47.918"));
+
+        // no last fix when the screen opens: the one-shot request's fix comes a moment later
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        ActivityController<Brochure> screen = Robolectric.buildActivity(Brochure.class).create();
+        Host.setLocation(47.921, 106.925);
+        EditText lng = screen.start().postCreate(null).resume().visible().get().findViewById(R.id.corprate_lng);
+        Host.await(() -> lng.getText().toString().equals("106.925"));
     }
 
     @Test
