@@ -199,9 +199,9 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i=0; i<buildingLists.size(); i++){
                     // The label is matched against the exact format built in getBuilding, so the
-                    // two must stay in sync. Every building whose label is contained in the
-                    // clicked text triggers getBairCount, and the last match sets buildingId.
-                    if (listBuildings.getItemAtPosition(position).toString().contains(buildingLists.get(i).getName() +" -- ["+ buildingLists.get(i).getOwner() + "] [" + buildingLists.get(i).getLocationInfo()+"]")){
+                    // two must stay in sync. Only the building whose label is the clicked text
+                    // triggers getBairCount and sets buildingId.
+                    if (listBuildings.getItemAtPosition(position).toString().equals(buildingLists.get(i).getName() +" -- ["+ buildingLists.get(i).getOwner() + "] [" + buildingLists.get(i).getLocationInfo()+"]")){
                         buildingId = buildingLists.get(i).getId();
                         getBairCount(buildingId);
                     }
@@ -388,12 +388,13 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
     public void getBairCount(String buildingId){
         System.out.println("Building ID === " + buildingId);
         progressBar.setVisibility(View.VISIBLE);
+        bairToo = null;
 
         SkyRequest.getBairCount(new SkyRequest.SkyRequestEvent<String>() {
             @Override
             public void onSuccess(String resString) {
                 progressBar.setVisibility(View.GONE);
-                // bairToo is overwritten only on success. On an error it keeps the count from the
+                // bairToo is set only on success. On an error it stays null, not the count of the
                 // previously chosen building.
                 bairCount.setText("Нийт өрхийн тоо: " + resString);
                 bairToo =resString;
@@ -510,6 +511,10 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
             @Override
             public void onSuccess(List<KhorooList> content) {
                 progressBar.setVisibility(View.GONE);
+                // A late reply for a district picked before the current one is dropped.
+                if (!duureg.equals(mDuureg)) {
+                    return;
+                }
                 khoroos = content;
                 khorooString.clear();
                 // Same placeholder layout as the districts: khoroo i sits at position i + 1. The
