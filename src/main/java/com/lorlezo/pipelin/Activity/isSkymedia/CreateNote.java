@@ -146,7 +146,13 @@ public class CreateNote extends AppCompatActivity implements OnMapReadyCallback 
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getSaveCreateNote();
+                // Before the khoroo and building lists are in, or when one came back empty, there
+                // is no building to save the note at.
+                if (khoroo.getSelectedItem() == null || bair.getSelectedItem() == null) {
+                    Toast.makeText(CreateNote.this, "Байраа сонгоно уу.", Toast.LENGTH_SHORT).show();
+                } else {
+                    getSaveCreateNote();
+                }
             }
         });
 

@@ -155,7 +155,13 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSaveEditNote();
+                // Before the khoroo and building lists are in, or when one came back empty, there
+                // is no building to save the note at.
+                if (khoroo.getSelectedItem() == null || bair.getSelectedItem() == null) {
+                    Toast.makeText(EditNote.this, "Байраа сонгоно уу.", Toast.LENGTH_SHORT).show();
+                } else {
+                    getSaveEditNote();
+                }
             }
         });
     }

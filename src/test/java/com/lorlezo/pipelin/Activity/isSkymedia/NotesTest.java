@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +29,10 @@ import com.lorlezo.pipelin.Session;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
@@ -69,6 +73,16 @@ public class NotesTest {
 
     private static void awaitSelected(Spinner spinner, String item) {
         Host.await(() -> item.equals(spinner.getSelectedItem()));
+    }
+
+    // Opens the screen the app starts, as Host.next() does, with a tap on save before any list's
+    // reply is in (the screen does not wait for them).
+    private static <T extends AppCompatActivity> T saveAsItOpens(Class<T> type) {
+        Intent intent = Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        screen.get().findViewById(R.id.save).performClick();
+        assertEquals("Байраа сонгоно уу.", ShadowToast.getTextOfLatestToast());
+        return screen.visible().topActivityResumed(true).get();
     }
 
     @Test
@@ -125,7 +139,7 @@ public class NotesTest {
     public void createWithoutAMapPointIsRefused() {
         Note note = openList();
         note.findViewById(R.id.add).performClick();
-        CreateNote create = Host.next();
+        CreateNote create = saveAsItOpens(CreateNote.class);
         awaitSelected(create.findViewById(R.id.bair), "8-р байр");
         ((EditText) create.findViewById(R.id.note)).setText("Цэгүй тэмдэглэл");
         create.findViewById(R.id.save).performClick();
@@ -140,7 +154,7 @@ public class NotesTest {
         row(note, "СӨХ-ийн даргатай уулзаж зөвшөөрөл авсан").performClick();
         NoteDetail detail = Host.next();
         detail.findViewById(R.id.editBtn).performClick();
-        EditNote edit = Host.next();
+        EditNote edit = saveAsItOpens(EditNote.class);
 
         awaitSelected(edit.findViewById(R.id.duureg), "Баянгол");
         awaitSelected(edit.findViewById(R.id.khoroo), "4-р хороо");
