@@ -290,13 +290,12 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, displayValue);
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     bair.setAdapter(arrayAdapter);
-                    // Buildings match with contains, not equals, so any name that includes mBair
-                    // as a substring qualifies and the last one is kept. For example, mBair "12"
-                    // matches both "12" and "112", and whichever comes later is selected.
+                    // This works the same way as for districts and khoroos: exact name match, so
+                    // mBair "12" selects "12" and not a later "112".
                     if (!mBair.equals("")) {
                         int spinnerCount = bair.getAdapter().getCount();
                         for (int i = 0; i < spinnerCount; i++) {
-                            if (buildingLists.get(i).getName().contains(mBair)) {
+                            if (buildingLists.get(i).getName().equals(mBair)) {
                                 bair.setSelection(i);
                             }
                         }

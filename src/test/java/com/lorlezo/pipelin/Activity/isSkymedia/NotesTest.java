@@ -156,6 +156,7 @@ public class NotesTest {
         detail.findViewById(R.id.editBtn).performClick();
         EditNote edit = saveAsItOpens(EditNote.class);
 
+        // the note's building, not the later 163-р байр whose name holds it
         awaitSelected(edit.findViewById(R.id.duureg), "Баянгол");
         awaitSelected(edit.findViewById(R.id.khoroo), "4-р хороо");
         awaitSelected(edit.findViewById(R.id.bair), "63-р байр");

@@ -121,7 +121,7 @@ public class SkymediaTest {
         Host.await(() -> text(form, R.id.address).equals("Чингэлтэй, 3-р хороо, 45-р байр"));
         assertEquals("2", text(form, R.id.ortsAdd));
         assertEquals("3", text(form, R.id.tootAdd));
-        pickAddress(form, 3, 1, 1, null, 2);
+        pickAddress(form, 3, 1, 2, null, 2);
         Host.await(() -> text(form, R.id.ortsStatus).equals("Холбогдсон"));
         type(form, R.id.toot, "15");
         order(form, "Хаяг шилжилт");
