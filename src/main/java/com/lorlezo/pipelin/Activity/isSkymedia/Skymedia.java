@@ -318,10 +318,9 @@ public class Skymedia extends AppCompatActivity {
                     // The label is rebuilt here in exactly the "name -- [owner] [locationInfo]"
                     // form that getBuilding puts into the adapter. If either format changes alone,
                     // nothing matches, and buildingId, buildingStatus and the entrance list keep
-                    // their previous values. The loop does not stop at the first match, so every
-                    // building whose label is contained in the clicked text is applied in turn and
-                    // the last one wins.
-                    if (listBuildings.getItemAtPosition(position).toString().contains(buildingLists.get(i).getName() + " -- ["+ buildingLists.get(i).getOwner() + "] [" + buildingLists.get(i).getLocationInfo() + "]")){
+                    // their previous values. Only the building whose label is the clicked text is
+                    // applied.
+                    if (listBuildings.getItemAtPosition(position).toString().equals(buildingLists.get(i).getName() + " -- ["+ buildingLists.get(i).getOwner() + "] [" + buildingLists.get(i).getLocationInfo() + "]")){
                         buildingId = buildingLists.get(i).getId();
                         // The status text shown here is also sent back unchanged in the order for
                         // types 1 and 3.

@@ -127,6 +127,20 @@ public class SkymediaTest {
         order(form, "Хаяг шилжилт");
     }
 
+    // Шинэ Ривер гарден 2's label ends with that of Ривер гарден 2, listed after it
+    @Test
+    public void buildingClickPicksTheClickedOne() {
+        Skymedia form = open(R.id.createOrder, "Үйлчилгээ авах");
+        pick(form, R.id.district, 4);
+        pick(form, R.id.khoroo, 1);
+        ListView list = form.findViewById(R.id.listBuildings);
+        Host.await(() -> list.getCount() == 2);
+        form.findViewById(R.id.building).performClick();
+        list.performItemClick(null, 0, 0);
+        assertEquals("Шинэ Ривер гарден 2 -- [Ривер ХХК] [Туул гол 2]", text(form, R.id.building));
+        assertEquals("Төлөвлөгдсөн", text(form, R.id.buildingStatus));
+    }
+
     @Test
     public void promotionCheck() {
         Skymedia form = open(R.id.createOrder, "Үйлчилгээ авах");
