@@ -35,7 +35,7 @@ public class CreateBuildingResearch extends AppCompatActivity {
     private List<Sum> sums;
     private List<String> sumString = new ArrayList<String>();
     private List<String> khorooString = new ArrayList<String>();
-    private String selectedDuureg, selectedKhoroo, selectedOrts, selectedFloor, selectedSeason, userID;
+    private String selectedDuureg, selectedKhoroo, selectedOrts, selectedFloor, selectedSeason, userID, khorooParentId;
     private SharedPreferences.Editor loginPrefsEditor;
     private View progress_bar;
     private Button save;
@@ -254,12 +254,18 @@ public class CreateBuildingResearch extends AppCompatActivity {
      */
     public void getKhoroo(String typeId, String parentId) {
         progress_bar.setVisibility(View.VISIBLE);
+        khorooParentId = parentId;
 
         SkyRequest.getKhoroo(new SkyRequest.SkyRequestEvent<List<Khoroo>>() {
             @Override
             public void onSuccess(List<Khoroo> khoroos) {
 
                 progress_bar.setVisibility(View.GONE);
+                // A late reply to an earlier call (the start-up list or an earlier district) is
+                // dropped.
+                if (!parentId.equals(khorooParentId)) {
+                    return;
+                }
                 CreateBuildingResearch.this.khoroos = khoroos;
 
                 khorooString.clear();

@@ -241,6 +241,10 @@ public class CreateNote extends AppCompatActivity implements OnMapReadyCallback 
             @Override
             public void onSuccess(List<KhorooList> object) {
                 progress_bar.setVisibility(View.GONE);
+                // A late reply for a district picked before the current one is dropped.
+                if (!districtID.equals(duuregID)) {
+                    return;
+                }
                 if (object != null) {
                     List<String> kname = new ArrayList<String>();
                     khorooLists = object;

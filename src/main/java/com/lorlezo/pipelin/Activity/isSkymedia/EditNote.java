@@ -242,6 +242,10 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
             @Override
             public void onSuccess(List<KhorooList> data) {
                 progress_bar.setVisibility(View.GONE);
+                // A late reply for a district picked before the current one is dropped.
+                if (!mStreetID.equals(duuregID)) {
+                    return;
+                }
                 if (data != null) {
                     List<String> displayValue = new ArrayList<String>();
                     EditNote.this.khorooLists = data;

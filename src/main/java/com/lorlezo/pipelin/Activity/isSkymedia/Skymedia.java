@@ -418,6 +418,10 @@ public class Skymedia extends AppCompatActivity {
             @Override
             public void onSuccess(List<KhorooList> khorooList) {
                 progress_bar.setVisibility(View.GONE);
+                // A late reply for a district picked before the current one is dropped.
+                if (!districtId.equals(Skymedia.this.districtId)) {
+                    return;
+                }
                 if (khorooList != null) {
                     List<String> khorooNames = new ArrayList<>();
                     khorooLists = khorooList;
