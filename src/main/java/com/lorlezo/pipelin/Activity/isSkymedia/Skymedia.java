@@ -265,10 +265,13 @@ public class Skymedia extends AppCompatActivity {
                     int mposition = district.getSelectedItemPosition();
                     int index = mposition - 1;
                     // districtId is kept because the khoroo listener later passes it with khorooID
-                    // to getBuilding. Picking another district reloads the khoroo list but does
-                    // not clear khorooID, buildingId or ortsID, which keep their old values until
-                    // they are chosen again.
+                    // to getBuilding. Picking another district reloads the khoroo list and clears
+                    // khorooID, buildingId and ortsID of the previous district until they are
+                    // chosen again.
                     districtId = districtLists.get(index).getId();
+                    khorooID = null;
+                    buildingId = null;
+                    ortsID = null;
                     getKhoroo(districtLists.get(index).getId());
                 }
             }
