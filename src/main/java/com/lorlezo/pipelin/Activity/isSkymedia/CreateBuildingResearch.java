@@ -297,6 +297,8 @@ public class CreateBuildingResearch extends AppCompatActivity {
      * before aniName. Keep that call's argument order when changing either side.
      */
     public void saveBair(String duureg, String khoroo, String urkh, String orts, String davkhar, String aniName, String aniPhone, String ashiglaltUliral, String sukh) {
+        // Until the reply, a second tap would register the same building again.
+        save.setEnabled(false);
 
         SkyRequest.saveBair(new SkyRequest.SkyRequestEvent<String>() {
             @Override
@@ -314,6 +316,7 @@ public class CreateBuildingResearch extends AppCompatActivity {
 
             @Override
             public void onError(SkyRequestError error) {
+                save.setEnabled(true);
                 error.printStackTrace();
                 Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
