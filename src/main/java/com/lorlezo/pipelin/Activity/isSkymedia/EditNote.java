@@ -142,8 +142,8 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int item = khoroo.getSelectedItemPosition();
-                // khorooLists is replaced on every getKhoroo response, together with the adapter,
-                // so positions stay aligned.
+                // khorooLists is replaced on every getKhoroo response for the current district,
+                // together with the adapter, so positions stay aligned.
                 khorooID = khorooLists.get(item).getId();
                 getBuilding(duuregID, khorooID);
             }

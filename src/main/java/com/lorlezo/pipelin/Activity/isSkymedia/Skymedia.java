@@ -413,7 +413,7 @@ public class Skymedia extends AppCompatActivity {
 
     /**
      * Loads the khoroos of the given district behind a prompt at position 0. khorooLists is
-     * replaced only when a non-null list arrives.
+     * replaced only when a non-null list arrives for the current district.
      */
     public void getKhoroo(String districtId) {
         progress_bar.setVisibility(View.VISIBLE);
