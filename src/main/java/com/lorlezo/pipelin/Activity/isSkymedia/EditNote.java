@@ -322,8 +322,8 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // The location layer is enabled only when fine or coarse location is already granted.
-        // Otherwise both are asked in one request (a second one made while the first is pending
-        // would be answered empty). In both cases the camera is then centered on the note below.
+        // Otherwise each missing permission is requested separately under its own request code. In
+        // both cases the camera is then centered on the note below.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -332,8 +332,9 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
                     Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(EditNote.this, new String[]{Manifest.permission
-                        .ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
-            } else if (ContextCompat.checkSelfPermission(getApplicationContext(),
+                        .ACCESS_COARSE_LOCATION}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
+            }
+            if (ContextCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(EditNote.this, new String[]{Manifest.permission

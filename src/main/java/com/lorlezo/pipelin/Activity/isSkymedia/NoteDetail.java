@@ -161,8 +161,7 @@ public class NoteDetail extends AppCompatActivity implements OnMapReadyCallback 
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // Requests only when neither fine nor coarse location is granted. Inside this branch both
-        // are missing, so one request asks for both (a second one made while the first is pending
-        // would be answered empty).
+        // are missing, so both requests fire, each with its own code.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
@@ -173,8 +172,8 @@ public class NoteDetail extends AppCompatActivity implements OnMapReadyCallback 
 
 
             if (contact_per)
-                ActivityCompat.requestPermissions(NoteDetail.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
-            else if (finelocation_per)
+                ActivityCompat.requestPermissions(NoteDetail.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
+            if (finelocation_per)
                 ActivityCompat.requestPermissions(NoteDetail.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSION_ACCESS_FINE_LOCATION);
         } else {
             // getBestProvider(criteria, false) may pick a disabled provider, and
