@@ -98,8 +98,8 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
     private ArrayAdapter<String>  buildingAdapter ;
     private static final int REQUEST = 112;
     /**
-     * This is shared by the one-shot request in requestNewLocationData and writes only to the lat
-     * and lng fields.
+     * This is shared by the one-shot request in requestNewLocationData and writes the fix to the
+     * lat and lng fields and the two coordinate text fields.
      */
     private final LocationCallback mLocationCallback = new LocationCallback() {
 
@@ -108,6 +108,8 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
             Location mLastLocation = locationResult.getLastLocation();
             lat = mLastLocation.getLatitude();
             lng = mLastLocation.getLongitude();
+            corprateLat.setText(""+ lat);
+            corprateLng.setText(""+ lng);
             System.out.println("lat ===haha" + lat);
             System.out.println("lng ===haha" + lng);
         }
@@ -197,9 +199,9 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i=0; i<buildingLists.size(); i++){
                     // The label is matched against the exact format built in getBuilding, so the
-                    // two must stay in sync. Every building whose label is contained in the
-                    // clicked text triggers getBairCount, and the last match sets buildingId.
-                    if (listBuildings.getItemAtPosition(position).toString().contains(buildingLists.get(i).getName() +" -- ["+ buildingLists.get(i).getOwner() + "] [" + buildingLists.get(i).getLocationInfo()+"]")){
+                    // two must stay in sync. Only the building whose label is the clicked text
+                    // triggers getBairCount and sets buildingId.
+                    if (listBuildings.getItemAtPosition(position).toString().equals(buildingLists.get(i).getName() +" -- ["+ buildingLists.get(i).getOwner() + "] [" + buildingLists.get(i).getLocationInfo()+"]")){
                         buildingId = buildingLists.get(i).getId();
                         getBairCount(buildingId);
                     }
@@ -245,8 +247,10 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
                     int spinnerPos = duureg.getSelectedItemPosition();
                     int dynamicSpinnerPos = spinnerPos - 1;
                     // Same offset as the khoroo spinner: position 1 is sums.get(0). Picking a
-                    // district stores its id and loads its khoroo list.
+                    // district stores its id, drops the khoroo of the previous one and loads its
+                    // khoroo list.
                     mDuureg = sums.get(dynamicSpinnerPos).getId();
+                    mKhoroo = "0";
                     getKhoroo(sums.get(dynamicSpinnerPos).getId());
                 }
             }
@@ -288,16 +292,16 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
 
             // check if location is enabled
             if (isLocationEnabled()) {
-                // A null last-known location falls back to a single fresh request. Only a non-null
-                // result fills the two coordinate fields.
+                // A null last-known location falls back to a single fresh request, whose fix fills
+                // the two coordinate fields as a non-null result does here.
                 fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(@NonNull Task<Location> task) {
 
                         Location location = task.getResult();
                         if (location == null) {
-                            // The fresh fix is delivered to mLocationCallback, which only updates
-                            // lat and lng and does not touch the text fields.
+                            // The fresh fix is delivered to mLocationCallback, which fills the text
+                            // fields too.
                             requestNewLocationData();
                         } else {
                             lat = location.getLatitude();
@@ -343,6 +347,19 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_ID);
     }
 
+    @SuppressLint("MissingPermission")
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once the user grants the request above, the location is fetched and the map shows it.
+        if (requestCode == PERMISSION_ID && checkPermissions()) {
+            getLastLocation();
+            if (googleMap != null) {
+                googleMap.setMyLocationEnabled(true);
+            }
+        }
+    }
+
 
     @SuppressLint("MissingPermission")
     private void requestNewLocationData() {
@@ -371,12 +388,13 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
     public void getBairCount(String buildingId){
         System.out.println("Building ID === " + buildingId);
         progressBar.setVisibility(View.VISIBLE);
+        bairToo = null;
 
         SkyRequest.getBairCount(new SkyRequest.SkyRequestEvent<String>() {
             @Override
             public void onSuccess(String resString) {
                 progressBar.setVisibility(View.GONE);
-                // bairToo is overwritten only on success. On an error it keeps the count from the
+                // bairToo is set only on success. On an error it stays null, not the count of the
                 // previously chosen building.
                 bairCount.setText("Нийт өрхийн тоо: " + resString);
                 bairToo =resString;
@@ -493,6 +511,10 @@ public class Brochure extends AppCompatActivity implements OnMapReadyCallback {
             @Override
             public void onSuccess(List<KhorooList> content) {
                 progressBar.setVisibility(View.GONE);
+                // A late reply for a district picked before the current one is dropped.
+                if (!duureg.equals(mDuureg)) {
+                    return;
+                }
                 khoroos = content;
                 khorooString.clear();
                 // Same placeholder layout as the districts: khoroo i sits at position i + 1. The

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,14 +17,17 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lorlezo.pipelin.Forms;
 import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
@@ -42,6 +49,7 @@ public class BrochureTest {
     }
 
     private static void send(Brochure brochure, String toast) {
+        ShadowToast.reset();
         brochure.findViewById(R.id.send).performClick();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
@@ -82,6 +90,10 @@ public class BrochureTest {
         pick(brochure.findViewById(R.id.duureg), 2);
         send(brochure, "Та хороогоо сонгоно уу.");
         pick(brochure.findViewById(R.id.khoroo), 1);
+        // another district: its khoroo is to be picked anew
+        pick(brochure.findViewById(R.id.duureg), 3);
+        send(brochure, "Та хороогоо сонгоно уу.");
+        Forms.pick(brochure, R.id.khoroo, "4-р хороо");
         EditText lat = brochure.findViewById(R.id.corprate_lat);
         EditText lng = brochure.findViewById(R.id.corprate_lng);
         lat.setText("");
@@ -90,6 +102,29 @@ public class BrochureTest {
         lng.setText("");
         send(brochure, "Та уртрагаа оруулна уу.");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void coordinatesAfterTheGrantAndFromAFreshFix() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        // first launch without location rights; the user grants the screen's request for both (44)
+        shadowOf(app).denyPermissions(location);
+        Brochure brochure = Robolectric.buildActivity(Brochure.class).setup().get();
+        EditText lat = brochure.findViewById(R.id.corprate_lat);
+        assertEquals("", lat.getText().toString());
+        shadowOf(app).grantPermissions(location);
+        brochure.onRequestPermissionsResult(44, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Host.await(() -> lat.getText().toString().equals("47.918"));
+
+        // no last fix when the screen opens: the one-shot request's fix comes a moment later
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        ActivityController<Brochure> screen = Robolectric.buildActivity(Brochure.class).create();
+        Host.setLocation(47.921, 106.925);
+        EditText lng = screen.start().postCreate(null).resume().visible().get().findViewById(R.id.corprate_lng);
+        Host.await(() -> lng.getText().toString().equals("106.925"));
     }
 
     @Test

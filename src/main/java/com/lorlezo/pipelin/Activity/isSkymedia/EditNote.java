@@ -142,8 +142,8 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int item = khoroo.getSelectedItemPosition();
-                // khorooLists is replaced on every getKhoroo response, together with the adapter,
-                // so positions stay aligned.
+                // khorooLists is replaced on every getKhoroo response for the current district,
+                // together with the adapter, so positions stay aligned.
                 khorooID = khorooLists.get(item).getId();
                 getBuilding(duuregID, khorooID);
             }
@@ -155,7 +155,13 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSaveEditNote();
+                // Before the khoroo and building lists are in, or when one came back empty, there
+                // is no building to save the note at.
+                if (khoroo.getSelectedItem() == null || bair.getSelectedItem() == null) {
+                    Toast.makeText(EditNote.this, "Байраа сонгоно уу.", Toast.LENGTH_SHORT).show();
+                } else {
+                    getSaveEditNote();
+                }
             }
         });
     }
@@ -236,6 +242,10 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
             @Override
             public void onSuccess(List<KhorooList> data) {
                 progress_bar.setVisibility(View.GONE);
+                // A late reply for a district picked before the current one is dropped.
+                if (!mStreetID.equals(duuregID)) {
+                    return;
+                }
                 if (data != null) {
                     List<String> displayValue = new ArrayList<String>();
                     EditNote.this.khorooLists = data;
@@ -284,13 +294,12 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, displayValue);
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     bair.setAdapter(arrayAdapter);
-                    // Buildings match with contains, not equals, so any name that includes mBair
-                    // as a substring qualifies and the last one is kept. For example, mBair "12"
-                    // matches both "12" and "112", and whichever comes later is selected.
+                    // This works the same way as for districts and khoroos: exact name match, so
+                    // mBair "12" selects "12" and not a later "112".
                     if (!mBair.equals("")) {
                         int spinnerCount = bair.getAdapter().getCount();
                         for (int i = 0; i < spinnerCount; i++) {
-                            if (buildingLists.get(i).getName().contains(mBair)) {
+                            if (buildingLists.get(i).getName().equals(mBair)) {
                                 bair.setSelection(i);
                             }
                         }

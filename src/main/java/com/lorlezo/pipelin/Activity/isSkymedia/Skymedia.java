@@ -265,10 +265,13 @@ public class Skymedia extends AppCompatActivity {
                     int mposition = district.getSelectedItemPosition();
                     int index = mposition - 1;
                     // districtId is kept because the khoroo listener later passes it with khorooID
-                    // to getBuilding. Picking another district reloads the khoroo list but does
-                    // not clear khorooID, buildingId or ortsID, which keep their old values until
-                    // they are chosen again.
+                    // to getBuilding. Picking another district reloads the khoroo list and clears
+                    // khorooID, buildingId and ortsID of the previous district until they are
+                    // chosen again.
                     districtId = districtLists.get(index).getId();
+                    khorooID = null;
+                    buildingId = null;
+                    ortsID = null;
                     getKhoroo(districtLists.get(index).getId());
                 }
             }
@@ -318,10 +321,9 @@ public class Skymedia extends AppCompatActivity {
                     // The label is rebuilt here in exactly the "name -- [owner] [locationInfo]"
                     // form that getBuilding puts into the adapter. If either format changes alone,
                     // nothing matches, and buildingId, buildingStatus and the entrance list keep
-                    // their previous values. The loop does not stop at the first match, so every
-                    // building whose label is contained in the clicked text is applied in turn and
-                    // the last one wins.
-                    if (listBuildings.getItemAtPosition(position).toString().contains(buildingLists.get(i).getName() + " -- ["+ buildingLists.get(i).getOwner() + "] [" + buildingLists.get(i).getLocationInfo() + "]")){
+                    // their previous values. Only the building whose label is the clicked text is
+                    // applied.
+                    if (listBuildings.getItemAtPosition(position).toString().equals(buildingLists.get(i).getName() + " -- ["+ buildingLists.get(i).getOwner() + "] [" + buildingLists.get(i).getLocationInfo() + "]")){
                         buildingId = buildingLists.get(i).getId();
                         // The status text shown here is also sent back unchanged in the order for
                         // types 1 and 3.
@@ -411,7 +413,7 @@ public class Skymedia extends AppCompatActivity {
 
     /**
      * Loads the khoroos of the given district behind a prompt at position 0. khorooLists is
-     * replaced only when a non-null list arrives.
+     * replaced only when a non-null list arrives for the current district.
      */
     public void getKhoroo(String districtId) {
         progress_bar.setVisibility(View.VISIBLE);
@@ -419,6 +421,10 @@ public class Skymedia extends AppCompatActivity {
             @Override
             public void onSuccess(List<KhorooList> khorooList) {
                 progress_bar.setVisibility(View.GONE);
+                // A late reply for a district picked before the current one is dropped.
+                if (!districtId.equals(Skymedia.this.districtId)) {
+                    return;
+                }
                 if (khorooList != null) {
                     List<String> khorooNames = new ArrayList<>();
                     khorooLists = khorooList;

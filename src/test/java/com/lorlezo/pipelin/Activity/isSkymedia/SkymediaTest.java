@@ -121,10 +121,24 @@ public class SkymediaTest {
         Host.await(() -> text(form, R.id.address).equals("Чингэлтэй, 3-р хороо, 45-р байр"));
         assertEquals("2", text(form, R.id.ortsAdd));
         assertEquals("3", text(form, R.id.tootAdd));
-        pickAddress(form, 3, 1, 1, null, 2);
+        pickAddress(form, 3, 1, 2, null, 2);
         Host.await(() -> text(form, R.id.ortsStatus).equals("Холбогдсон"));
         type(form, R.id.toot, "15");
         order(form, "Хаяг шилжилт");
+    }
+
+    // Шинэ Ривер гарден 2's label ends with that of Ривер гарден 2, listed after it
+    @Test
+    public void buildingClickPicksTheClickedOne() {
+        Skymedia form = open(R.id.createOrder, "Үйлчилгээ авах");
+        pick(form, R.id.district, 4);
+        pick(form, R.id.khoroo, 1);
+        ListView list = form.findViewById(R.id.listBuildings);
+        Host.await(() -> list.getCount() == 2);
+        form.findViewById(R.id.building).performClick();
+        list.performItemClick(null, 0, 0);
+        assertEquals("Шинэ Ривер гарден 2 -- [Ривер ХХК] [Туул гол 2]", text(form, R.id.building));
+        assertEquals("Төлөвлөгдсөн", text(form, R.id.buildingStatus));
     }
 
     @Test
