@@ -425,14 +425,14 @@ public class NumberSearch extends AppCompatActivity implements View.OnLongClickL
                     Log.d(TAG, "PREFIX" + prefix);
                     Log.d(TAG, "AFFIX" + affix);
 
+                    numberDialog = NumberDialogFragment.newInstance(service, prefix, affix, type, corporateName, corporateRegistr, isContract, address, khorooName, duuregName);
+
                     // Showing a DialogFragment after the activity's state may have been saved can
                     // throw IllegalStateException, so while paused the request is only flagged and
                     // onResumeFragments shows it.
                     if (isStateAlreadySaved) {
-                        numberDialog = NumberDialogFragment.newInstance(service, prefix, affix, type, corporateName, corporateRegistr, isContract, address, khorooName, duuregName);
                         pendingNumberDialog = true;
                     } else {
-                        numberDialog = NumberDialogFragment.newInstance(service, prefix, affix, type, corporateName, corporateRegistr, isContract, address, khorooName, duuregName);
                         numberDialog.setCancelable(true);
                         numberDialog.show(getSupportFragmentManager(), "service_info");
                     }
