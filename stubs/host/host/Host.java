@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Supplier;
 
@@ -53,12 +54,18 @@ public class Host {
     }
 
     // Waits until the app starts an activity, then creates, starts and resumes it.
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() {
+        return Host.<T>opening().visible().topActivityResumed(true).get();
+    }
+
+    // Waits until the app starts an activity and takes it up to onResume, before its first layout
+    // and before the main looper delivers any reply it asked for.
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> opening() {
         Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -4,19 +4,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.Consumer;
 
 import host.Host;
 
 // Runs the screen that caller started for a result (a scanner, a signing pad), lets the user act
-// on it, and hands its result back to caller, as the system does when that screen finishes.
+// on it, and hands its result back to caller, as the system does when that screen finishes; and
+// answers a company form's gallery pick, another app's, with a picture.
 public final class ForResult {
     private ForResult() {
     }
@@ -48,6 +55,24 @@ public final class ForResult {
             }
             pad.findViewById(R.id.save).performClick();
         });
+    }
+
+    // The logo button's gallery choice (AddCorprate, EditCorprate); the gallery hands back the picture.
+    public static void pickLogo(Activity form, Uri picture) {
+        form.findViewById(R.id.logo_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    // A gallery picture without a file path, as a cloud or document provider's.
+    public static Uri pictureWithoutPath(Activity form) {
+        Uri picture = Uri.parse(MediaStore.Images.Media.insertImage(form.getContentResolver(),
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), "logo", null));
+        ContentValues noPath = new ContentValues();
+        noPath.putNull(MediaStore.MediaColumns.DATA);
+        form.getContentResolver().update(picture, noPath, null, null);
+        return picture;
     }
 
     // A scanner (ScanActivity, FP.FtrScanDemoUsbHostActivity): it reads the reader and returns by itself.

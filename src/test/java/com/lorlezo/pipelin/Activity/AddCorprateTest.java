@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.lorlezo.pipelin.Companies;
+import com.lorlezo.pipelin.ForResult;
 import com.lorlezo.pipelin.List.CorprateList;
 import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
@@ -115,16 +115,7 @@ public class AddCorprateTest {
     @Test
     public void aGalleryPictureWithoutAFilePathIsNotUsed() {
         AddCorprate add = openForm();
-        add.findViewById(R.id.logo_btn).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent pickIntent = shadowOf(add).getNextStartedActivityForResult().intent;
-        // a picture without a file path, as a cloud or document provider's
-        Uri picture = Uri.parse(MediaStore.Images.Media.insertImage(add.getContentResolver(),
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), "logo", null));
-        ContentValues noPath = new ContentValues();
-        noPath.putNull(MediaStore.MediaColumns.DATA);
-        add.getContentResolver().update(picture, noPath, null, null);
-        shadowOf(add).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picture));
+        ForResult.pickLogo(add, ForResult.pictureWithoutPath(add));
         assertEquals("Зургийг уншиж чадсангүй", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, add.findViewById(R.id.logo).getVisibility());
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +19,7 @@ import com.lorlezo.pipelin.Session;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,10 +83,8 @@ public class AddMeetingTest {
     public void savesAMeetingBeforeTheInterestListsArrive() {
         View tab = Meetings.tab(Companies.open(Session.logIn("bat"), "Оргил Спорт ХХК"));
         tab.findViewById(R.id.add).performClick();
-        Intent intent = Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // the main looper has not run since the screen asked for its two interest lists: the user
-        // taps Save before either arrives
-        AddMeeting add = Robolectric.buildActivity(AddMeeting.class, intent).create().start().postCreate(null).resume().get();
+        // the user taps Save before either of the two interest lists arrives
+        AddMeeting add = Host.<AddMeeting>opening().get();
         type(add, R.id.summary, "Утсаар танилцуулав");
         add.findViewById(R.id.save).performClick();
         Host.await(add::isFinishing);

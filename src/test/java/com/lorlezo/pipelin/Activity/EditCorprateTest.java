@@ -12,7 +12,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,13 +19,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorlezo.pipelin.Companies;
+import com.lorlezo.pipelin.ForResult;
 import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -89,37 +88,21 @@ public class EditCorprateTest {
     public void savingBeforeTheListsArriveAsksForTheAddress() {
         Corprate corprate = Companies.open(Session.logIn("bat"), "Буян Хишиг ХХК");
         corprate.findViewById(R.id.edit_btn).performClick();
-        Intent intent = Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // the main looper has not run since the form asked for its lists: the user taps Save
-        // before the operations and the aimags arrive
-        EditCorprate edit = Robolectric.buildActivity(EditCorprate.class, intent).create().start().postCreate(null).resume().get();
+        // the user taps Save before the operations and the aimags arrive
+        EditCorprate edit = Host.<EditCorprate>opening().get();
         edit.findViewById(R.id.save).performClick();
         assertEquals("Хот/Аймаг, Дүүрэг/Сум, Хороо/Баг-аа сонгоно уу.", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }
 
-    // The logo button's gallery choice; the gallery hands back the picture.
-    private static void pickLogo(Activity form, Uri picture) {
-        form.findViewById(R.id.logo_btn).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
-    }
-
     @Test
     public void galleryPicturesThatCannotBeReadAreNotUsed() {
         EditCorprate edit = edit(Companies.open(Session.logIn("bat"), "Буян Хишиг ХХК"), "Дархан-Уул", "Шарын гол", "1-р баг");
-        // a picture without a file path, as a cloud or document provider's
-        Uri noPath = Uri.parse(MediaStore.Images.Media.insertImage(edit.getContentResolver(),
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), "logo", null));
-        ContentValues values = new ContentValues();
-        values.putNull(MediaStore.MediaColumns.DATA);
-        edit.getContentResolver().update(noPath, values, null, null);
-        pickLogo(edit, noPath);
+        ForResult.pickLogo(edit, ForResult.pictureWithoutPath(edit));
         assertEquals("Зургийг уншиж чадсангүй", ShadowToast.getTextOfLatestToast());
         // a gallery entry whose file is gone
         ShadowToast.reset();
-        pickLogo(edit, edit.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()));
+        ForResult.pickLogo(edit, edit.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()));
         assertEquals("Зургийг уншиж чадсангүй", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, edit.findViewById(R.id.logo).getVisibility());
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,9 +28,7 @@ import com.lorlezo.pipelin.Session;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,9 +74,8 @@ public class NotesTest {
 
     // Opens the screen the app starts, as Host.next() does, with a tap on save before any list's
     // reply is in (the screen does not wait for them).
-    private static <T extends AppCompatActivity> T saveAsItOpens(Class<T> type) {
-        Intent intent = Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+    private static <T extends AppCompatActivity> T saveAsItOpens() {
+        ActivityController<T> screen = Host.opening();
         screen.get().findViewById(R.id.save).performClick();
         assertEquals("Байраа сонгоно уу.", ShadowToast.getTextOfLatestToast());
         return screen.visible().topActivityResumed(true).get();
@@ -139,7 +135,7 @@ public class NotesTest {
     public void createWithoutAMapPointIsRefused() {
         Note note = openList();
         note.findViewById(R.id.add).performClick();
-        CreateNote create = saveAsItOpens(CreateNote.class);
+        CreateNote create = saveAsItOpens();
         awaitSelected(create.findViewById(R.id.bair), "8-р байр");
         ((EditText) create.findViewById(R.id.note)).setText("Цэгүй тэмдэглэл");
         create.findViewById(R.id.save).performClick();
@@ -154,7 +150,7 @@ public class NotesTest {
         row(note, "СӨХ-ийн даргатай уулзаж зөвшөөрөл авсан").performClick();
         NoteDetail detail = Host.next();
         detail.findViewById(R.id.editBtn).performClick();
-        EditNote edit = saveAsItOpens(EditNote.class);
+        EditNote edit = saveAsItOpens();
 
         // the note's building, not the later 163-р байр whose name holds it
         awaitSelected(edit.findViewById(R.id.duureg), "Баянгол");
