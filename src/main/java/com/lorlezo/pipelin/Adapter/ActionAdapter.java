@@ -21,26 +21,26 @@ public class ActionAdapter extends BaseAdapter {
 
     private Context context;
 
-    private List<ActionList> corprateLists;
+    private List<ActionList> actionLists;
 
     private LayoutInflater inf;
 
     private TextView name;
 
-    public ActionAdapter(Context context, ArrayList<ActionList> corprateLists) {
+    public ActionAdapter(Context context, ArrayList<ActionList> actionLists) {
         this.context = context;
-        this.corprateLists = corprateLists;
+        this.actionLists = actionLists;
         inf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return corprateLists.size();
+        return actionLists.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return corprateLists.get(i);
+        return actionLists.get(i);
     }
 
     @Override
@@ -57,10 +57,10 @@ public class ActionAdapter extends BaseAdapter {
         // points at the last bound row.
         name = (TextView) view.findViewById(R.id.name);
 
-        name.setText(corprateLists.get(i).getName());
+        name.setText(actionLists.get(i).getName());
 
         // The tag carries the row's item for any click handler.
-        view.setTag(corprateLists.get(i));
+        view.setTag(actionLists.get(i));
 
         return view;
     }

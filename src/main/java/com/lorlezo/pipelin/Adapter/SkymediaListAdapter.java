@@ -23,7 +23,7 @@ public class SkymediaListAdapter extends BaseAdapter {
 
     private Context context;
 
-    private List<SkymediaList> corprateLists;
+    private List<SkymediaList> skymediaLists;
 
     private LayoutInflater inf;
 
@@ -36,20 +36,20 @@ public class SkymediaListAdapter extends BaseAdapter {
      */
     private View.OnClickListener clickListener;
 
-    public SkymediaListAdapter(Context context, ArrayList<SkymediaList> corprateLists) {
+    public SkymediaListAdapter(Context context, ArrayList<SkymediaList> skymediaLists) {
         this.context = context;
-        this.corprateLists = corprateLists;
+        this.skymediaLists = skymediaLists;
         inf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return corprateLists.size();
+        return skymediaLists.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return corprateLists.get(i);
+        return skymediaLists.get(i);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class SkymediaListAdapter extends BaseAdapter {
         serviceName = (TextView) view.findViewById(R.id.serviceName);
         contractStatus = (TextView) view.findViewById(R.id.contractStatus);
 
-        contractNo.setText(corprateLists.get(i).getContractNo());
-        serviceName.setText(corprateLists.get(i).getServiceName());
-        contractStatus.setText(corprateLists.get(i).getContractStatus());
+        contractNo.setText(skymediaLists.get(i).getContractNo());
+        serviceName.setText(skymediaLists.get(i).getServiceName());
+        contractStatus.setText(skymediaLists.get(i).getContractStatus());
 
         // The tag carries the row's SkymediaList item for any click handler.
-        view.setTag(corprateLists.get(i));
+        view.setTag(skymediaLists.get(i));
 
         view.setOnClickListener(clickListener);
 
