@@ -102,7 +102,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
     private String corporateRegistr;
     private SkymediaListAdapter adapter;
     private SharedPreferences.Editor loginPrefsEditor;
-    private ArrayList<SkymediaList>corprateLists =new ArrayList<>();
+    private ArrayList<SkymediaList>skymediaLists =new ArrayList<>();
     private TextView mduureg,mkhoroo,
             lorlezo,skymedia,mcontract,memail,mtype,skymediaorskytel,maction,mceoname,mceophone
             ,mnyboname,mnybophone,maddress,mregister,memployees,mname,mphone,promotionM,otherSheet,otherBtn,userID
@@ -384,65 +384,65 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getCompayID(new SkyRequest.SkyRequestEvent<ArrayList<CorprateList>>() {
             @Override
-            public void onSuccess(final ArrayList<CorprateList> request) {
+            public void onSuccess(final ArrayList<CorprateList> result) {
                 progressBar.setVisibility(View.GONE);
                 // A reply that comes after the user has left the screen is dropped.
-                if(request !=null && getActivity() != null){
-                    for(int i =0; i<request.size();i++){
+                if(result !=null && getActivity() != null){
+                    for(int i =0; i<result.size();i++){
                         // Type codes "1" to "4" map to fixed labels. An empty code hides the row.
                         // Any other non-empty code leaves the row visible with its layout text
                         // unchanged.
-                        if(!request.get(i).getType().equals("")) {
-                            if (request.get(i).getType().equals("1")) {
+                        if(!result.get(i).getType().equals("")) {
+                            if (result.get(i).getType().equals("1")) {
                                 mtype.setText("Strategy");
-                            } else if (request.get(i).getType().equals("2")) {
+                            } else if (result.get(i).getType().equals("2")) {
                                 mtype.setText("SME");
-                            } else if (request.get(i).getType().equals("3")) {
+                            } else if (result.get(i).getType().equals("3")) {
                                 mtype.setText("Normal");
-                            } else if (request.get(i).getType().equals("4")) {
+                            } else if (result.get(i).getType().equals("4")) {
                                 mtype.setText("Гэрээгүй");
                             }
                         }else {
                             type_.setVisibility(View.GONE);
 
                         }
-                        mname.setText(request.get(i).getName());
-                        corporateName = request.get(i).getName();
-                        memployees.setText("Ажилчдын тоо: "+request.get(i).getEmployees());
-                        mregister.setText(request.get(i).getRegister());
-                        corporateRegistr =request.get(i).getRegister();
-                        if(! request.get(i).getAction().equals("")){
-                            maction.setText(request.get(i).getAction());
+                        mname.setText(result.get(i).getName());
+                        corporateName = result.get(i).getName();
+                        memployees.setText("Ажилчдын тоо: "+result.get(i).getEmployees());
+                        mregister.setText(result.get(i).getRegister());
+                        corporateRegistr =result.get(i).getRegister();
+                        if(! result.get(i).getAction().equals("")){
+                            maction.setText(result.get(i).getAction());
                         }else {
                             action_.setVisibility(View.GONE);
 
                         }
-                        if(! request.get(i).getUserID().equals("")){
-                            userID.setText(request.get(i).getUserID());
+                        if(! result.get(i).getUserID().equals("")){
+                            userID.setText(result.get(i).getUserID());
                         }else {
                             userID_.setVisibility(View.GONE);
 
                         }
-                        if(! request.get(i).getPromotion().equals("")) {
-                            promotionM.setText(request.get(i).getPromotion());
+                        if(! result.get(i).getPromotion().equals("")) {
+                            promotionM.setText(result.get(i).getPromotion());
                         }else {
                             promotionInfo.setVisibility(View.GONE);
 
                         }
-                        if(! request.get(i).getPhoneNumber().equals("")){
-                            mphone.setText(request.get(i).getPhoneNumber());
+                        if(! result.get(i).getPhoneNumber().equals("")){
+                            mphone.setText(result.get(i).getPhoneNumber());
                         }else {
                             phone_.setVisibility(View.GONE);
                         }
 
-                        if(! request.get(i).getCeoname().equals("")){
-                            mceoname.setText(request.get(i).getCeoname());
+                        if(! result.get(i).getCeoname().equals("")){
+                            mceoname.setText(result.get(i).getCeoname());
 
                         }else {
                             ceoName_.setVisibility(View.GONE);
                         }
-                        if(! request.get(i).getCeonumber().equals("")){
-                            mceophone.setText(request.get(i).getCeonumber());
+                        if(! result.get(i).getCeonumber().equals("")){
+                            mceophone.setText(result.get(i).getCeonumber());
 
                         }else {
                             ceoNumber_.setVisibility(View.GONE);
@@ -450,57 +450,57 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
                         }
                         // The CEO block is hidden only when both name and number are empty; one
                         // empty field hides just its own row.
-                        if(request.get(i).getCeoname().equals("")&& request.get(i).getCeonumber().equals("")) {
+                        if(result.get(i).getCeoname().equals("")&& result.get(i).getCeonumber().equals("")) {
                             infoCeo.setVisibility(View.GONE);
                         }
-                        if(! request.get(i).getNyboname().equals("")){
-                            mnyboname.setText(request.get(i).getNyboname());
+                        if(! result.get(i).getNyboname().equals("")){
+                            mnyboname.setText(result.get(i).getNyboname());
 
                         }else {
                             nyboName_.setVisibility(View.GONE);
                         }
-                        if(! request.get(i).getNybonumber().equals("")){
-                            mnybophone.setText(request.get(i).getNybonumber());
+                        if(! result.get(i).getNybonumber().equals("")){
+                            mnybophone.setText(result.get(i).getNybonumber());
 
                         }else {
                             nyboNumber_.setVisibility(View.GONE);
 
                         }
                         // Same rule for the nybo block: both fields empty hides the whole group.
-                        if(request.get(i).getNyboname().equals("")&& request.get(i).getNybonumber().equals("")) {
+                        if(result.get(i).getNyboname().equals("")&& result.get(i).getNybonumber().equals("")) {
                             infoNybo.setVisibility(View.GONE);
                         }
                         // Unlike the other fields, an empty address does not hide its own row;
                         // only the check on the whole block further down can hide it.
-                        if(! request.get(i).getAddress().equals("")) {
-                            maddress.setText(request.get(i).getAddress());
+                        if(! result.get(i).getAddress().equals("")) {
+                            maddress.setText(result.get(i).getAddress());
                         }
-                        if(! request.get(i).getEmail().equals("")) {
-                            memail.setText(request.get(i).getEmail());
+                        if(! result.get(i).getEmail().equals("")) {
+                            memail.setText(result.get(i).getEmail());
 
                         }else {
                             email_.setVisibility(View.GONE);
                         }
-                        if(! request.get(i).getDuuregName().equals("")) {
-                            mduureg.setText(request.get(i).getDuuregName());
+                        if(! result.get(i).getDuuregName().equals("")) {
+                            mduureg.setText(result.get(i).getDuuregName());
 
                         }else {
                             duureg_.setVisibility(View.GONE);
                         }
-                        if(! request.get(i).getKhorooName().equals("")) {
-                            mkhoroo.setText(request.get(i).getKhorooName());
+                        if(! result.get(i).getKhorooName().equals("")) {
+                            mkhoroo.setText(result.get(i).getKhorooName());
 
                         }else {
                             khoroo_.setVisibility(View.GONE);
                         }
-                        if(! request.get(i).getAimag().equals("")) {
-                            maimag.setText(request.get(i).getAimag());
+                        if(! result.get(i).getAimag().equals("")) {
+                            maimag.setText(result.get(i).getAimag());
 
                         }else {
                             aimag_.setVisibility(View.GONE);
                         }
-                        if(! request.get(i).getDedicatedEngineer().equals("")) {
-                            dedicatedEngineerM.setText(request.get(i).getDedicatedEngineer());
+                        if(! result.get(i).getDedicatedEngineer().equals("")) {
+                            dedicatedEngineerM.setText(result.get(i).getDedicatedEngineer());
 
                         }else {
                             dedicatedEngineer_.setVisibility(View.GONE);
@@ -509,30 +509,30 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
                         // The whole address block is hidden only when address, district,
                         // sub-district, lat and lng are all empty. A row with only coordinates
                         // keeps the block visible.
-                        if(request.get(i).getAddress().equals("")&& request.get(i).getDuuregName().equals("")&& request.get(i).getKhorooName().equals("")&& request.get(i).getLat().equals("")&& request.get(i).getLng().equals("")) {
+                        if(result.get(i).getAddress().equals("")&& result.get(i).getDuuregName().equals("")&& result.get(i).getKhorooName().equals("")&& result.get(i).getLat().equals("")&& result.get(i).getLng().equals("")) {
                             infoAddress.setVisibility(View.GONE);
                         }
                         // isContract is true only for contract code "1". Code "3" shows the
                         // combined label but leaves it false, and the flag is passed on to
                         // NumberSearch. Codes outside 1 to 4 hide the contract row.
-                        if(request.get(i).getContract().equals("1")){
+                        if(result.get(i).getContract().equals("1")){
                             isContract = true;
                             mcontract.setText("Скайтел гэрээтэй");
-                        }else if(request.get(i).getContract().equals("2")){
+                        }else if(result.get(i).getContract().equals("2")){
                             mcontract.setText("Скаймедиа гэрээтэй");
                         }
-                        else if(request.get(i).getContract().equals("3")){
+                        else if(result.get(i).getContract().equals("3")){
                             mcontract.setText("Скайтел, Скаймедиа гэрээтэй");
                         }
-                        else if(request.get(i).getContract().equals("4")){
+                        else if(result.get(i).getContract().equals("4")){
                             mcontract.setText("Гэрээгүй");
                         }else {
                             contract_.setVisibility(View.GONE);
                         }
                         // The "other" sheet always gets text, a fixed message when the server
                         // sends an empty value, so the other-button never opens a blank sheet.
-                        if (! request.get(i).getOther().equals("")) {
-                            otherSheet.setText(request.get(i).getOther());
+                        if (! result.get(i).getOther().equals("")) {
+                            otherSheet.setText(result.get(i).getOther());
                         } else {
                             otherSheet.setText("Бусад үйлчилгээ байхгүй байна");
                         }
@@ -540,17 +540,17 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
                         // no separator added. So a prefix ending in "/" plus "a.png" gives prefix
                         // + "a.png", and the resource has to carry any trailing slash itself.
                         String urlLogo = getActivity().getResources().getString(R.string.logo_url);
-                        urlLogo +=request.get(i).getLogo();
+                        urlLogo +=result.get(i).getLogo();
 
                         RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(urlLogo).placeholder(R.mipmap.placeholder_img);
                         requestBuilder.into(mlogo);
                         // A pin is added only when both lat and lng are non-empty; they are parsed
                         // with Double.valueOf and the address becomes the pin title. A map not
                         // ready yet gets it in onMapReady.
-                        if(! request.get(i).getLat().equals("")&& !request.get(i).getLng().equals("")){
+                        if(! result.get(i).getLat().equals("")&& !result.get(i).getLng().equals("")){
                             markerOptions = new MarkerOptions()
-                                    .position(new LatLng(Double.valueOf(request.get(i).getLat()), Double.valueOf(request.get(i).getLng())))
-                                    .title(request.get(i).getAddress());
+                                    .position(new LatLng(Double.valueOf(result.get(i).getLat()), Double.valueOf(result.get(i).getLng())))
+                                    .title(result.get(i).getAddress());
                             if (googleMap != null) {
                                 marker = googleMap.addMarker(markerOptions);
                             }
@@ -581,7 +581,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getLorlezo(new SkyRequest.SkyRequestEvent<LorlezoNumberList>() {
             @Override
-            public void onSuccess(LorlezoNumberList request) {
+            public void onSuccess(LorlezoNumberList result) {
                 skymediaListView.setVisibility(View.GONE);
                 otherSheet.setVisibility(View.GONE);
                 scroll.setVisibility(View.VISIBLE);
@@ -590,9 +590,9 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
                 progressBar.setVisibility(View.GONE);
                 // A null result keeps the previous rows in the table, since removeAllViews runs
                 // only for a non-null result.
-                if (request != null) {
+                if (result != null) {
                     listView.removeAllViews();
-                    handleStatusSuccess(request);
+                    handleStatusSuccess(result);
                 } else {
                     Toast.makeText(getContext(), "Танд дугаар байхгүй байна", Toast.LENGTH_SHORT).show();
                 }
@@ -632,18 +632,18 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getSkymedia(new SkyRequest.SkyRequestEvent<ArrayList<SkymediaList >>() {
             @Override
-            public void onSuccess(ArrayList<SkymediaList> request) {
+            public void onSuccess(ArrayList<SkymediaList> result) {
                 scroll.setVisibility(View.GONE);
                 otherSheet.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
                 skymediaListView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                if(request!=null){
+                if(result!=null){
                     // The previous list object is emptied before the field is pointed at the new
                     // one, and a fresh adapter is built for every response.
-                    corprateLists.clear();
-                    corprateLists= request;
-                    adapter = new SkymediaListAdapter(getContext(),corprateLists);
+                    skymediaLists.clear();
+                    skymediaLists= result;
+                    adapter = new SkymediaListAdapter(getContext(),skymediaLists);
                     skymediaListView.setAdapter(adapter);
                 }else {
                     Toast.makeText(getContext(),"",Toast.LENGTH_SHORT).show();
@@ -674,16 +674,16 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
      * An empty numbers list adds nothing, so the table stays empty after the caller's
      * removeAllViews. Empty strings inside the list are skipped, so they produce no blank rows.
      */
-    private void handleStatusSuccess(LorlezoNumberList request) {
-        if (request != null) {
+    private void handleStatusSuccess(LorlezoNumberList result) {
+        if (result != null) {
 
-            if (request.getNumbers().size() > 0) {
+            if (result.getNumbers().size() > 0) {
                 listView.removeAllViewsInLayout();
 
-                for (int i = 0; i < request.getNumbers().size(); i++) {
-                    System.out.println("numbers = "+request.getNumbers());
-                    if (!request.getNumbers().get(i).equals("")){
-                        populateTableLayout(request.getNumbers().get(i), listView);
+                for (int i = 0; i < result.getNumbers().size(); i++) {
+                    System.out.println("numbers = "+result.getNumbers());
+                    if (!result.getNumbers().get(i).equals("")){
+                        populateTableLayout(result.getNumbers().get(i), listView);
                 }
             }
 
