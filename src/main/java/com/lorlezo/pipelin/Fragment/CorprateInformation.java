@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -30,7 +29,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -219,7 +217,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
         loginPrefsEditor = getActivity().getSharedPreferences("loginPrefs",
                 Context.MODE_PRIVATE).edit();
 
-        progressBar = (View)view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
 
         mname =(TextView)view.findViewById(R.id.name);
         memployees =(TextView)view.findViewById(R.id.employees);
@@ -250,7 +248,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
         dedicatedEngineerM= (TextView)view.findViewById(R.id.dedicatedEngineer);
         numberSearch= (TextView)view.findViewById(R.id.numberSearch);
         maimag = (TextView)view.findViewById(R.id.aimag);
-        bottomSheet=(View)view.findViewById(R.id.sheet);
+        bottomSheet=view.findViewById(R.id.sheet);
         scroll =(ScrollView)view.findViewById(R.id.scroll);
         listView =(TableLayout) view.findViewById(R.id.listview);
         skymediaListView =(ListView)view.findViewById(R.id.skymediaListView);
@@ -542,8 +540,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
                         String urlLogo = getActivity().getResources().getString(R.string.logo_url);
                         urlLogo +=result.get(i).getLogo();
 
-                        RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(urlLogo).placeholder(R.mipmap.placeholder_img);
-                        requestBuilder.into(mlogo);
+                        Glide.with(getActivity()).load(urlLogo).placeholder(R.mipmap.placeholder_img).into(mlogo);
                         // A pin is added only when both lat and lng are non-empty; they are parsed
                         // with Double.valueOf and the address becomes the pin title. A map not
                         // ready yet gets it in onMapReady.
