@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -694,9 +695,8 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
         TableRow tldef = new TableRow(getContext());
         tldef.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
         tldef.setPadding(20, 5, 20, 20);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. With weight 1 the single cell spans the
-        // row.
-        TableRow.LayoutParams p = new TableRow.LayoutParams(-1, -2);
+        // With weight 1 the single cell spans the row.
+        TableRow.LayoutParams p = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
         p.weight = 1.0f;
         TextView tvdef = new TextView(getContext());
         tvdef.setLayoutParams(p);
@@ -704,8 +704,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
         tvdef.setTextSize(16);
 
         tvdef.setTextColor(getResources().getColor(R.color.white));
-        // 0x11 is Gravity.CENTER: CENTER_VERTICAL (0x10) combined with CENTER_HORIZONTAL (0x01).
-        tvdef.setGravity(0x11);
+        tvdef.setGravity(Gravity.CENTER);
         tvdef.setText(Val);
         tldef.addView(tvdef);
         table.addView(tldef);
