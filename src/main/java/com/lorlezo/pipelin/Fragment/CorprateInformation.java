@@ -691,23 +691,23 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
     /**
      * Appends one centred white text row to the table; used for both numbers and error messages.
      */
-    private void populateTableLayout( String Val, TableLayout table) {
-        TableRow tldef = new TableRow(getContext());
-        tldef.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
-        tldef.setPadding(20, 5, 20, 20);
+    private void populateTableLayout( String text, TableLayout table) {
+        TableRow row = new TableRow(getContext());
+        row.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
+        row.setPadding(20, 5, 20, 20);
         // With weight 1 the single cell spans the row.
-        TableRow.LayoutParams p = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
-        p.weight = 1.0f;
-        TextView tvdef = new TextView(getContext());
-        tvdef.setLayoutParams(p);
+        TableRow.LayoutParams cellParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
+        cellParams.weight = 1.0f;
+        TextView cell = new TextView(getContext());
+        cell.setLayoutParams(cellParams);
         // setTextSize without a unit takes sp, while the padding above is in raw pixels.
-        tvdef.setTextSize(16);
+        cell.setTextSize(16);
 
-        tvdef.setTextColor(getResources().getColor(R.color.white));
-        tvdef.setGravity(Gravity.CENTER);
-        tvdef.setText(Val);
-        tldef.addView(tvdef);
-        table.addView(tldef);
+        cell.setTextColor(getResources().getColor(R.color.white));
+        cell.setGravity(Gravity.CENTER);
+        cell.setText(text);
+        row.addView(cell);
+        table.addView(row);
     }
 
 
