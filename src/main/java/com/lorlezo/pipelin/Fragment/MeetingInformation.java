@@ -52,14 +52,14 @@ public class MeetingInformation extends Fragment {
     }
 
     /**
-     * param1 is stored under "companyID" and param2 under "companyName". onCreate reads them back
-     * under the same keys, so the keys in both places must change together.
+     * companyID is stored under "companyID" and companyName under "companyName". onCreate reads them
+     * back under the same keys, so the keys in both places must change together.
      */
-    public static MeetingInformation newInstance(String param1, String param2) {
+    public static MeetingInformation newInstance(String companyID, String companyName) {
         MeetingInformation fragment = new MeetingInformation();
         Bundle args = new Bundle();
-        args.putString("companyID", param1);
-        args.putString("companyName", param2);
+        args.putString("companyID", companyID);
+        args.putString("companyName", companyName);
         fragment.setArguments(args);
         return fragment;
     }
