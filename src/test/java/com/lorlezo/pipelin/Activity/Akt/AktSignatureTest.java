@@ -63,7 +63,7 @@ public class AktSignatureTest {
                 shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
     }
 
-    // The form's checks, its sections, the act page ticking VPN but not Other (the mend), and an
+    // The form's checks, its sections, the act page ticking VPN but not Other, and an
     // act whose contract number has letters is sent.
     @Test
     public void formChecksSectionsAndVpnTick() {

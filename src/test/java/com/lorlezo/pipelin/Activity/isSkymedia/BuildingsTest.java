@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 
-// Building research (job 23): Dashboard's isConnected item, the list, a record's detail through
+// Building research: Dashboard's isConnected item, the list, a record's detail through
 // BairListAdapter, the create form with its checks and back button, and the edit form.
 @RunWith(RobolectricTestRunner.class)
 public class BuildingsTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 
-// Work notes (job 24): Dashboard's createNote item, the list, a note on the map through
+// Work notes: Dashboard's createNote item, the list, a note on the map through
 // NoteListAdapter, creating one with the district -> khoroo -> building cascade and a map tap,
 // and editing one.
 @RunWith(RobolectricTestRunner.class)
