@@ -224,18 +224,18 @@ public class AktSignature extends AppCompatActivity {
             // one the sender puts in the extras.
             tuhuurumjAwsanInde = getIntent().getExtras().getInt("tuhuurumjAwsanIndex");
         }
-        webview = (WebView) findViewById(R.id.webview);
-        sendContract = (Button) findViewById(R.id.sendContract);
+        webview = findViewById(R.id.webview);
+        sendContract = findViewById(R.id.sendContract);
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        userSign = (Button) findViewById(R.id.userSign);
-        empSign = (Button) findViewById(R.id.empSign);
+        userSign = findViewById(R.id.userSign);
+        empSign = findViewById(R.id.empSign);
         Date currentTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentTime);
         // The date is taken once, in the device's default locale, and printed as the connection

@@ -43,20 +43,20 @@ public class BuildingDetail extends AppCompatActivity {
 
 
         // Lookups must come after setContentView, or findViewById returns null.
-        date = (TextView) findViewById(R.id.date);
-        staff = (TextView) findViewById(R.id.staff);
-        district = (TextView) findViewById(R.id.district);
-        khoroo = (TextView) findViewById(R.id.khoroo);
-        urkh = (TextView) findViewById(R.id.urkh);
-        orts = (TextView) findViewById(R.id.orts);
-        apartmentFloor = (TextView) findViewById(R.id.apartmentFloor);
-        apartmentCompany = (TextView) findViewById(R.id.apartmentCompany);
-        customerName = (TextView) findViewById(R.id.customerName);
-        mobile = (TextView) findViewById(R.id.mobile);
-        usageSeason = (TextView) findViewById(R.id.usageSeason);
-        updateDate = (TextView) findViewById(R.id.updateDate);
-        backBtn = (ImageView) findViewById(R.id.backBtn);
-        editBtn = (ImageView) findViewById(R.id.editBtn);
+        date = findViewById(R.id.date);
+        staff = findViewById(R.id.staff);
+        district = findViewById(R.id.district);
+        khoroo = findViewById(R.id.khoroo);
+        urkh = findViewById(R.id.urkh);
+        orts = findViewById(R.id.orts);
+        apartmentFloor = findViewById(R.id.apartmentFloor);
+        apartmentCompany = findViewById(R.id.apartmentCompany);
+        customerName = findViewById(R.id.customerName);
+        mobile = findViewById(R.id.mobile);
+        usageSeason = findViewById(R.id.usageSeason);
+        updateDate = findViewById(R.id.updateDate);
+        backBtn = findViewById(R.id.backBtn);
+        editBtn = findViewById(R.id.editBtn);
 
 
         date.setText(mDate);

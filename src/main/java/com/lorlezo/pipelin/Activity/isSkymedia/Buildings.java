@@ -41,11 +41,11 @@ public class Buildings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buildings);
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
-        noteList = (ListView)findViewById(R.id.bairList);
-        emptyText = (TextView) findViewById(R.id.emptyText);
+        backBtn = findViewById(R.id.backBtn);
+        noteList = findViewById(R.id.bairList);
+        emptyText = findViewById(R.id.emptyText);
         progress_bar = findViewById(R.id.progress_bar);
-        add = (ImageView) findViewById(R.id.add);
+        add = findViewById(R.id.add);
 
         SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", 0);
         loginPrefsEditor = loginPreferences.edit();

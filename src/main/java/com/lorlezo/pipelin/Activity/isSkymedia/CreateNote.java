@@ -86,7 +86,7 @@ public class CreateNote extends AppCompatActivity implements OnMapReadyCallback 
         // tap listener, so they are assigned by then.
         mapFragment.getMapAsync(this);
 
-        mapContainer = (FrameLayout) findViewById(R.id.map_include);
+        mapContainer = findViewById(R.id.map_include);
         mapContainer.setLayoutParams(imgParams);
 
         SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
@@ -94,16 +94,16 @@ public class CreateNote extends AppCompatActivity implements OnMapReadyCallback 
 
         // Falls back to an empty id when no login has stored one.
         userID = loginPreferences.getString("userID", "");
-        latET = (EditText) findViewById(R.id.lat);
-        lngET = (EditText) findViewById(R.id.lng);
-        note = (EditText) findViewById(R.id.note);
-        duureg = (Spinner) findViewById(R.id.duureg);
-        khoroo = (Spinner) findViewById(R.id.khoroo);
-        bair = (Spinner) findViewById(R.id.bair);
-        progress_bar = (View) findViewById(R.id.progress_bar);
-        save = (Button) findViewById(R.id.save);
+        latET = findViewById(R.id.lat);
+        lngET = findViewById(R.id.lng);
+        note = findViewById(R.id.note);
+        duureg = findViewById(R.id.duureg);
+        khoroo = findViewById(R.id.khoroo);
+        bair = findViewById(R.id.bair);
+        progress_bar = findViewById(R.id.progress_bar);
+        save = findViewById(R.id.save);
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
 
         getDistrict();
 

@@ -85,18 +85,18 @@ public class EditBair extends AppCompatActivity {
             musageSeason             = getIntent().getExtras().getString("usageSeason");
             mupdateDate              = getIntent().getExtras().getString("updateDate");
         }
-        progress_bar = (View)findViewById(R.id.progress_bar);
-        save             = (Button)findViewById(R.id.save);
-        backBtn          = (ImageView) findViewById(R.id.backBtn);
-        duureg           = (Spinner) findViewById(R.id.duureg);
-        khoroo           = (Spinner) findViewById(R.id.khoroo);
-        orts             = (Spinner) findViewById(R.id.orts);
-        floor            = (Spinner) findViewById(R.id.floor);
-        uliral           = (Spinner) findViewById(R.id.uliral);
-        urkh             = (EditText)findViewById(R.id.urkh);
-        sukh             = (EditText)findViewById(R.id.sukh);
-        name             = (EditText)findViewById(R.id.name);
-        phone            = (EditText)findViewById(R.id.phone);
+        progress_bar = findViewById(R.id.progress_bar);
+        save             = findViewById(R.id.save);
+        backBtn          = findViewById(R.id.backBtn);
+        duureg           = findViewById(R.id.duureg);
+        khoroo           = findViewById(R.id.khoroo);
+        orts             = findViewById(R.id.orts);
+        floor            = findViewById(R.id.floor);
+        uliral           = findViewById(R.id.uliral);
+        urkh             = findViewById(R.id.urkh);
+        sukh             = findViewById(R.id.sukh);
+        name             = findViewById(R.id.name);
+        phone            = findViewById(R.id.phone);
 
 
         urkh.setText(murkh);

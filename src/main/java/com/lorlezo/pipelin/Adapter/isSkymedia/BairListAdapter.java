@@ -83,9 +83,9 @@ public class BairListAdapter extends BaseAdapter {
         if (view == null) {
             view = inf.inflate(R.layout.item_bair_list, viewGroup, false);
         }
-        address = (TextView) view.findViewById(R.id.address);
-        customerName = (TextView) view.findViewById(R.id.customerName);
-        regDate = (TextView) view.findViewById(R.id.regDate);
+        address = view.findViewById(R.id.address);
+        customerName = view.findViewById(R.id.customerName);
+        regDate = view.findViewById(R.id.regDate);
 
         address.setText(bairLists.get(i).getDistrict() + "/ " + bairLists.get(i).getKhoroo());
         customerName.setText(bairLists.get(i).getCustomerName());

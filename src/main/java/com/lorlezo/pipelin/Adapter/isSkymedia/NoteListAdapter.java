@@ -82,9 +82,9 @@ public class NoteListAdapter extends BaseAdapter {
         if (view == null) {
             view = inf.inflate(R.layout.item_note_list, viewGroup, false);
         }
-        address = (TextView) view.findViewById(R.id.address);
-        workNote = (TextView) view.findViewById(R.id.workNote);
-        regDate = (TextView) view.findViewById(R.id.regDate);
+        address = view.findViewById(R.id.address);
+        workNote = view.findViewById(R.id.workNote);
+        regDate = view.findViewById(R.id.regDate);
 
         // Joined the way NoteDetail shows the address.
         address.setText(noteLists.get(i).getDistrictName() + "/ " + noteLists.get(i).getKhorooName() + "/ " + noteLists.get(i).getBuildingName());
