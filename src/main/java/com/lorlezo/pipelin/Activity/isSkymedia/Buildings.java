@@ -47,7 +47,7 @@ public class Buildings extends AppCompatActivity {
         progress_bar = findViewById(R.id.progress_bar);
         add = findViewById(R.id.add);
 
-        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", 0);
+        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         // If no user is stored, this is "" and the request is still sent with it.
         userID = loginPreferences.getString("userID", "");
