@@ -85,7 +85,7 @@ public class AktSignature extends AppCompatActivity {
     String danOtherText, vpnText;
     int serviceType, internetIndex, iptvIndex, ip76serviceIndex, danOtherIndex, vpnIndex, hasIPIndex, notIPIndex;
     int standartBus, gpontIndex, leasedLineIndex, pointToPointIndex, pointToMultiPointIndex;
-    int uptIndex, sptIndex, ip76Index, nuultIndex, salaalaltIndex, nemeltIndex, tuhuurumjAwaaguiIndex, tuhuurumjAwsanInde;
+    int uptIndex, sptIndex, ip76Index, nuultIndex, salaalaltIndex, nemeltIndex, tuhuurumjAwaaguiIndex, tuhuurumjAwsanIndex;
     /**
      * Page source with the {user} and {emp} placeholders. Each signature capture loads it with
      * userUri and empUri in their places, so signing again replaces the earlier signature.
@@ -220,9 +220,8 @@ public class AktSignature extends AppCompatActivity {
 
 
             tuhuurumjAwaaguiIndex = getIntent().getExtras().getInt("tuhuurumjAwaaguiIndex");
-            // The key ends in "Index" but the field name drops the final x. The key must match the
-            // one the sender puts in the extras.
-            tuhuurumjAwsanInde = getIntent().getExtras().getInt("tuhuurumjAwsanIndex");
+            // The key must match the one the sender puts in the extras.
+            tuhuurumjAwsanIndex = getIntent().getExtras().getInt("tuhuurumjAwsanIndex");
         }
         webview = findViewById(R.id.webview);
         sendContract = findViewById(R.id.sendContract);
@@ -379,7 +378,7 @@ public class AktSignature extends AppCompatActivity {
                 "                </tr>\n" +
                 "                <tr>\n" +
                 "                    <td rowspan=\"7\" style=\"text-align: left;\"><b>ХЭРЭГЛЭГЧИЙН ТӨХӨӨРӨМЖ</b>\n" +
-                "                        <br><img src=\"https://www.telco.example/app/images/" + (tuhuurumjAwsanInde == 1 ? "check" : "uncheck") + ".png\" height=\"13\">&nbsp;&nbsp;&nbsp;Төхөөрөмж авсан\n" +
+                "                        <br><img src=\"https://www.telco.example/app/images/" + (tuhuurumjAwsanIndex == 1 ? "check" : "uncheck") + ".png\" height=\"13\">&nbsp;&nbsp;&nbsp;Төхөөрөмж авсан\n" +
                 "                        <br><img src=\"https://www.telco.example/app/images/" + (tuhuurumjAwaaguiIndex == 1 ? "check" : "uncheck") + ".png\" height=\"13\">&nbsp;&nbsp;&nbsp;Төхөөрөмж аваагүй\n" +
                 "                    </td>\n" +
                 "                    <td style=\"text-align: center;\"><b>Төхөөрөмж</b></td>\n" +
