@@ -571,10 +571,10 @@ public class AktSignature extends AppCompatActivity {
             // as it is, so letters in it are not read as pattern letters. With contractNo "4521"
             // the result is day, month, four-digit year, hour, minute and second joined by
             // underscores, followed by "4521".
-            String jobName = "dd_MM_yyyy" + "HH_mm_ss";
+            String datePattern = "dd_MM_yyyy" + "HH_mm_ss";
 
             // The same name serves as both the print job name and the output file name.
-            final String fileName = String.format("%s%s.pdf", new SimpleDateFormat(jobName, Locale.US).format(new Date()), contractNo);
+            final String fileName = String.format("%s%s.pdf", new SimpleDateFormat(datePattern, Locale.US).format(new Date()), contractNo);
             PrintDocumentAdapter printAdapter = webview.createPrintDocumentAdapter(fileName);
             PdfPrint.CallbackPrint callbackPrint = new PdfPrint.CallbackPrint() {
 
@@ -586,9 +586,9 @@ public class AktSignature extends AppCompatActivity {
                     // filePath is a plain file path. Upload turns the Uri back into a string and
                     // opens it as a File, so it must stay an absolute path rather than a content
                     // or file URI.
-                    Uri pathA = Uri.parse(filePath);
-                    if (pathA != null) {
-                        new Upload(AktSignature.this, pathA).execute();
+                    Uri pdfUri = Uri.parse(filePath);
+                    if (pdfUri != null) {
+                        new Upload(AktSignature.this, pdfUri).execute();
                     } else {
                         Toast.makeText(getApplicationContext(), "pdf bhgui bshdee", Toast.LENGTH_SHORT).show();
                     }
@@ -720,15 +720,15 @@ public class AktSignature extends AppCompatActivity {
             HttpPost httppost = new HttpPost(context.getString(R.string.akt_upload_url));
 
             StringBuffer sb = new StringBuffer("");
-            File nfile = new File(path);
+            File pdfFile = new File(path);
             FileBody fileBody = null;
             // Text parts are sent as UTF-8 so Cyrillic names and labels keep their characters.
             Charset chars = Charset.forName("UTF-8");
             // When the file is missing no request is sent. The result stays empty, so the toast
             // below is followed by onPostExecute's error toast.
-            if (nfile.isFile()) {
+            if (pdfFile.isFile()) {
                 try {
-                    fileBody = new FileBody(nfile);
+                    fileBody = new FileBody(pdfFile);
                     StringBody smartmail = new StringBody(email, chars);
                     StringBody smartName = new StringBody(firstname, chars);
                     StringBody contractid = new StringBody(contractNo, chars);
