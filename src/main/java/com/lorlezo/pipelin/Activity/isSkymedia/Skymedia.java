@@ -51,7 +51,7 @@ public class Skymedia extends AppCompatActivity {
     private TextView title, typeProm, statusProm, temproryProm, terminationProm, promotion, userCountProm, duuregProm, khorooProm, bairProm, ortsProm, tootProm, contractProm;
     private ImageView backBtn;
     private Button getProm, saveBtn, building;
-    private int type, countBuildingCount;
+    private int type, buildingCount;
     private View progress_bar;
     private EditText contract, address, ortsAdd, tootAdd, orderUser, phoneNumber, caption, ortsStatus, buildingStatus, toot, searchBair;
     private Spinner staffType, service, district, khoroo, orts;
@@ -168,17 +168,17 @@ public class Skymedia extends AppCompatActivity {
 
         searchBair.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,int count) {
             }
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // buildingAdapter is null until the first building list arrives, so typing before
                 // then filters nothing.
                 if (buildingAdapter != null) {
-                    buildingAdapter.getFilter().filter(arg0);
+                    buildingAdapter.getFilter().filter(s);
                 }
             }
         });
@@ -227,13 +227,13 @@ public class Skymedia extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (staffType.getSelectedItemPosition() != 0){
-                    int mposition = staffType.getSelectedItemPosition();
+                    int selectedPosition = staffType.getSelectedItemPosition();
                     // Position 0 is the "-- ... --" prompt that is added ahead of the server
                     // items, so the list index is one less. For example, position 3 reads
                     // staffTypeLists.get(2). The guard skips the prompt, including the selection
                     // of position 0 that a freshly set adapter produces, and staffTypeID keeps its
                     // previous value then.
-                    int index = mposition - 1;
+                    int index = selectedPosition - 1;
                     staffTypeID = staffTypeLists.get(index).getId();
                 }
             }
@@ -247,8 +247,8 @@ public class Skymedia extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (service.getSelectedItemPosition() != 0){
-                    int mposition = service.getSelectedItemPosition();
-                    int index = mposition - 1;
+                    int selectedPosition = service.getSelectedItemPosition();
+                    int index = selectedPosition - 1;
                     serviceID = serviceLists.get(index).getId();
                 }
             }
@@ -262,8 +262,8 @@ public class Skymedia extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (district.getSelectedItemPosition() != 0){
-                    int mposition = district.getSelectedItemPosition();
-                    int index = mposition - 1;
+                    int selectedPosition = district.getSelectedItemPosition();
+                    int index = selectedPosition - 1;
                     // districtId is kept because the khoroo listener later passes it with khorooID
                     // to getBuilding. Picking another district reloads the khoroo list and clears
                     // khorooID, buildingId and ortsID of the previous district until they are
@@ -285,8 +285,8 @@ public class Skymedia extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (khoroo.getSelectedItemPosition() != 0){
-                    int mposition = khoroo.getSelectedItemPosition();
-                    int index = mposition - 1;
+                    int selectedPosition = khoroo.getSelectedItemPosition();
+                    int index = selectedPosition - 1;
                     // The district and khoroo together select the building list. The building
                     // button keeps its old label until a new building is clicked from the reloaded
                     // list.
@@ -314,7 +314,7 @@ public class Skymedia extends AppCompatActivity {
         });
 
         listBuildings.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The list may be filtered, so match the clicked label back to its building
                 for (int i = 0; i<buildingLists.size(); i++){
@@ -345,8 +345,8 @@ public class Skymedia extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (orts.getSelectedItemPosition() != 0){
-                    int mposition = orts.getSelectedItemPosition();
-                    int index = mposition - 1;
+                    int selectedPosition = orts.getSelectedItemPosition();
+                    int index = selectedPosition - 1;
                     // ortsID holds the entrance number itself, because the spinner labels, the
                     // status request and the order all use getOrtsNo. The status lookup relies on
                     // buildingId having been set by the building click.
@@ -464,7 +464,7 @@ public class Skymedia extends AppCompatActivity {
                     buildingNames.clear();
                     // Unlike the spinners, no prompt entry is added here, so list positions map
                     // straight onto names without an offset.
-                    countBuildingCount = buildingList.size();
+                    buildingCount = buildingList.size();
 
                     for (int i = 0; i < buildingList.size(); i++) {
                         // The item click matches against this exact label format, so the two must
