@@ -618,7 +618,7 @@ public class Skymedia extends AppCompatActivity {
      * Looks up the promotion for an apartment, entrance and building, and fills the result panel.
      * Any of the three may be null or empty when nothing has been picked.
      */
-    public void getPromotion(String toot, String orts, String building) {
+    public void getPromotion(String tootNo, String ortsId, String buildingId) {
         progress_bar.setVisibility(View.VISIBLE);
         SkyRequest.getPromotion(new SkyRequest.SkyRequestEvent<SkymediaPromotion>() {
             @Override
@@ -713,7 +713,7 @@ public class Skymedia extends AppCompatActivity {
                 progress_bar.setVisibility(View.GONE);
                 Toast.makeText(Skymedia.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
-        }, SkyRequest.getContext(), toot, orts, building);
+        }, SkyRequest.getContext(), tootNo, ortsId, buildingId);
     }
 
     /**
