@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class Buildings extends AppCompatActivity {
 
-    private ListView noteList;
+    private ListView bairList;
     private BairListAdapter adapter;
     private View progress_bar;
-    private List<BairList> noteLists = new ArrayList<BairList>();
+    private List<BairList> bairLists = new ArrayList<BairList>();
     private SharedPreferences.Editor loginPrefsEditor;
     private ImageView backBtn, add;
     private TextView emptyText;
@@ -42,7 +42,7 @@ public class Buildings extends AppCompatActivity {
         setContentView(R.layout.activity_buildings);
 
         backBtn = findViewById(R.id.backBtn);
-        noteList = findViewById(R.id.bairList);
+        bairList = findViewById(R.id.bairList);
         emptyText = findViewById(R.id.emptyText);
         progress_bar = findViewById(R.id.progress_bar);
         add = findViewById(R.id.add);
@@ -77,24 +77,24 @@ public class Buildings extends AppCompatActivity {
 
         SkyRequest.getBairList(new SkyRequest.SkyRequestEvent<List<BairList>>() {
             @Override
-            public void onSuccess(List<BairList> noteLists) {
+            public void onSuccess(List<BairList> bairLists) {
 
                 progress_bar.setVisibility(View.GONE);
                 // Only null counts as empty. A non-null empty list hides emptyText and shows a
                 // list with no rows.
-                if (noteLists != null){
+                if (bairLists != null){
                     emptyText.setVisibility(View.GONE);
-                    noteList.setVisibility(View.VISIBLE);
-                    Buildings.this.noteLists.clear();
-                    Buildings.this.noteLists = noteLists;
+                    bairList.setVisibility(View.VISIBLE);
+                    Buildings.this.bairLists.clear();
+                    Buildings.this.bairLists = bairLists;
                     // The cast requires getBairList to deliver an ArrayList, or it throws
                     // ClassCastException.
-                    adapter = new BairListAdapter(SkyRequest.getContext(),(ArrayList<BairList>) Buildings.this.noteLists);
-                    noteList.setAdapter(adapter);
+                    adapter = new BairListAdapter(SkyRequest.getContext(),(ArrayList<BairList>) Buildings.this.bairLists);
+                    bairList.setAdapter(adapter);
                 }
                 else {
                     emptyText.setVisibility(View.VISIBLE);
-                    noteList.setVisibility(View.GONE);
+                    bairList.setVisibility(View.GONE);
                 }
             }
 
