@@ -129,8 +129,8 @@ public class CreateNote extends AppCompatActivity implements OnMapReadyCallback 
         khoroo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                int pos1 = khoroo.getSelectedItemPosition();
-                khorooID = khorooLists.get(pos1).getId();
+                int pos = khoroo.getSelectedItemPosition();
+                khorooID = khorooLists.get(pos).getId();
 
                 // Uses the district id from the most recent district selection, which is set
                 // before any khoroo list for it can arrive.
@@ -176,11 +176,11 @@ public class CreateNote extends AppCompatActivity implements OnMapReadyCallback 
         // tapped.
         SkyRequest.getSaveCreateNote(new SkyRequest.SkyRequestEvent<String>() {
             @Override
-            public void onSuccess(String object) {
+            public void onSuccess(String message) {
                 // The screen only leaves on a non-null response. A null one keeps the user here
                 // with no message.
-                if (object != null) {
-                    Toast.makeText(getApplicationContext(), object, Toast.LENGTH_SHORT).show();
+                if (message != null) {
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getApplicationContext(), Note.class));
                     finish();
                 }
@@ -203,21 +203,21 @@ public class CreateNote extends AppCompatActivity implements OnMapReadyCallback 
         progress_bar.setVisibility(View.VISIBLE);
         SkyRequest.getDistrict(new SkyRequest.SkyRequestEvent<List<DistrictList>>() {
             @Override
-            public void onSuccess(List<DistrictList> object) {
+            public void onSuccess(List<DistrictList> districtList) {
                 progress_bar.setVisibility(View.GONE);
-                if (object != null) {
-                    List<String> dname = new ArrayList<String>();
+                if (districtList != null) {
+                    List<String> districtNames = new ArrayList<String>();
                     // The list is stored before setAdapter below, because the selection callback
                     // that setAdapter triggers indexes into this field.
-                    districtLists = object;
-                    dname.clear();
-                    for (int i = 0; i < object.size(); i++) {
-                        dname.add(object.get(i).getName());
+                    districtLists = districtList;
+                    districtNames.clear();
+                    for (int i = 0; i < districtList.size(); i++) {
+                        districtNames.add(districtList.get(i).getName());
                     }
 
                     // Names are added in list order, so a spinner position is also an index into
                     // districtLists.
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, dname);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, districtNames);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     duureg.setAdapter(adapter);
                 } else
@@ -239,21 +239,21 @@ public class CreateNote extends AppCompatActivity implements OnMapReadyCallback 
         progress_bar.setVisibility(View.VISIBLE);
         SkyRequest.getKhorooSkymedia(new SkyRequest.SkyRequestEvent<List<KhorooList>>() {
             @Override
-            public void onSuccess(List<KhorooList> object) {
+            public void onSuccess(List<KhorooList> khorooList) {
                 progress_bar.setVisibility(View.GONE);
                 // A late reply for a district picked before the current one is dropped.
                 if (!districtID.equals(duuregID)) {
                     return;
                 }
-                if (object != null) {
-                    List<String> kname = new ArrayList<String>();
-                    khorooLists = object;
-                    kname.clear();
-                    for (int i = 0; i < object.size(); i++) {
-                        kname.add(object.get(i).getName());
+                if (khorooList != null) {
+                    List<String> khorooNames = new ArrayList<String>();
+                    khorooLists = khorooList;
+                    khorooNames.clear();
+                    for (int i = 0; i < khorooList.size(); i++) {
+                        khorooNames.add(khorooList.get(i).getName());
                     }
 
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, kname);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, khorooNames);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     khoroo.setAdapter(adapter);
                 } else
@@ -275,17 +275,17 @@ public class CreateNote extends AppCompatActivity implements OnMapReadyCallback 
         progress_bar.setVisibility(View.VISIBLE);
         SkyRequest.getBuilding(new SkyRequest.SkyRequestEvent<List<BuildingList>>() {
             @Override
-            public void onSuccess(List<BuildingList> object) {
+            public void onSuccess(List<BuildingList> buildingList) {
                 progress_bar.setVisibility(View.GONE);
-                if (object != null) {
-                    List<String> bname = new ArrayList<String>();
-                    buildingLists = object;
-                    bname.clear();
-                    for (int i = 0; i < object.size(); i++) {
-                        bname.add(object.get(i).getName());
+                if (buildingList != null) {
+                    List<String> buildingNames = new ArrayList<String>();
+                    buildingLists = buildingList;
+                    buildingNames.clear();
+                    for (int i = 0; i < buildingList.size(); i++) {
+                        buildingNames.add(buildingList.get(i).getName());
                     }
 
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, bname);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, buildingNames);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     bair.setAdapter(adapter);
                 } else
@@ -339,8 +339,8 @@ public class CreateNote extends AppCompatActivity implements OnMapReadyCallback 
         }
 
         // Whatever branch ran above, the camera always ends on this fixed point at zoom 14.
-        LatLng sydney = new LatLng(47.913357, 106.914378);
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14.0f));
+        LatLng defaultPoint = new LatLng(47.913357, 106.914378);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultPoint, 14.0f));
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
             @Override
