@@ -127,11 +127,11 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Spinner positions index districtLists directly because the adapter was built
                 // from that list in the same order.
-                int item = duureg.getSelectedItemPosition();
+                int pos = duureg.getSelectedItemPosition();
                 // The district id is kept so getBuilding can receive both ids when a khoroo is
                 // chosen later.
                 duuregID = districtLists.get(duureg.getSelectedItemPosition()).getId();
-                getKhoroo(districtLists.get(item).getId());
+                getKhoroo(districtLists.get(pos).getId());
             }
 
             @Override
@@ -141,10 +141,10 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
         khoroo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                int item = khoroo.getSelectedItemPosition();
+                int pos = khoroo.getSelectedItemPosition();
                 // khorooLists is replaced on every getKhoroo response for the current district,
                 // together with the adapter, so positions stay aligned.
-                khorooID = khorooLists.get(item).getId();
+                khorooID = khorooLists.get(pos).getId();
                 getBuilding(duuregID, khorooID);
             }
 
@@ -236,14 +236,14 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
         }, SkyRequest.getContext());
     }
 
-    public void getKhoroo(String mStreetID) {
+    public void getKhoroo(String districtID) {
         progress_bar.setVisibility(View.VISIBLE);
         SkyRequest.getKhorooSkymedia(new SkyRequest.SkyRequestEvent<List<KhorooList>>() {
             @Override
             public void onSuccess(List<KhorooList> data) {
                 progress_bar.setVisibility(View.GONE);
                 // A late reply for a district picked before the current one is dropped.
-                if (!mStreetID.equals(duuregID)) {
+                if (!districtID.equals(duuregID)) {
                     return;
                 }
                 if (data != null) {
@@ -276,10 +276,10 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
                 progress_bar.setVisibility(View.GONE);
                 Toast.makeText(EditNote.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
-        }, SkyRequest.getContext(), mStreetID);
+        }, SkyRequest.getContext(), districtID);
     }
 
-    public void getBuilding(String mStreetID, String mKhorooID) {
+    public void getBuilding(String districtID, String khorooID) {
         progress_bar.setVisibility(View.VISIBLE);
         SkyRequest.getBuilding(new SkyRequest.SkyRequestEvent<List<BuildingList>>() {
             @Override
@@ -315,7 +315,7 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
                 progress_bar.setVisibility(View.GONE);
                 Toast.makeText(EditNote.this, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
-        }, SkyRequest.getContext(), mStreetID, mKhorooID);
+        }, SkyRequest.getContext(), districtID, khorooID);
     }
 
     @Override
