@@ -376,8 +376,7 @@ public class EditNote extends AppCompatActivity implements OnMapReadyCallback {
                 // example, 0.0001 becomes "1.0E-4". The field then holds that text.
                 latET.setText(Double.toString(latLng.latitude));
                 lngET.setText(Double.toString(latLng.longitude));
-                MarkerOptions marker = new MarkerOptions().position(newLatLng);
-                googleMap.addMarker(marker);
+                googleMap.addMarker(new MarkerOptions().position(newLatLng));
             }
         });
     }
