@@ -165,15 +165,15 @@ public class NoteDetail extends AppCompatActivity implements OnMapReadyCallback 
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            boolean contact_per = ((ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+            boolean coarseLocationMissing = ((ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED));
-            boolean finelocation_per = ((ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            boolean fineLocationMissing = ((ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED));
 
 
-            if (contact_per)
+            if (coarseLocationMissing)
                 ActivityCompat.requestPermissions(NoteDetail.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
-            if (finelocation_per)
+            if (fineLocationMissing)
                 ActivityCompat.requestPermissions(NoteDetail.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSION_ACCESS_FINE_LOCATION);
         } else {
             // getBestProvider(criteria, false) may pick a disabled provider, and
@@ -182,17 +182,17 @@ public class NoteDetail extends AppCompatActivity implements OnMapReadyCallback 
             Criteria criteria = new Criteria();
             locationManager = (LocationManager) getApplicationContext()
                     .getSystemService(Context.LOCATION_SERVICE);
-            Location locations = locationManager
+            Location lastLocation = locationManager
                     .getLastKnownLocation(locationManager
                             .getBestProvider(criteria, false));
 
-            if (locations != null) {
+            if (lastLocation != null) {
                 // The device fix is only checked for null and never used. The camera goes to a
                 // fixed point, and the move below replaces it.
-                LatLng ll = new LatLng(47.913357, 106.914378);
+                LatLng latLng = new LatLng(47.913357, 106.914378);
 
                 googleMap.setMyLocationEnabled(true);
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 14));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
             }
         }
 
@@ -201,11 +201,11 @@ public class NoteDetail extends AppCompatActivity implements OnMapReadyCallback 
         double doubleLat = Double.parseDouble(mLat);
         double doubleLng = Double.parseDouble(mLng);
 
-        LatLng ll = new LatLng(doubleLat, doubleLng);
+        LatLng latLng = new LatLng(doubleLat, doubleLng);
 
         // This is always the final camera move, so the view ends on the note's location at zoom
         // 14.
-        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 14));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
     }
 
     /**
@@ -228,28 +228,28 @@ public class NoteDetail extends AppCompatActivity implements OnMapReadyCallback 
                 // grantResults is empty when the permission request is cancelled, hence the length
                 // check.
                 if (grantResults.length > 0) {
-                    boolean cameraAccept = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 }
                 break;
             }
 
             case MY_PERMISSION_ACCESS_COARSE_LOCATION: {
                 if (grantResults.length > 0) {
-                    boolean cameraAccept = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 }
                 break;
             }
 
             case MY_PERMISSION_ACCESS_FINE_LOCATION: {
                 if (grantResults.length > 0) {
-                    boolean cameraAccept = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 }
                 break;
             }
 
             case 0: {
                 if (grantResults.length > 0) {
-                    boolean cameraAccept = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 }
                 break;
             }
@@ -257,7 +257,7 @@ public class NoteDetail extends AppCompatActivity implements OnMapReadyCallback 
             case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE: {
                 if (grantResults.length > 0) {
 
-                    boolean cameraAccept = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 }
 
                 break;
