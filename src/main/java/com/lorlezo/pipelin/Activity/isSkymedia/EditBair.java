@@ -173,11 +173,11 @@ public class EditBair extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (duureg.getSelectedItemPosition() != 0) {
                     // position 0 is the placeholder entry, so shift by one to index sums
-                    int selectedDuuregPossition = duureg.getSelectedItemPosition() - 1;
+                    int sumIndex = duureg.getSelectedItemPosition() - 1;
                     selectedDuureg = duureg.getSelectedItem().toString();
                     // Position 3 maps to sums.get(2). The server is sent the district's id, while
                     // selectedDuureg keeps its display name.
-                    getKhoroo("4",sums.get(selectedDuuregPossition).getId());
+                    getKhoroo("4",sums.get(sumIndex).getId());
                 } else {
                     selectedDuureg = "";
                 }
@@ -307,10 +307,10 @@ public class EditBair extends AppCompatActivity {
                     sumString.add(i + 1, result.get(i).getName());
                 }
 
-                ArrayAdapter<String> categoriesAdapter = new ArrayAdapter<>(getApplicationContext(),
+                ArrayAdapter<String> sumAdapter = new ArrayAdapter<>(getApplicationContext(),
                         android.R.layout.simple_spinner_item, sumString);
-                categoriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                duureg.setAdapter(categoriesAdapter);
+                sumAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                duureg.setAdapter(sumAdapter);
 
                 // The stored district is matched by display name, not by id.
                 if(!mdistrict.equals("")){
@@ -355,10 +355,10 @@ public class EditBair extends AppCompatActivity {
                     khorooString.add(i + 1, result.get(i).getName());
                 }
 
-                ArrayAdapter<String> categoriesAdapter = new ArrayAdapter<>(getApplicationContext(),
+                ArrayAdapter<String> khorooAdapter = new ArrayAdapter<>(getApplicationContext(),
                         android.R.layout.simple_spinner_item, khorooString);
-                categoriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                khoroo.setAdapter(categoriesAdapter);
+                khorooAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                khoroo.setAdapter(khorooAdapter);
 
                 System.out.println("khoroo  === " + mkhoroo);
                 // This runs after every district change, not only the first. Picking another
