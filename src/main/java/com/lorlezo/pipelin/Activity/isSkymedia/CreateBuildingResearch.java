@@ -75,17 +75,17 @@ public class CreateBuildingResearch extends AppCompatActivity {
         getSum("3","672");
         getKhoroo("4","1032");
 
-        ArrayAdapter assinAdapter = new ArrayAdapter(getApplicationContext(),android.R.layout.simple_spinner_item,ortsList);
-        assinAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        orts.setAdapter(assinAdapter);
+        ArrayAdapter ortsAdapter = new ArrayAdapter(getApplicationContext(),android.R.layout.simple_spinner_item,ortsList);
+        ortsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        orts.setAdapter(ortsAdapter);
 
-        ArrayAdapter assinAdapter1 = new ArrayAdapter(getApplicationContext(),android.R.layout.simple_spinner_item,floorList);
-        assinAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        floor.setAdapter(assinAdapter1);
+        ArrayAdapter floorAdapter = new ArrayAdapter(getApplicationContext(),android.R.layout.simple_spinner_item,floorList);
+        floorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        floor.setAdapter(floorAdapter);
 
-        ArrayAdapter assinAdapter2 = new ArrayAdapter(getApplicationContext(),android.R.layout.simple_spinner_item,seasonList);
-        assinAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        uliral.setAdapter(assinAdapter2);
+        ArrayAdapter seasonAdapter = new ArrayAdapter(getApplicationContext(),android.R.layout.simple_spinner_item,seasonList);
+        seasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        uliral.setAdapter(seasonAdapter);
 
         khoroo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -191,11 +191,11 @@ public class CreateBuildingResearch extends AppCompatActivity {
                     // sumString has the prompt at 0, so spinner position p maps to sums.get(p -
                     // 1). For example, position 3 gives sums.get(2). sums and sumString must keep
                     // the same order.
-                    int i1 = duureg.getSelectedItemPosition() - 1;
+                    int sumIndex = duureg.getSelectedItemPosition() - 1;
                     selectedDuureg = duureg.getSelectedItem().toString();
                     // Picking a district refetches the khoroo list for that district's id, which
                     // replaces the khoroo spinner's adapter.
-                    getKhoroo("4", sums.get(i1).getId());
+                    getKhoroo("4", sums.get(sumIndex).getId());
                 }
                 else {
                     selectedDuureg = "";
@@ -232,9 +232,9 @@ public class CreateBuildingResearch extends AppCompatActivity {
                     sumString.add(i+1, sums.get(i).getName());
                 }
 
-                ArrayAdapter assinAdapter = new ArrayAdapter(CreateBuildingResearch.this.getApplicationContext(),android.R.layout.simple_spinner_item,sumString);
-                assinAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                duureg.setAdapter(assinAdapter);
+                ArrayAdapter sumAdapter = new ArrayAdapter(CreateBuildingResearch.this.getApplicationContext(),android.R.layout.simple_spinner_item,sumString);
+                sumAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                duureg.setAdapter(sumAdapter);
             }
 
             @Override
@@ -275,9 +275,9 @@ public class CreateBuildingResearch extends AppCompatActivity {
                     khorooString.add(i+1, khoroos.get(i).getName());
                 }
 
-                ArrayAdapter assinAdapter = new ArrayAdapter(CreateBuildingResearch.this.getApplicationContext(),android.R.layout.simple_spinner_item,khorooString);
-                assinAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                khoroo.setAdapter(assinAdapter);
+                ArrayAdapter khorooAdapter = new ArrayAdapter(CreateBuildingResearch.this.getApplicationContext(),android.R.layout.simple_spinner_item,khorooString);
+                khorooAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                khoroo.setAdapter(khorooAdapter);
             }
 
             @Override
@@ -302,13 +302,13 @@ public class CreateBuildingResearch extends AppCompatActivity {
 
         SkyRequest.saveBair(new SkyRequest.SkyRequestEvent<String>() {
             @Override
-            public void onSuccess(String append) {
+            public void onSuccess(String message) {
 
                 // A null reply does nothing and leaves the form open. Otherwise the reply text is
                 // shown and a new Buildings screen is started so the list reloads. The Buildings
                 // screen that opened this form was not finished, so it remains below.
-                if (append != null) {
-                    Toast.makeText(getApplicationContext(), append, Toast.LENGTH_SHORT).show();
+                if (message != null) {
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getApplicationContext(), Buildings.class));
                     finish();
                 }
