@@ -34,11 +34,8 @@ public class BuildingList {
         this.name = name;
     }
 
-    /**
-     * The parameter is named _id, but the bean property is still "id", taken from setId and getId.
-     */
-    public void setId(String _id) {
-        this.id = _id;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setLocationInfo(String locationInfo) {
