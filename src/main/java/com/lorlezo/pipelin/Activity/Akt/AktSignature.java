@@ -85,7 +85,7 @@ public class AktSignature extends AppCompatActivity {
     String danOtherText, vpnText;
     int serviceType, internetIndex, iptvIndex, ip76serviceIndex, danOtherIndex, vpnIndex, hasIPIndex, notIPIndex;
     int standartBus, gpontIndex, leasedLineIndex, pointToPointIndex, pointToMultiPointIndex;
-    int uptIndex, sptIndex, ip76Index, nuultIndex, salaalaltIndex, nemeltIndex, tuhuurumjAwaaguiIndex, tuhuurumjAwsanInde;
+    int uptIndex, sptIndex, ip76Index, nuultIndex, salaalaltIndex, nemeltIndex, tuhuurumjAwaaguiIndex, tuhuurumjAwsanIndex;
     /**
      * Page source with the {user} and {emp} placeholders. Each signature capture loads it with
      * userUri and empUri in their places, so signing again replaces the earlier signature.
@@ -220,22 +220,21 @@ public class AktSignature extends AppCompatActivity {
 
 
             tuhuurumjAwaaguiIndex = getIntent().getExtras().getInt("tuhuurumjAwaaguiIndex");
-            // The key ends in "Index" but the field name drops the final x. The key must match the
-            // one the sender puts in the extras.
-            tuhuurumjAwsanInde = getIntent().getExtras().getInt("tuhuurumjAwsanIndex");
+            // The key must match the one the sender puts in the extras.
+            tuhuurumjAwsanIndex = getIntent().getExtras().getInt("tuhuurumjAwsanIndex");
         }
-        webview = (WebView) findViewById(R.id.webview);
-        sendContract = (Button) findViewById(R.id.sendContract);
+        webview = findViewById(R.id.webview);
+        sendContract = findViewById(R.id.sendContract);
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        userSign = (Button) findViewById(R.id.userSign);
-        empSign = (Button) findViewById(R.id.empSign);
+        userSign = findViewById(R.id.userSign);
+        empSign = findViewById(R.id.empSign);
         Date currentTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentTime);
         // The date is taken once, in the device's default locale, and printed as the connection
@@ -379,7 +378,7 @@ public class AktSignature extends AppCompatActivity {
                 "                </tr>\n" +
                 "                <tr>\n" +
                 "                    <td rowspan=\"7\" style=\"text-align: left;\"><b>ХЭРЭГЛЭГЧИЙН ТӨХӨӨРӨМЖ</b>\n" +
-                "                        <br><img src=\"https://www.telco.example/app/images/" + (tuhuurumjAwsanInde == 1 ? "check" : "uncheck") + ".png\" height=\"13\">&nbsp;&nbsp;&nbsp;Төхөөрөмж авсан\n" +
+                "                        <br><img src=\"https://www.telco.example/app/images/" + (tuhuurumjAwsanIndex == 1 ? "check" : "uncheck") + ".png\" height=\"13\">&nbsp;&nbsp;&nbsp;Төхөөрөмж авсан\n" +
                 "                        <br><img src=\"https://www.telco.example/app/images/" + (tuhuurumjAwaaguiIndex == 1 ? "check" : "uncheck") + ".png\" height=\"13\">&nbsp;&nbsp;&nbsp;Төхөөрөмж аваагүй\n" +
                 "                    </td>\n" +
                 "                    <td style=\"text-align: center;\"><b>Төхөөрөмж</b></td>\n" +
@@ -572,10 +571,10 @@ public class AktSignature extends AppCompatActivity {
             // as it is, so letters in it are not read as pattern letters. With contractNo "4521"
             // the result is day, month, four-digit year, hour, minute and second joined by
             // underscores, followed by "4521".
-            String jobName = "dd_MM_yyyy" + "HH_mm_ss";
+            String datePattern = "dd_MM_yyyy" + "HH_mm_ss";
 
             // The same name serves as both the print job name and the output file name.
-            final String fileName = String.format("%s%s.pdf", new SimpleDateFormat(jobName, Locale.US).format(new Date()), contractNo);
+            final String fileName = String.format("%s%s.pdf", new SimpleDateFormat(datePattern, Locale.US).format(new Date()), contractNo);
             PrintDocumentAdapter printAdapter = webview.createPrintDocumentAdapter(fileName);
             PdfPrint.CallbackPrint callbackPrint = new PdfPrint.CallbackPrint() {
 
@@ -587,9 +586,9 @@ public class AktSignature extends AppCompatActivity {
                     // filePath is a plain file path. Upload turns the Uri back into a string and
                     // opens it as a File, so it must stay an absolute path rather than a content
                     // or file URI.
-                    Uri pathA = Uri.parse(filePath);
-                    if (pathA != null) {
-                        new Upload(AktSignature.this, pathA).execute();
+                    Uri pdfUri = Uri.parse(filePath);
+                    if (pdfUri != null) {
+                        new Upload(AktSignature.this, pdfUri).execute();
                     } else {
                         Toast.makeText(getApplicationContext(), "pdf bhgui bshdee", Toast.LENGTH_SHORT).show();
                     }
@@ -721,15 +720,15 @@ public class AktSignature extends AppCompatActivity {
             HttpPost httppost = new HttpPost(context.getString(R.string.akt_upload_url));
 
             StringBuffer sb = new StringBuffer("");
-            File nfile = new File(path);
+            File pdfFile = new File(path);
             FileBody fileBody = null;
             // Text parts are sent as UTF-8 so Cyrillic names and labels keep their characters.
             Charset chars = Charset.forName("UTF-8");
             // When the file is missing no request is sent. The result stays empty, so the toast
             // below is followed by onPostExecute's error toast.
-            if (nfile.isFile()) {
+            if (pdfFile.isFile()) {
                 try {
-                    fileBody = new FileBody(nfile);
+                    fileBody = new FileBody(pdfFile);
                     StringBody smartmail = new StringBody(email, chars);
                     StringBody smartName = new StringBody(firstname, chars);
                     StringBody contractid = new StringBody(contractNo, chars);

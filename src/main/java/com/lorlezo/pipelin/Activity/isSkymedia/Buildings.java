@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class Buildings extends AppCompatActivity {
 
-    private ListView noteList;
+    private ListView bairList;
     private BairListAdapter adapter;
     private View progress_bar;
-    private List<BairList> noteLists = new ArrayList<BairList>();
+    private List<BairList> bairLists = new ArrayList<BairList>();
     private SharedPreferences.Editor loginPrefsEditor;
     private ImageView backBtn, add;
     private TextView emptyText;
@@ -41,13 +41,13 @@ public class Buildings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buildings);
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
-        noteList = (ListView)findViewById(R.id.bairList);
-        emptyText = (TextView) findViewById(R.id.emptyText);
+        backBtn = findViewById(R.id.backBtn);
+        bairList = findViewById(R.id.bairList);
+        emptyText = findViewById(R.id.emptyText);
         progress_bar = findViewById(R.id.progress_bar);
-        add = (ImageView) findViewById(R.id.add);
+        add = findViewById(R.id.add);
 
-        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", 0);
+        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         // If no user is stored, this is "" and the request is still sent with it.
         userID = loginPreferences.getString("userID", "");
@@ -77,24 +77,24 @@ public class Buildings extends AppCompatActivity {
 
         SkyRequest.getBairList(new SkyRequest.SkyRequestEvent<List<BairList>>() {
             @Override
-            public void onSuccess(List<BairList> noteLists) {
+            public void onSuccess(List<BairList> bairLists) {
 
                 progress_bar.setVisibility(View.GONE);
                 // Only null counts as empty. A non-null empty list hides emptyText and shows a
                 // list with no rows.
-                if (noteLists != null){
+                if (bairLists != null){
                     emptyText.setVisibility(View.GONE);
-                    noteList.setVisibility(View.VISIBLE);
-                    Buildings.this.noteLists.clear();
-                    Buildings.this.noteLists = noteLists;
+                    bairList.setVisibility(View.VISIBLE);
+                    Buildings.this.bairLists.clear();
+                    Buildings.this.bairLists = bairLists;
                     // The cast requires getBairList to deliver an ArrayList, or it throws
                     // ClassCastException.
-                    adapter = new BairListAdapter(SkyRequest.getContext(),(ArrayList<BairList>) Buildings.this.noteLists);
-                    noteList.setAdapter(adapter);
+                    adapter = new BairListAdapter(SkyRequest.getContext(),(ArrayList<BairList>) Buildings.this.bairLists);
+                    bairList.setAdapter(adapter);
                 }
                 else {
                     emptyText.setVisibility(View.VISIBLE);
-                    noteList.setVisibility(View.GONE);
+                    bairList.setVisibility(View.GONE);
                 }
             }
 
