@@ -55,7 +55,7 @@ public class ActionAdapter extends BaseAdapter {
         }
         // Rows are recycled without a holder, so the lookup repeats on every bind. The field only
         // points at the last bound row.
-        name = (TextView) view.findViewById(R.id.name);
+        name = view.findViewById(R.id.name);
 
         name.setText(actionLists.get(i).getName());
 

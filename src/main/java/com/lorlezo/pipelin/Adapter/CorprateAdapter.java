@@ -104,10 +104,10 @@ public class CorprateAdapter extends BaseAdapter {
         if (view == null) {
             view = inf.inflate(R.layout.item_corprate_list, viewGroup, false);
         }
-        title = (TextView) view.findViewById(R.id.companyName);
+        title = view.findViewById(R.id.companyName);
         title.setText(corprateLists.get(i).getName());
 
-        logo = (ImageView) view.findViewById(R.id.logo);
+        logo = view.findViewById(R.id.logo);
         // The URL is the logo_url string resource followed by the stored file name. getLogo() must
         // be non-null, and an empty name shows the placeholder (a reused row may hold another
         // company's logo, or its load).
@@ -117,7 +117,7 @@ public class CorprateAdapter extends BaseAdapter {
         else
             Glide.with(context).load(R.mipmap.placeholder_img).into(logo);
 
-        action = (TextView) view.findViewById(R.id.companyAction);
+        action = view.findViewById(R.id.companyAction);
         // A fixed label prefix followed by the company's register.
         action.setText("Байгууллагын регистр: " + corprateLists.get(i).getRegister());
 

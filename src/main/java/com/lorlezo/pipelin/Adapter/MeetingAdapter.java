@@ -95,8 +95,8 @@ public class MeetingAdapter extends BaseAdapter {
             view = inf.inflate(R.layout.item_meeting_list, viewGroup, false);
         }
         // Only the two dates are shown on the row, while every other field is passed on click.
-        meetingDate = (TextView) view.findViewById(R.id.meetingDate);
-        nextMeetingDate = (TextView) view.findViewById(R.id.nextMeetingDate);
+        meetingDate = view.findViewById(R.id.meetingDate);
+        nextMeetingDate = view.findViewById(R.id.nextMeetingDate);
 
         meetingDate.setText(meetingLists.get(i).getMeetingDate());
         nextMeetingDate.setText(meetingLists.get(i).getNextMeetingDate());

@@ -55,8 +55,8 @@ public class NumberAdapter extends BaseAdapter {
         if (view == null) {
             view = inf.inflate(R.layout.adapter_number, viewGroup, false);
             holder = new NumberAdapter.ViewHolder();
-            holder.number = (TextView) view.findViewById(R.id.adapter_number);
-            holder.numberToggle = (ImageView) view.findViewById(R.id.adapter_number_toggle);
+            holder.number = view.findViewById(R.id.adapter_number);
+            holder.numberToggle = view.findViewById(R.id.adapter_number_toggle);
             // This is set only at inflate time, so a recycled row keeps its first position. Use i
             // for the current item.
             holder.position = i;

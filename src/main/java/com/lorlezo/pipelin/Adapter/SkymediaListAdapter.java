@@ -58,9 +58,9 @@ public class SkymediaListAdapter extends BaseAdapter {
             view = inf.inflate(R.layout.item_skymedia_sheet_list, viewGroup, false);
         }
 
-        contractNo = (TextView) view.findViewById(R.id.contractNo);
-        serviceName = (TextView) view.findViewById(R.id.serviceName);
-        contractStatus = (TextView) view.findViewById(R.id.contractStatus);
+        contractNo = view.findViewById(R.id.contractNo);
+        serviceName = view.findViewById(R.id.serviceName);
+        contractStatus = view.findViewById(R.id.contractStatus);
 
         contractNo.setText(skymediaLists.get(i).getContractNo());
         serviceName.setText(skymediaLists.get(i).getServiceName());

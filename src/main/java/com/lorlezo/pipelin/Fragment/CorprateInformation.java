@@ -220,66 +220,66 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
 
         progressBar = view.findViewById(R.id.progressBar);
 
-        mname =(TextView)view.findViewById(R.id.name);
-        memployees =(TextView)view.findViewById(R.id.employees);
-        mregister= (TextView)view.findViewById(R.id.register);
-        maction = (TextView)view.findViewById(R.id.action);
-        mphone = (TextView)view.findViewById(R.id.phoneNumber);
-        mceoname = (TextView)view.findViewById(R.id.ceoName);
-        mceophone = (TextView)view.findViewById(R.id.ceoNumber);
-        mnyboname = (TextView)view.findViewById(R.id.nyboName);
-        mnybophone= (TextView)view.findViewById(R.id.nyboNumber);
-        maddress = (TextView)view.findViewById(R.id.address);
-        lorlezo= (TextView)view.findViewById(R.id.lorlezo);
-        skymedia =(TextView)view.findViewById(R.id.skymedia);
-        mcontract = (TextView)view.findViewById(R.id.contract);
-        memail = (TextView)view.findViewById(R.id.email);
-        mtype = (TextView)view.findViewById(R.id.type);
-        skymediaorskytel = (TextView)view.findViewById(R.id.skymediaorskytel);
+        mname =view.findViewById(R.id.name);
+        memployees =view.findViewById(R.id.employees);
+        mregister= view.findViewById(R.id.register);
+        maction = view.findViewById(R.id.action);
+        mphone = view.findViewById(R.id.phoneNumber);
+        mceoname = view.findViewById(R.id.ceoName);
+        mceophone = view.findViewById(R.id.ceoNumber);
+        mnyboname = view.findViewById(R.id.nyboName);
+        mnybophone= view.findViewById(R.id.nyboNumber);
+        maddress = view.findViewById(R.id.address);
+        lorlezo= view.findViewById(R.id.lorlezo);
+        skymedia =view.findViewById(R.id.skymedia);
+        mcontract = view.findViewById(R.id.contract);
+        memail = view.findViewById(R.id.email);
+        mtype = view.findViewById(R.id.type);
+        skymediaorskytel = view.findViewById(R.id.skymediaorskytel);
 
-        mduureg= (TextView) view.findViewById(R.id.duureg);
-        mkhoroo =(TextView)view.findViewById(R.id.khoroo);
+        mduureg= view.findViewById(R.id.duureg);
+        mkhoroo =view.findViewById(R.id.khoroo);
 
 
-        promotionM=(TextView)view.findViewById(R.id.promotion);
-        otherSheet =(TextView) view.findViewById(R.id.otherSheet);
-        otherBtn =(TextView) view.findViewById(R.id.other);
+        promotionM=view.findViewById(R.id.promotion);
+        otherSheet =view.findViewById(R.id.otherSheet);
+        otherBtn =view.findViewById(R.id.other);
 
-        userID =(TextView) view.findViewById(R.id.userID);
-        dedicatedEngineerM= (TextView)view.findViewById(R.id.dedicatedEngineer);
-        numberSearch= (TextView)view.findViewById(R.id.numberSearch);
-        maimag = (TextView)view.findViewById(R.id.aimag);
+        userID =view.findViewById(R.id.userID);
+        dedicatedEngineerM= view.findViewById(R.id.dedicatedEngineer);
+        numberSearch= view.findViewById(R.id.numberSearch);
+        maimag = view.findViewById(R.id.aimag);
         bottomSheet=view.findViewById(R.id.sheet);
-        scroll =(ScrollView)view.findViewById(R.id.scroll);
-        listView =(TableLayout) view.findViewById(R.id.listview);
-        skymediaListView =(ListView)view.findViewById(R.id.skymediaListView);
-        exit=(ImageView)view.findViewById(R.id.exit);
-        mlogo = (ImageView)view.findViewById(R.id.logo);
-        action_ =(LinearLayout)view.findViewById(R.id.action_);
-        infoAddress=(LinearLayout)view.findViewById(R.id.infoAddress);
-        register_ =(LinearLayout)view.findViewById(R.id.register_);
-        phone_ =(LinearLayout)view.findViewById(R.id.phone_);
-        infoCeo =(LinearLayout)view.findViewById(R.id.infoCeo);
-        infoNybo= (LinearLayout)view.findViewById(R.id.infoNybo);
+        scroll =view.findViewById(R.id.scroll);
+        listView =view.findViewById(R.id.listview);
+        skymediaListView =view.findViewById(R.id.skymediaListView);
+        exit=view.findViewById(R.id.exit);
+        mlogo = view.findViewById(R.id.logo);
+        action_ =view.findViewById(R.id.action_);
+        infoAddress=view.findViewById(R.id.infoAddress);
+        register_ =view.findViewById(R.id.register_);
+        phone_ =view.findViewById(R.id.phone_);
+        infoCeo =view.findViewById(R.id.infoCeo);
+        infoNybo= view.findViewById(R.id.infoNybo);
 
 
-        ceoName_ =(LinearLayout)view.findViewById(R.id.ceoName_);
-        ceoNumber_ =(LinearLayout)view.findViewById(R.id.ceoNumber_);
-        nyboName_=(LinearLayout)view.findViewById(R.id.nyboName_);
-        nyboNumber_ =(LinearLayout)view.findViewById(R.id.nyboNumber_);
+        ceoName_ =view.findViewById(R.id.ceoName_);
+        ceoNumber_ =view.findViewById(R.id.ceoNumber_);
+        nyboName_=view.findViewById(R.id.nyboName_);
+        nyboNumber_ =view.findViewById(R.id.nyboNumber_);
 
-        contract_=(LinearLayout)view.findViewById(R.id.contract_);
-        email_ =(LinearLayout)view.findViewById(R.id.email_);
-        type_ =(LinearLayout)view.findViewById(R.id.type_);
+        contract_=view.findViewById(R.id.contract_);
+        email_ =view.findViewById(R.id.email_);
+        type_ =view.findViewById(R.id.type_);
 
-        duureg_ =(LinearLayout)view.findViewById(R.id.duureg_);
-        khoroo_=(LinearLayout)view.findViewById(R.id.khoroo_);
+        duureg_ =view.findViewById(R.id.duureg_);
+        khoroo_=view.findViewById(R.id.khoroo_);
 
-        promotionInfo =(LinearLayout)view.findViewById(R.id.infoPromotion);
-        userID_=(LinearLayout)view.findViewById(R.id.userID_);
-        dedicatedEngineer_=(LinearLayout)view.findViewById(R.id.dedicatedEngineer_);
-        aimag_=(LinearLayout)view.findViewById(R.id.aimag_);
-        createIptv=(TextView) view.findViewById(R.id.createIptv);
+        promotionInfo =view.findViewById(R.id.infoPromotion);
+        userID_=view.findViewById(R.id.userID_);
+        dedicatedEngineer_=view.findViewById(R.id.dedicatedEngineer_);
+        aimag_=view.findViewById(R.id.aimag_);
+        createIptv=view.findViewById(R.id.createIptv);
         // Below API 21 the map fragment is looked up in the activity's fragment manager, otherwise
         // in this fragment's child manager. The layout must place R.id.map where the chosen
         // manager finds it, or mapFragment is null and getMapAsync throws.
@@ -290,7 +290,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
             mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         }
         mapFragment.getMapAsync(this);
-        mapContainer = (FrameLayout) view.findViewById(R.id.map_include);
+        mapContainer = view.findViewById(R.id.map_include);
         mapContainer.setLayoutParams(imgParams);
         // Started before the bottom sheet is wired; the request only touches views already bound
         // above.
