@@ -3104,8 +3104,7 @@ internet bhgui tohioldold network offline ashiglah
                                    String lat,
                                    String lng
     ) {
-        String method = context.getResources().getString(R.string.url_set_location);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_set_location);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3162,8 +3161,7 @@ internet bhgui tohioldold network offline ashiglah
     public static void getType(SkyRequestEvent<List<TypeList>> skyRequestEvent,
                                Context context,
                                String parentId) {
-        String method = context.getResources().getString(R.string.url_type);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_type);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3223,8 +3221,7 @@ internet bhgui tohioldold network offline ashiglah
     public static void getType1(SkyRequestEvent<List<TypeList1>> skyRequestEvent,
                                 Context context,
                                 String parentId) {
-        String method = context.getResources().getString(R.string.url_type);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_type);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3281,8 +3278,7 @@ internet bhgui tohioldold network offline ashiglah
                                 Context context,
                                 String parentId
     ) {
-        String method = context.getResources().getString(R.string.url_type);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_type);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3339,8 +3335,7 @@ internet bhgui tohioldold network offline ashiglah
     public static void getLorlezoInfo(SkyRequestEvent<LorlezoInfo> skyRequestEvent,
                                      Context context,
                                      String phone) {
-        String method = context.getResources().getString(R.string.url_skytelinfo);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_skytelinfo);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3390,8 +3385,7 @@ internet bhgui tohioldold network offline ashiglah
     public static void getSkymediaInfo(SkyRequestEvent<SkymediaInfo> skyRequestEvent,
                                        Context context,
                                        String contractno) {
-        String method = context.getResources().getString(R.string.url_skymediainfo);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_skymediainfo);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3447,8 +3441,7 @@ internet bhgui tohioldold network offline ashiglah
                                         String call_phone, String back_phone, String comment,
                                         String smart_id, String mac_address
     ) {
-        String method = context.getResources().getString(R.string.url_registercomplaint);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_registercomplaint);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3520,8 +3513,7 @@ internet bhgui tohioldold network offline ashiglah
                                         int category,
                                         String cust_phone
     ) {
-        String method = context.getResources().getString(R.string.url_complaintlist);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_complaintlist);
         init(context);
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
@@ -3583,8 +3575,7 @@ internet bhgui tohioldold network offline ashiglah
     ) {
         if (base == null)
             base = context.getResources().getString(R.string.base);
-        String method = context.getResources().getString(R.string.url_interest);
-        String url = base + method;
+        String url = base + context.getResources().getString(R.string.url_interest);
 
         init(context);
         Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -3643,8 +3634,7 @@ internet bhgui tohioldold network offline ashiglah
     ) {
         if (base == null)
             base = context.getResources().getString(R.string.base);
-        String method = context.getResources().getString(R.string.url_interest_now);
-        String url = base + method;
+        String url = base + context.getResources().getString(R.string.url_interest_now);
 
         init(context);
         Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -3701,8 +3691,7 @@ internet bhgui tohioldold network offline ashiglah
                                             Context context,
                                             String contractNo
     ) {
-        String method = context.getResources().getString(R.string.check_info_contract_url);
-        String url = method;
+        String url = context.getResources().getString(R.string.check_info_contract_url);
 
         init(context);
         Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -3763,8 +3752,7 @@ internet bhgui tohioldold network offline ashiglah
                                     int districtId,
                                     int khorooId
     ) {
-        String method = context.getResources().getString(R.string.url_brochure);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_brochure);
         init(context);
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
