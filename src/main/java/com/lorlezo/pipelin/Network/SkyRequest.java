@@ -1437,11 +1437,11 @@ internet bhgui tohioldold network offline ashiglah
                                       String serviceType,
                                       String prefix,
                                       String affix,
-                                      String regNum,
+                                      String type,
                                       String page) {
-        String method = context.getResources().getString(R.string.url_search_number);
+        String endPoint = context.getResources().getString(R.string.url_search_number);
         String urlBase = context.getResources().getString(R.string.number_search_base);
-        String url = urlBase + method;
+        String url = urlBase + endPoint;
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
@@ -1475,12 +1475,12 @@ internet bhgui tohioldold network offline ashiglah
         request.addParameter("prefix", prefix);
         request.addParameter("affix", affix);
         // serviceType must be non-null, or this equals call throws before anything is queued. For
-        // "soyombo" the server gets mode=1 and no regNum. For any other service, regNum is sent
+        // "soyombo" the server gets mode=1 and no type. For any other service, type is sent
         // under the key "type".
         if (serviceType.equals("soyombo")) {
             request.addParameter("mode", "1");
         } else {
-            request.addParameter("type", regNum);
+            request.addParameter("type", type);
         }
         request.addParameter("page", page);
         request.addParameter("zzzz","SEARCH_KEY_PLACEHOLDER");
