@@ -1660,11 +1660,11 @@ internet bhgui tohioldold network offline ashiglah
 
     /**
      * Reserves a number. The url is the whole reserve_search resource, with no base prefix. The
-     * type argument goes out under the key "register", and tid and rid carry fixed values on every
+     * register argument goes out under its own key, and tid and rid carry fixed values on every
      * call.
      */
     public static void numberReserve(SkyRequestEvent<String> skyRequestEvent, Context context,
-                                              String type,
+                                              String register,
                                               String number,
                                               String state) {
         String url = context.getResources().getString(R.string.reserve_search);
@@ -1713,7 +1713,7 @@ internet bhgui tohioldold network offline ashiglah
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
         request.addParameter("number", number);
-        request.addParameter("register", type);
+        request.addParameter("register", register);
         request.addParameter("tid", "KP123456");
         request.addParameter("rid", "12345678");
         System.out.println("numberreserve request = " + request);
@@ -1726,7 +1726,7 @@ internet bhgui tohioldold network offline ashiglah
      * generic parse error.
      */
     public static void numberReserveSoyombo(SkyRequestEvent<String> skyRequestEvent, Context context,
-                                              String state,
+                                              String regNum,
                                               String number,
                                               String type) {
         String url = context.getResources().getString(R.string.reserve_soyombo);
@@ -1769,11 +1769,11 @@ internet bhgui tohioldold network offline ashiglah
             }
         };
 
-        // The query string and the map carry the same five fields. state goes out as regNum, and
-        // task and channel are fixed on every call.
+        // The query string and the map carry the same five fields, and task and channel are
+        // fixed on every call.
         String requestBody =
                 "?number=" + number +
-                        "&regNum=" + state +
+                        "&regNum=" + regNum +
                         "&task=" + "333" +
                         "&type=" + type +
                         "&channel=" + "soyombo";
@@ -1782,7 +1782,7 @@ internet bhgui tohioldold network offline ashiglah
 
         HashMap<String, String> params = new HashMap<>();
         params.put("number", number);
-        params.put("regNum", state);
+        params.put("regNum", regNum);
         params.put("task", "333");
         params.put("type", type);
         params.put("channel", "soyombo");
