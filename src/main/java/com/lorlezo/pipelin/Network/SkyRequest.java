@@ -1222,9 +1222,9 @@ internet bhgui tohioldold network offline ashiglah
     /**
      * Compares the error's code with the authentication code from NetworkErrorCodes.
      */
-    private static void parseRequestError(SkyRequestError skyRequestErrorr) {
+    private static void parseRequestError(SkyRequestError skyRequestError) {
 
-        int errorCode = skyRequestErrorr.getErrorCode();
+        int errorCode = skyRequestError.getErrorCode();
 
         if (errorCode == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
         }
