@@ -2965,12 +2965,11 @@ internet bhgui tohioldold network offline ashiglah
     }
 
     /**
-     * Updates building record id. Several arguments are sent under other names: kharitoo as
-     * apartmentFloor, company as apartmentCompany, huraakh as customerName, phone as mobile, and
-     * gadna as usageSeason.
+     * Updates building record id. Two arguments are sent under other names: company as
+     * apartmentCompany and phone as mobile.
      */
     public static void editBair(SkyRequestEvent<String> skyRequestEvent, Context context, String smartId, String id, String district, String khoroo, String urkh,
-                                String orts, String kharitoo, String company, String huraakh, String phone, String gadna) {
+                                String orts, String apartmentFloor, String company, String customerName, String phone, String usageSeason) {
         if (base_url == null)
             base_url = context.getResources().getString(R.string.base_url);
         String url = base_url + context.getResources().getString(R.string.edit_building_url);
@@ -3022,11 +3021,11 @@ internet bhgui tohioldold network offline ashiglah
         request.addParameter("khoroo", khoroo);
         request.addParameter("urkh", urkh);
         request.addParameter("orts", orts);
-        request.addParameter("apartmentFloor", kharitoo);
+        request.addParameter("apartmentFloor", apartmentFloor);
         request.addParameter("apartmentCompany", company);
-        request.addParameter("customerName", huraakh);
+        request.addParameter("customerName", customerName);
         request.addParameter("mobile", phone);
-        request.addParameter("usageSeason", gadna);
+        request.addParameter("usageSeason", usageSeason);
         requestQueue.add(request);
     }
 
@@ -3035,7 +3034,7 @@ internet bhgui tohioldold network offline ashiglah
      * delivers the server's message text.
      */
     public static void saveBair(SkyRequestEvent<String> skyRequestEvent, Context context, String smartId, String district, String khoroo, String urkh,
-                                String orts, String kharitoo, String company, String huraakh, String phone, String gadna) {
+                                String orts, String apartmentFloor, String company, String customerName, String phone, String usageSeason) {
         if (base_url == null)
             base_url = context.getResources().getString(R.string.base_url);
         String url = base_url + context.getResources().getString(R.string.save_building_url);
@@ -3086,11 +3085,11 @@ internet bhgui tohioldold network offline ashiglah
         request.addParameter("khoroo", khoroo);
         request.addParameter("urkh", urkh);
         request.addParameter("orts", orts);
-        request.addParameter("apartmentFloor", kharitoo);
+        request.addParameter("apartmentFloor", apartmentFloor);
         request.addParameter("apartmentCompany", company);
-        request.addParameter("customerName", huraakh);
+        request.addParameter("customerName", customerName);
         request.addParameter("mobile", phone);
-        request.addParameter("usageSeason", gadna);
+        request.addParameter("usageSeason", usageSeason);
         requestQueue.add(request);
     }
 
