@@ -640,7 +640,7 @@ public class LorlezoApplication extends MultiDexApplication {
         instance = LorlezoApplication.this;
         Log.d(TAG, vmSize(instance) + "--size");
 
-        final File optimizedDexOutputPath = new File(getDir("dex", 0), SECONDARY_DEX_NAME);
+        final File optimizedDexOutputPath = new File(getDir("dex", MODE_PRIVATE), SECONDARY_DEX_NAME);
         PrepareDexTask task = new PrepareDexTask();
         // The copy runs on a background thread and onCreate does not wait for it, so the file may
         // be absent or partly written while startup continues.
@@ -664,8 +664,8 @@ public class LorlezoApplication extends MultiDexApplication {
             spEditor.putInt(TAG_LANGUAGE, TAG_LANGUAGE_MN).apply();
             isEn = false;
             setTagLanguageValue("mn");
-        } else if (sharedPreferences.getInt(TAG_LANGUAGE, 0) == 2) {
-            spEditor.putInt(TAG_LANGUAGE, 2).apply();
+        } else if (sharedPreferences.getInt(TAG_LANGUAGE, 0) == TAG_LANGUAGE_EN) {
+            spEditor.putInt(TAG_LANGUAGE, TAG_LANGUAGE_EN).apply();
             isEn = true;
             setTagLanguageValue("en");
         }
