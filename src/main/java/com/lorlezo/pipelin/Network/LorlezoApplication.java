@@ -380,13 +380,11 @@ public class LorlezoApplication extends MultiDexApplication {
     }
 
     public static Bundle getStoredSettings(String phoneNumber) {
-        Bundle result = new Bundle();
-        return result;
+        return new Bundle();
     }
 
     public static Bundle getStoredSettingsSkymedia(String phoneNumber) {
-        Bundle result = new Bundle();
-        return result;
+        return new Bundle();
     }
 
     public static void storeContractId(String number) {
@@ -480,10 +478,7 @@ public class LorlezoApplication extends MultiDexApplication {
 
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The memory class is the per-app heap limit in megabytes.
-        int memoryClass = activityManager.getMemoryClass();
-
-
-        return memoryClass;
+        return activityManager.getMemoryClass();
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
@@ -536,8 +531,7 @@ public class LorlezoApplication extends MultiDexApplication {
     public static int getCurrentMonth() {
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so adding 1 gives 1 for January through 12 for December.
-        int currentMonth = calendar.get(Calendar.MONTH) + 1;
-        return currentMonth;
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
     public static int getCurrentDay() {
@@ -585,16 +579,14 @@ public class LorlezoApplication extends MultiDexApplication {
     public static String getCurrentTiming() {
         // Joins the padded parts, e.g. "03:05:09". Each part reads the clock separately, so a
         // rollover between calls can mix two moments.
-        String currentTime = getCurrentTime() + ":" + getCurrentMinute() + ":" + getCurrentSecond();
-        return currentTime;
+        return getCurrentTime() + ":" + getCurrentMinute() + ":" + getCurrentSecond();
     }
 
     public static int getCustomMonth(int month) {
         Calendar calendar = Calendar.getInstance();
         // The result is not wrapped into 1–12, so December plus 2 gives 14, and a negative offset
         // can give 0 or less.
-        int currentMonth = (calendar.get(Calendar.MONTH) + 1) + month;
-        return currentMonth;
+        return (calendar.get(Calendar.MONTH) + 1) + month;
     }
 
     public static String toDisplayCase(String s) {
