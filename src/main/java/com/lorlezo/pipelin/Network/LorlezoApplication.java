@@ -539,17 +539,17 @@ public class LorlezoApplication extends MultiDexApplication {
         return calendar.get(Calendar.DATE);
     }
 
-    public static String getCurrentTime() {
+    public static String getCurrentHour() {
         Calendar calendar = Calendar.getInstance();
-        String currentTime;
+        String currentHour;
         // Calendar.HOUR_OF_DAY uses the 24-hour clock (0–23), so 15:00 gives "15". Single digits
         // are zero-padded, so 7 becomes "07".
         if (String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)).length() == 2) {
-            currentTime = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+            currentHour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
         } else {
-            currentTime = "0" + calendar.get(Calendar.HOUR_OF_DAY);
+            currentHour = "0" + calendar.get(Calendar.HOUR_OF_DAY);
         }
-        return currentTime;
+        return currentHour;
     }
 
     public static String getCurrentMinute() {
@@ -579,7 +579,7 @@ public class LorlezoApplication extends MultiDexApplication {
     public static String getCurrentTiming() {
         // Joins the padded parts, e.g. "03:05:09". Each part reads the clock separately, so a
         // rollover between calls can mix two moments.
-        return getCurrentTime() + ":" + getCurrentMinute() + ":" + getCurrentSecond();
+        return getCurrentHour() + ":" + getCurrentMinute() + ":" + getCurrentSecond();
     }
 
     public static int getCustomMonth(int month) {
