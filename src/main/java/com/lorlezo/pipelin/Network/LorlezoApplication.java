@@ -82,13 +82,13 @@ public class LorlezoApplication extends MultiDexApplication {
      * A new map is built on each call, so callers may change it freely.
      */
     public static HashMap<String, String> getHeader() {
-        HashMap<String, String> mHeaders = new HashMap<String, String>();
-        mHeaders.put("Content-Type", "application/x-www-form-urlencoded;");
-        mHeaders.put("charset", "utf-8");
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Content-Type", "application/x-www-form-urlencoded;");
+        headers.put("charset", "utf-8");
         // This carries the language code "mn" or "en" and is null until onCreate has set it.
-        mHeaders.put("value", LorlezoApplication.getTagLanguageValue());
-        mHeaders.put("x-token", "YOUR_X_TOKEN");
-        return mHeaders;
+        headers.put("value", LorlezoApplication.getTagLanguageValue());
+        headers.put("x-token", "YOUR_X_TOKEN");
+        return headers;
     }
 
     public static int basketCount = 0;
