@@ -781,39 +781,39 @@ public class JSONParse {
 	}
 
 	public ComplaintModel convertToComplaintModel(JSONObject c) throws JSONException {
-		ComplaintModel skyInfo = new ComplaintModel();
-		skyInfo.setType1_name(c.getString("type1_name"));
-		skyInfo.setType2_name(c.getString("type2_name"));
-		skyInfo.setType3_name(c.getString("type3_name"));
-		skyInfo.setCust_phone(c.getString("cust_phone"));
-		skyInfo.setCall_phone(c.getString("call_phone"));
-		skyInfo.setBack_phone(c.getString("back_phone"));
-		skyInfo.setCust_name(c.getString("cust_name"));
-		skyInfo.setComments(c.getString("comments"));
-		skyInfo.setCreated_at(c.getString("created_at"));
-		skyInfo.setIssue_state(c.getString("issue_state"));
-		skyInfo.setDecided_at(c.getString("decided_at"));
+		ComplaintModel complaint = new ComplaintModel();
+		complaint.setType1_name(c.getString("type1_name"));
+		complaint.setType2_name(c.getString("type2_name"));
+		complaint.setType3_name(c.getString("type3_name"));
+		complaint.setCust_phone(c.getString("cust_phone"));
+		complaint.setCall_phone(c.getString("call_phone"));
+		complaint.setBack_phone(c.getString("back_phone"));
+		complaint.setCust_name(c.getString("cust_name"));
+		complaint.setComments(c.getString("comments"));
+		complaint.setCreated_at(c.getString("created_at"));
+		complaint.setIssue_state(c.getString("issue_state"));
+		complaint.setDecided_at(c.getString("decided_at"));
 		// The key is decide_comment, while the setter is setDecided_comment. Keep the key as the
 		// server sends it.
-		skyInfo.setDecided_comment(c.getString("decide_comment"));
+		complaint.setDecided_comment(c.getString("decide_comment"));
 
-		return skyInfo;
+		return complaint;
 	}
 
 	public ListInterest convertToListInterest(JSONObject c) throws JSONException {
-		ListInterest skyInfo = new ListInterest();
-		skyInfo.setName(c.getString("name"));
-		skyInfo.setId(c.getString("id"));
+		ListInterest interest = new ListInterest();
+		interest.setName(c.getString("name"));
+		interest.setId(c.getString("id"));
 
-		return skyInfo;
+		return interest;
 	}
 
 	public ListInterestNow convertToListInterestNow(JSONObject c) throws JSONException {
-		ListInterestNow skyInfo = new ListInterestNow();
-		skyInfo.setName(c.getString("name"));
-		skyInfo.setId(c.getString("id"));
+		ListInterestNow interestNow = new ListInterestNow();
+		interestNow.setName(c.getString("name"));
+		interestNow.setId(c.getString("id"));
 
-		return skyInfo;
+		return interestNow;
 	}
 
 	/**
