@@ -467,11 +467,11 @@ public class JSONParse {
 		if (!obj.isNull("numbers")) {
 			List<NumberM> numberList = new ArrayList<NumberM>();
 
-			JSONArray numerArray = obj.getJSONArray("numbers");
-			for (int i = 0; i < numerArray.length(); i++) {
-				JSONObject numberJsonOnject = numerArray.getJSONObject(i);
+			JSONArray numberArray = obj.getJSONArray("numbers");
+			for (int i = 0; i < numberArray.length(); i++) {
+				JSONObject numberJsonObject = numberArray.getJSONObject(i);
 
-				NumberM number = this.convertJsonToNumber(numberJsonOnject);
+				NumberM number = this.convertJsonToNumber(numberJsonObject);
 				numberList.add(number);
 			}
 			numberSearchResult.setNumberList(numberList);
