@@ -559,12 +559,12 @@ public class JSONParse {
 	 * Takes a bare prefix string, not a JSON object. It fills only pref and leaves every other
 	 * Prefix field at its default.
 	 */
-	public Prefix convertJsonToPrefixSoyombo(String c) throws JSONException {
+	public Prefix convertJsonToPrefixSoyombo(String pref) throws JSONException {
 		Prefix prefix = new Prefix();
-		System.out.println("c === " + c);
+		System.out.println("c === " + pref);
 		// An empty string leaves pref unset, and a null argument throws NullPointerException here.
-		if (!c.equals(""))
-			prefix.setPref(c);
+		if (!pref.equals(""))
+			prefix.setPref(pref);
 
 		return prefix;
 	}
