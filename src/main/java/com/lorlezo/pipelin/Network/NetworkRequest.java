@@ -38,7 +38,7 @@ public class NetworkRequest extends Request<NetworkResponse> {
     public NetworkRequest(int method, String url, String requestBody, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
-        setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**

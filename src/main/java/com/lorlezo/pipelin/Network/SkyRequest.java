@@ -197,7 +197,7 @@ public class SkyRequest {
         request.setShouldCache(false);
         // 60000 ms is 60 s for a single attempt. With zero retries, a slow lookup fails once
         // instead of being sent again.
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // reg_num goes out under the key "register".
         request.addParameter("register",reg_num);
         requestQueue.add(request);
@@ -267,7 +267,7 @@ public class SkyRequest {
         request.setShouldCache(false);
         // 25000 ms for a single attempt. With zero retries, the backoff multiplier 1.0 never takes
         // effect. Almost every method below uses this same policy.
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("username", username);
         request.addParameter("password", password);
         request.addParameter("device", device);
@@ -337,7 +337,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("searchValue", searchvalue);
         requestQueue.add(request);
     }
@@ -399,7 +399,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyId", companyid);
         request.addParameter("userId", userid);
         requestQueue.add(request);
@@ -462,7 +462,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("categoryId", "" + companytag);
         request.addParameter("userId", userid);
         request.addParameter("page", "" + page);
@@ -529,7 +529,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyId", companyid);
         requestQueue.add(request);
     }
@@ -590,7 +590,7 @@ public class SkyRequest {
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
         // With zero retries, a create that times out is not posted a second time by Volley.
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyName", companyname);
         request.addParameter("regUserId", registerid);
         // int arguments go out as decimal text through string concatenation, so a companytype of 2
@@ -673,7 +673,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -733,7 +733,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyId", companyid);
         request.addParameter("regUser", regid);
         request.addParameter("companyEmployee", employeecount);
@@ -808,7 +808,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyId", companyid);
         request.addParameter("regUser", regid);
         request.addParameter("companyEmployee", employeecount);
@@ -883,7 +883,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyName", companyname);
         request.addParameter("regUserId", registerid);
         request.addParameter("companyType", "" + companytype);
@@ -964,7 +964,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyRegister", serviceregid);
         requestQueue.add(request);
     }
@@ -1027,7 +1027,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyRegister", serviceregid);
         requestQueue.add(request);
     }
@@ -1083,7 +1083,7 @@ public class SkyRequest {
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("type", type);
         request.addParameter("parentId", parentId);
 
@@ -1138,7 +1138,7 @@ public class SkyRequest {
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("type", type);
         request.addParameter("parentId", parentId);
 
@@ -1191,7 +1191,7 @@ public class SkyRequest {
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("type", type);
         request.addParameter("parentId", parentId);
 
@@ -1376,7 +1376,7 @@ internet bhgui tohioldold network offline ashiglah
             }
             // 250000 ms is 250 s, a little over four minutes, for one attempt with zero retries.
             // That is ten times the 25000 ms used by the individual methods.
-            request.setRetryPolicy(new DefaultRetryPolicy(250000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(250000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             // The offline path reads the cache of the queue held by MySingleton, not requestQueue.
@@ -1653,7 +1653,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(url, requestBody, listener, errorListener, params);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(request);
     }
@@ -1711,7 +1711,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("number", number);
         request.addParameter("register", register);
         request.addParameter("tid", "KP123456");
@@ -1789,7 +1789,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(url, requestBody, listener, errorListener,params);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -1853,7 +1853,7 @@ internet bhgui tohioldold network offline ashiglah
         };
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         // aimag_id is sent under the key "district", and district_id under the key "khoroo".
         request.addParameter("district", "" + aimag_id);
@@ -1916,7 +1916,7 @@ internet bhgui tohioldold network offline ashiglah
         };
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         request.addParameter("district", "" + aimag_id);
         request.addParameter("khoroo", "" + district_id);
@@ -1977,7 +1977,7 @@ internet bhgui tohioldold network offline ashiglah
         };
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         request.addParameter("district", "" + aimag_id);
         request.addParameter("khoroo", "" + district_id);
@@ -2032,7 +2032,7 @@ internet bhgui tohioldold network offline ashiglah
         };
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         request.addParameter("type", "" + categoryId);
         requestQueue.add(request);
@@ -2097,7 +2097,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -2157,7 +2157,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("districtId", districtId);
         requestQueue.add(request);
     }
@@ -2218,7 +2218,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("districtId", districtId);
         request.addParameter("khorooId", khorooId);
         requestQueue.add(request);
@@ -2280,7 +2280,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("buildingId", buildingId);
         requestQueue.add(request);
     }
@@ -2340,7 +2340,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("buildingId", buildingId);
         request.addParameter("ortsNo", ortsNo);
         requestQueue.add(request);
@@ -2402,7 +2402,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("task", "" + task);
         requestQueue.add(request);
@@ -2465,7 +2465,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -2519,7 +2519,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("doorNo", doorNo);
         request.addParameter("ortsId", ortsId);
         request.addParameter("buildingId", buildingId);
@@ -2577,7 +2577,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("contractNo", contractNo);
         requestQueue.add(request);
     }
@@ -2636,7 +2636,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("task", "" + task);
         request.addParameter("serviceType", serviceType);
@@ -2716,7 +2716,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         requestQueue.add(request);
     }
@@ -2770,7 +2770,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("id", id);
         request.addParameter("workNote", worknote);
@@ -2832,7 +2832,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("workNote", worknote);
         request.addParameter("districtId", districtId);
@@ -2899,7 +2899,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         requestQueue.add(request);
     }
@@ -2960,7 +2960,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -3014,7 +3014,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("id", id);
         request.addParameter("district", district);
@@ -3079,7 +3079,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("district", district);
         request.addParameter("khoroo", khoroo);
@@ -3143,7 +3143,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("staffId", staffId);
         request.addParameter("lat", lat);
         // The server expects longitude under the key "long", not "lng".
@@ -3207,7 +3207,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("parent_id", parentId);
         System.out.println("request location === " + request);
         requestQueue.add(request);
@@ -3263,7 +3263,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("parent_id", parentId);
         System.out.println("request location === " + request);
         requestQueue.add(request);
@@ -3320,7 +3320,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("parent_id", parentId);
         System.out.println("request location === " + request);
         requestQueue.add(request);
@@ -3371,7 +3371,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("phone", phone);
         System.out.println("request location === " + request);
         requestQueue.add(request);
@@ -3421,7 +3421,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("contractno", contractno);
         System.out.println("request location === " + request);
         requestQueue.add(request);
@@ -3480,7 +3480,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("category", "" + category);
         request.addParameter("type_id1", typeId1);
         request.addParameter("type_id2", typeId2);
@@ -3556,7 +3556,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("category", "" + category);
         request.addParameter("smart_user_id", smart_id);
         request.addParameter("page", "" + page);
@@ -3619,7 +3619,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         System.out.println("page ListInterest === " + request);
         requestQueue.add(request);
     }
@@ -3678,7 +3678,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         System.out.println("page ListInterest === " + request);
         requestQueue.add(request);
     }
@@ -3730,7 +3730,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("contractNo", contractNo);
         System.out.println("page ListInterest === " + request);
         requestQueue.add(request);
@@ -3791,7 +3791,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("apartment", apartment);
         request.addParameter("familyCount", totalFamily);
@@ -3855,7 +3855,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("buildingId", buildingId);
         requestQueue.add(request);
     }
