@@ -82,13 +82,13 @@ public class LorlezoApplication extends MultiDexApplication {
      * A new map is built on each call, so callers may change it freely.
      */
     public static HashMap<String, String> getHeader() {
-        HashMap<String, String> mHeaders = new HashMap<String, String>();
-        mHeaders.put("Content-Type", "application/x-www-form-urlencoded;");
-        mHeaders.put("charset", "utf-8");
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Content-Type", "application/x-www-form-urlencoded;");
+        headers.put("charset", "utf-8");
         // This carries the language code "mn" or "en" and is null until onCreate has set it.
-        mHeaders.put("value", LorlezoApplication.getTagLanguageValue());
-        mHeaders.put("x-token", "YOUR_X_TOKEN");
-        return mHeaders;
+        headers.put("value", LorlezoApplication.getTagLanguageValue());
+        headers.put("x-token", "YOUR_X_TOKEN");
+        return headers;
     }
 
     public static int basketCount = 0;
@@ -380,13 +380,11 @@ public class LorlezoApplication extends MultiDexApplication {
     }
 
     public static Bundle getStoredSettings(String phoneNumber) {
-        Bundle result = new Bundle();
-        return result;
+        return new Bundle();
     }
 
     public static Bundle getStoredSettingsSkymedia(String phoneNumber) {
-        Bundle result = new Bundle();
-        return result;
+        return new Bundle();
     }
 
     public static void storeContractId(String number) {
@@ -480,10 +478,7 @@ public class LorlezoApplication extends MultiDexApplication {
 
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The memory class is the per-app heap limit in megabytes.
-        int memoryClass = activityManager.getMemoryClass();
-
-
-        return memoryClass;
+        return activityManager.getMemoryClass();
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
@@ -536,8 +531,7 @@ public class LorlezoApplication extends MultiDexApplication {
     public static int getCurrentMonth() {
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so adding 1 gives 1 for January through 12 for December.
-        int currentMonth = calendar.get(Calendar.MONTH) + 1;
-        return currentMonth;
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
     public static int getCurrentDay() {
@@ -545,17 +539,17 @@ public class LorlezoApplication extends MultiDexApplication {
         return calendar.get(Calendar.DATE);
     }
 
-    public static String getCurrentTime() {
+    public static String getCurrentHour() {
         Calendar calendar = Calendar.getInstance();
-        String currentTime;
+        String currentHour;
         // Calendar.HOUR_OF_DAY uses the 24-hour clock (0–23), so 15:00 gives "15". Single digits
         // are zero-padded, so 7 becomes "07".
         if (String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)).length() == 2) {
-            currentTime = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+            currentHour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
         } else {
-            currentTime = "0" + calendar.get(Calendar.HOUR_OF_DAY);
+            currentHour = "0" + calendar.get(Calendar.HOUR_OF_DAY);
         }
-        return currentTime;
+        return currentHour;
     }
 
     public static String getCurrentMinute() {
@@ -585,16 +579,14 @@ public class LorlezoApplication extends MultiDexApplication {
     public static String getCurrentTiming() {
         // Joins the padded parts, e.g. "03:05:09". Each part reads the clock separately, so a
         // rollover between calls can mix two moments.
-        String currentTime = getCurrentTime() + ":" + getCurrentMinute() + ":" + getCurrentSecond();
-        return currentTime;
+        return getCurrentHour() + ":" + getCurrentMinute() + ":" + getCurrentSecond();
     }
 
     public static int getCustomMonth(int month) {
         Calendar calendar = Calendar.getInstance();
         // The result is not wrapped into 1–12, so December plus 2 gives 14, and a negative offset
         // can give 0 or less.
-        int currentMonth = (calendar.get(Calendar.MONTH) + 1) + month;
-        return currentMonth;
+        return (calendar.get(Calendar.MONTH) + 1) + month;
     }
 
     public static String toDisplayCase(String s) {
@@ -640,7 +632,7 @@ public class LorlezoApplication extends MultiDexApplication {
         instance = LorlezoApplication.this;
         Log.d(TAG, vmSize(instance) + "--size");
 
-        final File optimizedDexOutputPath = new File(getDir("dex", 0), SECONDARY_DEX_NAME);
+        final File optimizedDexOutputPath = new File(getDir("dex", MODE_PRIVATE), SECONDARY_DEX_NAME);
         PrepareDexTask task = new PrepareDexTask();
         // The copy runs on a background thread and onCreate does not wait for it, so the file may
         // be absent or partly written while startup continues.
@@ -664,8 +656,8 @@ public class LorlezoApplication extends MultiDexApplication {
             spEditor.putInt(TAG_LANGUAGE, TAG_LANGUAGE_MN).apply();
             isEn = false;
             setTagLanguageValue("mn");
-        } else if (sharedPreferences.getInt(TAG_LANGUAGE, 0) == 2) {
-            spEditor.putInt(TAG_LANGUAGE, 2).apply();
+        } else if (sharedPreferences.getInt(TAG_LANGUAGE, 0) == TAG_LANGUAGE_EN) {
+            spEditor.putInt(TAG_LANGUAGE, TAG_LANGUAGE_EN).apply();
             isEn = true;
             setTagLanguageValue("en");
         }

@@ -197,7 +197,7 @@ public class SkyRequest {
         request.setShouldCache(false);
         // 60000 ms is 60 s for a single attempt. With zero retries, a slow lookup fails once
         // instead of being sent again.
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // reg_num goes out under the key "register".
         request.addParameter("register",reg_num);
         requestQueue.add(request);
@@ -267,7 +267,7 @@ public class SkyRequest {
         request.setShouldCache(false);
         // 25000 ms for a single attempt. With zero retries, the backoff multiplier 1.0 never takes
         // effect. Almost every method below uses this same policy.
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("username", username);
         request.addParameter("password", password);
         request.addParameter("device", device);
@@ -337,7 +337,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("searchValue", searchvalue);
         requestQueue.add(request);
     }
@@ -399,7 +399,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyId", companyid);
         request.addParameter("userId", userid);
         requestQueue.add(request);
@@ -462,7 +462,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("categoryId", "" + companytag);
         request.addParameter("userId", userid);
         request.addParameter("page", "" + page);
@@ -529,7 +529,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyId", companyid);
         requestQueue.add(request);
     }
@@ -590,7 +590,7 @@ public class SkyRequest {
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
         // With zero retries, a create that times out is not posted a second time by Volley.
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyName", companyname);
         request.addParameter("regUserId", registerid);
         // int arguments go out as decimal text through string concatenation, so a companytype of 2
@@ -673,7 +673,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -733,7 +733,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyId", companyid);
         request.addParameter("regUser", regid);
         request.addParameter("companyEmployee", employeecount);
@@ -808,7 +808,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyId", companyid);
         request.addParameter("regUser", regid);
         request.addParameter("companyEmployee", employeecount);
@@ -883,7 +883,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyName", companyname);
         request.addParameter("regUserId", registerid);
         request.addParameter("companyType", "" + companytype);
@@ -964,7 +964,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyRegister", serviceregid);
         requestQueue.add(request);
     }
@@ -1027,7 +1027,7 @@ public class SkyRequest {
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("companyRegister", serviceregid);
         requestQueue.add(request);
     }
@@ -1083,7 +1083,7 @@ public class SkyRequest {
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("type", type);
         request.addParameter("parentId", parentId);
 
@@ -1138,7 +1138,7 @@ public class SkyRequest {
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("type", type);
         request.addParameter("parentId", parentId);
 
@@ -1191,7 +1191,7 @@ public class SkyRequest {
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("type", type);
         request.addParameter("parentId", parentId);
 
@@ -1222,9 +1222,9 @@ internet bhgui tohioldold network offline ashiglah
     /**
      * Compares the error's code with the authentication code from NetworkErrorCodes.
      */
-    private static void parseRequestError(SkyRequestError skyRequestErrorr) {
+    private static void parseRequestError(SkyRequestError skyRequestError) {
 
-        int errorCode = skyRequestErrorr.getErrorCode();
+        int errorCode = skyRequestError.getErrorCode();
 
         if (errorCode == NetworkErrorCodes.AUTHENTICATION_ERROR.getValue()) {
         }
@@ -1376,7 +1376,7 @@ internet bhgui tohioldold network offline ashiglah
             }
             // 250000 ms is 250 s, a little over four minutes, for one attempt with zero retries.
             // That is ten times the 25000 ms used by the individual methods.
-            request.setRetryPolicy(new DefaultRetryPolicy(250000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(250000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
             // The offline path reads the cache of the queue held by MySingleton, not requestQueue.
@@ -1437,11 +1437,11 @@ internet bhgui tohioldold network offline ashiglah
                                       String serviceType,
                                       String prefix,
                                       String affix,
-                                      String regNum,
+                                      String type,
                                       String page) {
-        String method = context.getResources().getString(R.string.url_search_number);
+        String endPoint = context.getResources().getString(R.string.url_search_number);
         String urlBase = context.getResources().getString(R.string.number_search_base);
-        String url = urlBase + method;
+        String url = urlBase + endPoint;
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
@@ -1475,12 +1475,12 @@ internet bhgui tohioldold network offline ashiglah
         request.addParameter("prefix", prefix);
         request.addParameter("affix", affix);
         // serviceType must be non-null, or this equals call throws before anything is queued. For
-        // "soyombo" the server gets mode=1 and no regNum. For any other service, regNum is sent
+        // "soyombo" the server gets mode=1 and no type. For any other service, type is sent
         // under the key "type".
         if (serviceType.equals("soyombo")) {
             request.addParameter("mode", "1");
         } else {
-            request.addParameter("type", regNum);
+            request.addParameter("type", type);
         }
         request.addParameter("page", page);
         request.addParameter("zzzz","SEARCH_KEY_PLACEHOLDER");
@@ -1653,18 +1653,18 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(url, requestBody, listener, errorListener, params);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(request);
     }
 
     /**
      * Reserves a number. The url is the whole reserve_search resource, with no base prefix. The
-     * type argument goes out under the key "register", and tid and rid carry fixed values on every
+     * register argument goes out under its own key, and tid and rid carry fixed values on every
      * call.
      */
     public static void numberReserve(SkyRequestEvent<String> skyRequestEvent, Context context,
-                                              String type,
+                                              String register,
                                               String number,
                                               String state) {
         String url = context.getResources().getString(R.string.reserve_search);
@@ -1711,9 +1711,9 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("number", number);
-        request.addParameter("register", type);
+        request.addParameter("register", register);
         request.addParameter("tid", "KP123456");
         request.addParameter("rid", "12345678");
         System.out.println("numberreserve request = " + request);
@@ -1726,7 +1726,7 @@ internet bhgui tohioldold network offline ashiglah
      * generic parse error.
      */
     public static void numberReserveSoyombo(SkyRequestEvent<String> skyRequestEvent, Context context,
-                                              String state,
+                                              String regNum,
                                               String number,
                                               String type) {
         String url = context.getResources().getString(R.string.reserve_soyombo);
@@ -1769,11 +1769,11 @@ internet bhgui tohioldold network offline ashiglah
             }
         };
 
-        // The query string and the map carry the same five fields. state goes out as regNum, and
-        // task and channel are fixed on every call.
+        // The query string and the map carry the same five fields, and task and channel are
+        // fixed on every call.
         String requestBody =
                 "?number=" + number +
-                        "&regNum=" + state +
+                        "&regNum=" + regNum +
                         "&task=" + "333" +
                         "&type=" + type +
                         "&channel=" + "soyombo";
@@ -1782,14 +1782,14 @@ internet bhgui tohioldold network offline ashiglah
 
         HashMap<String, String> params = new HashMap<>();
         params.put("number", number);
-        params.put("regNum", state);
+        params.put("regNum", regNum);
         params.put("task", "333");
         params.put("type", type);
         params.put("channel", "soyombo");
 
         NetworkRequest request = new NetworkRequest(url, requestBody, listener, errorListener,params);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -1853,7 +1853,7 @@ internet bhgui tohioldold network offline ashiglah
         };
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         // aimag_id is sent under the key "district", and district_id under the key "khoroo".
         request.addParameter("district", "" + aimag_id);
@@ -1916,7 +1916,7 @@ internet bhgui tohioldold network offline ashiglah
         };
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         request.addParameter("district", "" + aimag_id);
         request.addParameter("khoroo", "" + district_id);
@@ -1977,7 +1977,7 @@ internet bhgui tohioldold network offline ashiglah
         };
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         request.addParameter("district", "" + aimag_id);
         request.addParameter("khoroo", "" + district_id);
@@ -2032,7 +2032,7 @@ internet bhgui tohioldold network offline ashiglah
         };
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         request.addParameter("type", "" + categoryId);
         requestQueue.add(request);
@@ -2097,7 +2097,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -2157,7 +2157,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("districtId", districtId);
         requestQueue.add(request);
     }
@@ -2218,7 +2218,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("districtId", districtId);
         request.addParameter("khorooId", khorooId);
         requestQueue.add(request);
@@ -2280,7 +2280,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("buildingId", buildingId);
         requestQueue.add(request);
     }
@@ -2340,7 +2340,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("buildingId", buildingId);
         request.addParameter("ortsNo", ortsNo);
         requestQueue.add(request);
@@ -2402,7 +2402,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("task", "" + task);
         requestQueue.add(request);
@@ -2465,7 +2465,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -2519,7 +2519,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("doorNo", doorNo);
         request.addParameter("ortsId", ortsId);
         request.addParameter("buildingId", buildingId);
@@ -2577,7 +2577,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("contractNo", contractNo);
         requestQueue.add(request);
     }
@@ -2636,7 +2636,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("task", "" + task);
         request.addParameter("serviceType", serviceType);
@@ -2716,7 +2716,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         requestQueue.add(request);
     }
@@ -2770,7 +2770,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("id", id);
         request.addParameter("workNote", worknote);
@@ -2832,7 +2832,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("workNote", worknote);
         request.addParameter("districtId", districtId);
@@ -2899,7 +2899,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         requestQueue.add(request);
     }
@@ -2960,17 +2960,16 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
     /**
-     * Updates building record id. Several arguments are sent under other names: kharitoo as
-     * apartmentFloor, company as apartmentCompany, huraakh as customerName, phone as mobile, and
-     * gadna as usageSeason.
+     * Updates building record id. Two arguments are sent under other names: company as
+     * apartmentCompany and phone as mobile.
      */
     public static void editBair(SkyRequestEvent<String> skyRequestEvent, Context context, String smartId, String id, String district, String khoroo, String urkh,
-                                String orts, String kharitoo, String company, String huraakh, String phone, String gadna) {
+                                String orts, String apartmentFloor, String company, String customerName, String phone, String usageSeason) {
         if (base_url == null)
             base_url = context.getResources().getString(R.string.base_url);
         String url = base_url + context.getResources().getString(R.string.edit_building_url);
@@ -3015,18 +3014,18 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("id", id);
         request.addParameter("district", district);
         request.addParameter("khoroo", khoroo);
         request.addParameter("urkh", urkh);
         request.addParameter("orts", orts);
-        request.addParameter("apartmentFloor", kharitoo);
+        request.addParameter("apartmentFloor", apartmentFloor);
         request.addParameter("apartmentCompany", company);
-        request.addParameter("customerName", huraakh);
+        request.addParameter("customerName", customerName);
         request.addParameter("mobile", phone);
-        request.addParameter("usageSeason", gadna);
+        request.addParameter("usageSeason", usageSeason);
         requestQueue.add(request);
     }
 
@@ -3035,7 +3034,7 @@ internet bhgui tohioldold network offline ashiglah
      * delivers the server's message text.
      */
     public static void saveBair(SkyRequestEvent<String> skyRequestEvent, Context context, String smartId, String district, String khoroo, String urkh,
-                                String orts, String kharitoo, String company, String huraakh, String phone, String gadna) {
+                                String orts, String apartmentFloor, String company, String customerName, String phone, String usageSeason) {
         if (base_url == null)
             base_url = context.getResources().getString(R.string.base_url);
         String url = base_url + context.getResources().getString(R.string.save_building_url);
@@ -3080,17 +3079,17 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.POST, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("district", district);
         request.addParameter("khoroo", khoroo);
         request.addParameter("urkh", urkh);
         request.addParameter("orts", orts);
-        request.addParameter("apartmentFloor", kharitoo);
+        request.addParameter("apartmentFloor", apartmentFloor);
         request.addParameter("apartmentCompany", company);
-        request.addParameter("customerName", huraakh);
+        request.addParameter("customerName", customerName);
         request.addParameter("mobile", phone);
-        request.addParameter("usageSeason", gadna);
+        request.addParameter("usageSeason", usageSeason);
         requestQueue.add(request);
     }
 
@@ -3104,8 +3103,7 @@ internet bhgui tohioldold network offline ashiglah
                                    String lat,
                                    String lng
     ) {
-        String method = context.getResources().getString(R.string.url_set_location);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_set_location);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3145,7 +3143,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("staffId", staffId);
         request.addParameter("lat", lat);
         // The server expects longitude under the key "long", not "lng".
@@ -3162,8 +3160,7 @@ internet bhgui tohioldold network offline ashiglah
     public static void getType(SkyRequestEvent<List<TypeList>> skyRequestEvent,
                                Context context,
                                String parentId) {
-        String method = context.getResources().getString(R.string.url_type);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_type);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3210,7 +3207,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("parent_id", parentId);
         System.out.println("request location === " + request);
         requestQueue.add(request);
@@ -3223,8 +3220,7 @@ internet bhgui tohioldold network offline ashiglah
     public static void getType1(SkyRequestEvent<List<TypeList1>> skyRequestEvent,
                                 Context context,
                                 String parentId) {
-        String method = context.getResources().getString(R.string.url_type);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_type);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3267,7 +3263,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("parent_id", parentId);
         System.out.println("request location === " + request);
         requestQueue.add(request);
@@ -3281,8 +3277,7 @@ internet bhgui tohioldold network offline ashiglah
                                 Context context,
                                 String parentId
     ) {
-        String method = context.getResources().getString(R.string.url_type);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_type);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3325,7 +3320,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("parent_id", parentId);
         System.out.println("request location === " + request);
         requestQueue.add(request);
@@ -3339,8 +3334,7 @@ internet bhgui tohioldold network offline ashiglah
     public static void getLorlezoInfo(SkyRequestEvent<LorlezoInfo> skyRequestEvent,
                                      Context context,
                                      String phone) {
-        String method = context.getResources().getString(R.string.url_skytelinfo);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_skytelinfo);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3377,7 +3371,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("phone", phone);
         System.out.println("request location === " + request);
         requestQueue.add(request);
@@ -3390,8 +3384,7 @@ internet bhgui tohioldold network offline ashiglah
     public static void getSkymediaInfo(SkyRequestEvent<SkymediaInfo> skyRequestEvent,
                                        Context context,
                                        String contractno) {
-        String method = context.getResources().getString(R.string.url_skymediainfo);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_skymediainfo);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3428,7 +3421,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("contractno", contractno);
         System.out.println("request location === " + request);
         requestQueue.add(request);
@@ -3447,8 +3440,7 @@ internet bhgui tohioldold network offline ashiglah
                                         String call_phone, String back_phone, String comment,
                                         String smart_id, String mac_address
     ) {
-        String method = context.getResources().getString(R.string.url_registercomplaint);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_registercomplaint);
         init(context);
         Response.Listener<NetworkResponse> listener = new Response.Listener<NetworkResponse>() {
             @Override
@@ -3488,7 +3480,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("category", "" + category);
         request.addParameter("type_id1", typeId1);
         request.addParameter("type_id2", typeId2);
@@ -3520,8 +3512,7 @@ internet bhgui tohioldold network offline ashiglah
                                         int category,
                                         String cust_phone
     ) {
-        String method = context.getResources().getString(R.string.url_complaintlist);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_complaintlist);
         init(context);
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
@@ -3565,7 +3556,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("category", "" + category);
         request.addParameter("smart_user_id", smart_id);
         request.addParameter("page", "" + page);
@@ -3583,8 +3574,7 @@ internet bhgui tohioldold network offline ashiglah
     ) {
         if (base == null)
             base = context.getResources().getString(R.string.base);
-        String method = context.getResources().getString(R.string.url_interest);
-        String url = base + method;
+        String url = base + context.getResources().getString(R.string.url_interest);
 
         init(context);
         Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -3629,7 +3619,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         System.out.println("page ListInterest === " + request);
         requestQueue.add(request);
     }
@@ -3643,8 +3633,7 @@ internet bhgui tohioldold network offline ashiglah
     ) {
         if (base == null)
             base = context.getResources().getString(R.string.base);
-        String method = context.getResources().getString(R.string.url_interest_now);
-        String url = base + method;
+        String url = base + context.getResources().getString(R.string.url_interest_now);
 
         init(context);
         Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -3689,7 +3678,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         System.out.println("page ListInterest === " + request);
         requestQueue.add(request);
     }
@@ -3701,8 +3690,7 @@ internet bhgui tohioldold network offline ashiglah
                                             Context context,
                                             String contractNo
     ) {
-        String method = context.getResources().getString(R.string.check_info_contract_url);
-        String url = method;
+        String url = context.getResources().getString(R.string.check_info_contract_url);
 
         init(context);
         Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -3742,7 +3730,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("contractNo", contractNo);
         System.out.println("page ListInterest === " + request);
         requestQueue.add(request);
@@ -3763,8 +3751,7 @@ internet bhgui tohioldold network offline ashiglah
                                     int districtId,
                                     int khorooId
     ) {
-        String method = context.getResources().getString(R.string.url_brochure);
-        String url = method;
+        String url = context.getResources().getString(R.string.url_brochure);
         init(context);
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
@@ -3804,7 +3791,7 @@ internet bhgui tohioldold network offline ashiglah
 
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("smartId", smartId);
         request.addParameter("apartment", apartment);
         request.addParameter("familyCount", totalFamily);
@@ -3868,7 +3855,7 @@ internet bhgui tohioldold network offline ashiglah
         };
         NetworkRequest request = new NetworkRequest(Request.Method.GET, url, null, listener, errorListener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.addParameter("buildingId", buildingId);
         requestQueue.add(request);
     }
