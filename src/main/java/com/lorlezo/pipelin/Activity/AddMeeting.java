@@ -85,31 +85,31 @@ public class AddMeeting extends AppCompatActivity {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate = df.format(c);
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(companyName);
         progressBar =  findViewById(R.id.progressBar);
-        meetingDate = (Button) findViewById(R.id.meetingDate);
-        netMeetingDate = (Button) findViewById(R.id.nextMeeting);
-        endDateService = (Button) findViewById(R.id.endDateService);
-        endDateServiceMobile = (Button) findViewById(R.id.endDateServiceMobile);
+        meetingDate = findViewById(R.id.meetingDate);
+        netMeetingDate = findViewById(R.id.nextMeeting);
+        endDateService = findViewById(R.id.endDateService);
+        endDateServiceMobile = findViewById(R.id.endDateServiceMobile);
 
-        nameOfWorker = (EditText) findViewById(R.id.workerName);
-        appointmentOfWorker = (EditText) findViewById(R.id.appointment);
-        presentedNumber = (EditText) findViewById(R.id.numberOfWorkers);
-        meetingSummary = (EditText) findViewById(R.id.summary);
-        meetingNeeds = (EditText) findViewById(R.id.needs);
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        nameOfWorker = findViewById(R.id.workerName);
+        appointmentOfWorker = findViewById(R.id.appointment);
+        presentedNumber = findViewById(R.id.numberOfWorkers);
+        meetingSummary = findViewById(R.id.summary);
+        meetingNeeds = findViewById(R.id.needs);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {finish();
             }
         });
 
-        service = (Spinner) findViewById(R.id.nowService);
-        serviceMobile = (Spinner) findViewById(R.id.nowServiceMobile);
-        interested   = (Spinner) findViewById(R.id.interested);
-        nowInterested   = (Spinner) findViewById(R.id.nowInterested);
-        save   = (Button) findViewById(R.id.save);
+        service = findViewById(R.id.nowService);
+        serviceMobile = findViewById(R.id.nowServiceMobile);
+        interested   = findViewById(R.id.interested);
+        nowInterested   = findViewById(R.id.nowInterested);
+        save   = findViewById(R.id.save);
 
         // meetingDate only shows today's date. Its text is not passed to getSaveMeeting.
         meetingDate.setText(formattedDate);

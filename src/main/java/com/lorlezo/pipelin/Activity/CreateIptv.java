@@ -174,41 +174,41 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         mobileWorker = loginPreferences.getString("mobile", "");
 
         System.out.println("address === corp === "+addressCorp);
-        progressBar = (View) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
-        tvMessage=(TextView)findViewById(R.id.tvMessage);
-        ivFinger = (ImageView)findViewById(R.id.ivFingerDisplay);
-        emailET = (EditText) findViewById(R.id.email_te);
-        phoneOneET = (EditText) findViewById(R.id.phone1_te);
-        phoneTwoET = (EditText) findViewById(R.id.phone2_te);
+        tvMessage=findViewById(R.id.tvMessage);
+        ivFinger = findViewById(R.id.ivFingerDisplay);
+        emailET = findViewById(R.id.email_te);
+        phoneOneET = findViewById(R.id.phone1_te);
+        phoneTwoET = findViewById(R.id.phone2_te);
 
-        corpName = (EditText) findViewById(R.id.corpName);
-        corpRegistr = (EditText) findViewById(R.id.corpRegist);
+        corpName = findViewById(R.id.corpName);
+        corpRegistr = findViewById(R.id.corpRegist);
 
-        numberPackage = (Spinner) findViewById(R.id.numberPackage);
-
-
-        backBtn = (ImageView) findViewById(R.id.backBtn);
-
-        imageGallery = (ImageView) findViewById(R.id.imageGallery);
+        numberPackage = findViewById(R.id.numberPackage);
 
 
-        signUser = (Button) findViewById(R.id.signUser);
-        signEmployee = (Button) findViewById(R.id.signEmployee);
+        backBtn = findViewById(R.id.backBtn);
 
-        imageSignUser = (ImageView) findViewById(R.id.imageSignUser);
-        imageSignEmployee = (ImageView) findViewById(R.id.imageSignEmployee);
-        buttonScanNew = (Button) findViewById(R.id.buttonScanNew);
+        imageGallery = findViewById(R.id.imageGallery);
 
-        connectName1 = (EditText) findViewById(R.id.connectName1);
-        connectName2 = (EditText) findViewById(R.id.connectName2);
 
-        position1 = (EditText) findViewById(R.id.position1);
-        position2 = (EditText) findViewById(R.id.position2);
+        signUser = findViewById(R.id.signUser);
+        signEmployee = findViewById(R.id.signEmployee);
 
-        gallery = (Button) findViewById(R.id.gallery);
+        imageSignUser = findViewById(R.id.imageSignUser);
+        imageSignEmployee = findViewById(R.id.imageSignEmployee);
+        buttonScanNew = findViewById(R.id.buttonScanNew);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radio);
+        connectName1 = findViewById(R.id.connectName1);
+        connectName2 = findViewById(R.id.connectName2);
+
+        position1 = findViewById(R.id.position1);
+        position2 = findViewById(R.id.position2);
+
+        gallery = findViewById(R.id.gallery);
+
+        radioGroup = findViewById(R.id.radio);
 
 
         gallery.setOnClickListener(new OnClickListener() {
@@ -246,7 +246,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             }
         });
 
-        registerET = (EditText) findViewById(R.id.register1_te);
+        registerET = findViewById(R.id.register1_te);
 
         alertDialog = new AlertDialog.Builder(getApplicationContext()).create();
 
@@ -290,10 +290,10 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         });
 
 
-        sendBtn = (Button) findViewById(R.id.send_Button);
+        sendBtn = findViewById(R.id.send_Button);
         sendBtn.setOnClickListener(this);
 
-        fingerButton = (Button) findViewById(R.id.buttonScan1);
+        fingerButton = findViewById(R.id.buttonScan1);
         fingerButton.setOnClickListener(this);
 
         buttonScanNew.setOnClickListener(this);
@@ -540,7 +540,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                                         // text is what gets sent as is_limited_contract.
                                         int selectedId = radioGroup.getCheckedRadioButtonId();
 
-                                        radioButton = (RadioButton) findViewById(selectedId);
+                                        radioButton = findViewById(selectedId);
 
                                         isHageree =  radioButton.getText().toString();
                                         isNormalDialog = false;
@@ -1109,7 +1109,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             // whichever scan finished last is the one sent.
             case SCAN_FINGER_NEW:
                 if (resultCode == Activity.RESULT_OK) {
-                    bm = (Bitmap) data.getParcelableExtra("bitmap");
+                    bm = data.getParcelableExtra("bitmap");
                     ivFinger.setImageBitmap(bm);
                 }
                 break;

@@ -227,34 +227,34 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
         // upload.
         userID = loginPrefs.getString("userID", "");
         progressBar = findViewById(R.id.progressBar);
-        corprateName = (EditText) findViewById(R.id.corprate_name);
-        corprateNumber = (EditText) findViewById(R.id.corprate_phone_number);
-        corprateRegister = (EditText) findViewById(R.id.corprate_register);
-        corprateCountOfEmployees = (EditText) findViewById(R.id.corprate_count_of_employees);
-        corprateAction = (Spinner) findViewById(R.id.action);
-        corprateEmail = (EditText) findViewById(R.id.corprate_email);
-        corprateAddress = (EditText) findViewById(R.id.corprate_address);
-        corprateLat = (EditText) findViewById(R.id.corprate_lat);
-        corprateLng = (EditText) findViewById(R.id.corprate_lng);
-        ceoName = (EditText) findViewById(R.id.corprate_ceo_name);
-        ceoNumber = (EditText) findViewById(R.id.corprate_ceo_number);
-        nyboName = (EditText) findViewById(R.id.corprate_nybo_name);
-        nyboNumber = (EditText) findViewById(R.id.corprate_nybo_number);
-        mpromotion = (EditText) findViewById(R.id.promotion);
-        mother = (EditText) findViewById(R.id.other);
-        dedicatedEngineerM = (EditText) findViewById(R.id.dedicated_engineer);
+        corprateName = findViewById(R.id.corprate_name);
+        corprateNumber = findViewById(R.id.corprate_phone_number);
+        corprateRegister = findViewById(R.id.corprate_register);
+        corprateCountOfEmployees = findViewById(R.id.corprate_count_of_employees);
+        corprateAction = findViewById(R.id.action);
+        corprateEmail = findViewById(R.id.corprate_email);
+        corprateAddress = findViewById(R.id.corprate_address);
+        corprateLat = findViewById(R.id.corprate_lat);
+        corprateLng = findViewById(R.id.corprate_lng);
+        ceoName = findViewById(R.id.corprate_ceo_name);
+        ceoNumber = findViewById(R.id.corprate_ceo_number);
+        nyboName = findViewById(R.id.corprate_nybo_name);
+        nyboNumber = findViewById(R.id.corprate_nybo_number);
+        mpromotion = findViewById(R.id.promotion);
+        mother = findViewById(R.id.other);
+        dedicatedEngineerM = findViewById(R.id.dedicated_engineer);
 
-        corprateType = (Spinner) findViewById(R.id.corprate_type);
-        corprateContract = (Spinner) findViewById(R.id.corprate_contract);
+        corprateType = findViewById(R.id.corprate_type);
+        corprateContract = findViewById(R.id.corprate_contract);
 
-        mkhoroo = (Spinner) findViewById(R.id.khoroo);
-        mAimag = (Spinner) findViewById(R.id.aimag);
-        mduureg = (Spinner) findViewById(R.id.duureg);
+        mkhoroo = findViewById(R.id.khoroo);
+        mAimag = findViewById(R.id.aimag);
+        mduureg = findViewById(R.id.duureg);
 
-        save = (Button) findViewById(R.id.save);
-        logoBtn = (Button) findViewById(R.id.logo_btn);
+        save = findViewById(R.id.save);
+        logoBtn = findViewById(R.id.logo_btn);
         mlogo = findViewById(R.id.logo);
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -98,17 +98,17 @@ public class EditMeeting extends AppCompatActivity {
         System.out.println("service = " + service);
         System.out.println("serviceMobile = " + serviceMobile);
 
-        mmeetingDate = (Button) findViewById(R.id.meetingDate);
-        netMeetingDate = (Button) findViewById(R.id.nextMeeting);
-        endDateService = (Button) findViewById(R.id.endDateService);
-        endDateServiceMobile = (Button) findViewById(R.id.endDateServiceMobile);
-        nameOfWorker = (EditText) findViewById(R.id.workerName);
-        appointmentOfWorker = (EditText) findViewById(R.id.appointment);
-        presentedNumber = (EditText) findViewById(R.id.numberOfWorkers);
-        meetingSummary = (EditText) findViewById(R.id.summary);
-        meetingNeeds = (EditText) findViewById(R.id.needs);
+        mmeetingDate = findViewById(R.id.meetingDate);
+        netMeetingDate = findViewById(R.id.nextMeeting);
+        endDateService = findViewById(R.id.endDateService);
+        endDateServiceMobile = findViewById(R.id.endDateServiceMobile);
+        nameOfWorker = findViewById(R.id.workerName);
+        appointmentOfWorker = findViewById(R.id.appointment);
+        presentedNumber = findViewById(R.id.numberOfWorkers);
+        meetingSummary = findViewById(R.id.summary);
+        meetingNeeds = findViewById(R.id.needs);
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,10 +116,10 @@ public class EditMeeting extends AppCompatActivity {
             }
         });
 
-        mservice = (Spinner) findViewById(R.id.nowService);
-        mserviceMobile = (Spinner) findViewById(R.id.nowServiceMobile);
-        minterested = (Spinner) findViewById(R.id.interested);
-        mnowInterested = (Spinner) findViewById(R.id.nowInterested);
+        mservice = findViewById(R.id.nowService);
+        mserviceMobile = findViewById(R.id.nowServiceMobile);
+        minterested = findViewById(R.id.interested);
+        mnowInterested = findViewById(R.id.nowInterested);
 
         netMeetingDate.setText(nextMeetingDate);
         endDateService.setText(serviceEndDate);
@@ -130,7 +130,7 @@ public class EditMeeting extends AppCompatActivity {
         meetingSummary.setText(summary);
         meetingNeeds.setText(needs);
 
-        save = (Button) findViewById(R.id.save);
+        save = findViewById(R.id.save);
 
         // The meeting date button always opens with today's date in yyyy-MM-dd, whatever
         // meetingDate arrived in the intent.

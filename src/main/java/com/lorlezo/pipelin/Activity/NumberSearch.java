@@ -106,15 +106,15 @@ public class NumberSearch extends AppCompatActivity implements View.OnLongClickL
         duuregName = this.getIntent().getExtras().getString("duuregName");
         isContract = this.getIntent().getExtras().getBoolean("isContract");
 
-        preServiceContainer = (FrameLayout) findViewById(R.id.order_number_pre_service_container);
-        postServiceContainer = (FrameLayout) findViewById(R.id.order_number_post_service_container);
-        soyomboServiceContainer = (FrameLayout) findViewById(R.id.order_number_soyombo_service_container);
-        togglePreService = (ToggleButton) findViewById(R.id.order_number_pre_toggle);
-        togglePostService = (ToggleButton) findViewById(R.id.order_number_post_toggle);
-        toggleSoyomboService = (ToggleButton) findViewById(R.id.order_number_soyombo_toggle);
-        preServiceTitle = (TextView) findViewById(R.id.order_number_pre_title);
-        postServiceTitle = (TextView) findViewById(R.id.order_number_post_title);
-        soyomboServiceTitle = (TextView) findViewById(R.id.order_number_soyombo_title);
+        preServiceContainer = findViewById(R.id.order_number_pre_service_container);
+        postServiceContainer = findViewById(R.id.order_number_post_service_container);
+        soyomboServiceContainer = findViewById(R.id.order_number_soyombo_service_container);
+        togglePreService = findViewById(R.id.order_number_pre_toggle);
+        togglePostService = findViewById(R.id.order_number_post_toggle);
+        toggleSoyomboService = findViewById(R.id.order_number_soyombo_toggle);
+        preServiceTitle = findViewById(R.id.order_number_pre_title);
+        postServiceTitle = findViewById(R.id.order_number_post_title);
+        soyomboServiceTitle = findViewById(R.id.order_number_soyombo_title);
 
         // With no service given, postpaid is the default. The containers keep their layout
         // appearance, and only the loaded prefixes follow the default.
@@ -165,29 +165,29 @@ public class NumberSearch extends AppCompatActivity implements View.OnLongClickL
             }
         }
 
-        numberSpinner = (Spinner) findViewById(R.id.spinner_new_number);
-        selectedNumberText = (TextView) findViewById(R.id.selected_number);
-        numberCardView = (FrameLayout) findViewById(R.id.order_number_cardview);
+        numberSpinner = findViewById(R.id.spinner_new_number);
+        selectedNumberText = findViewById(R.id.selected_number);
+        numberCardView = findViewById(R.id.order_number_cardview);
 
         progressBar = findViewById(R.id.progress_bar_order_number);
 
-        num0 = (FrameLayout) findViewById(R.id.number_0);
-        num1 = (FrameLayout) findViewById(R.id.number_1);
-        num2 = (FrameLayout) findViewById(R.id.number_2);
-        num3 = (FrameLayout) findViewById(R.id.number_3);
-        num4 = (FrameLayout) findViewById(R.id.number_4);
-        num5 = (FrameLayout) findViewById(R.id.number_5);
-        num6 = (FrameLayout) findViewById(R.id.number_6);
-        num7 = (FrameLayout) findViewById(R.id.number_7);
-        num8 = (FrameLayout) findViewById(R.id.number_8);
-        num9 = (FrameLayout) findViewById(R.id.number_9);
-        numA = (FrameLayout) findViewById(R.id.number_a);
-        numB = (FrameLayout) findViewById(R.id.number_b);
-        numClear = (FrameLayout) findViewById(R.id.number_clear);
-        numAnonym = (FrameLayout) findViewById(R.id.number_anonymous);
-        numSearch = (FrameLayout) findViewById(R.id.number_search);
-        numSearchText = (TextView) findViewById(R.id.number_search_text);
-        backbtn = (ImageView) findViewById(R.id.backBtn);
+        num0 = findViewById(R.id.number_0);
+        num1 = findViewById(R.id.number_1);
+        num2 = findViewById(R.id.number_2);
+        num3 = findViewById(R.id.number_3);
+        num4 = findViewById(R.id.number_4);
+        num5 = findViewById(R.id.number_5);
+        num6 = findViewById(R.id.number_6);
+        num7 = findViewById(R.id.number_7);
+        num8 = findViewById(R.id.number_8);
+        num9 = findViewById(R.id.number_9);
+        numA = findViewById(R.id.number_a);
+        numB = findViewById(R.id.number_b);
+        numClear = findViewById(R.id.number_clear);
+        numAnonym = findViewById(R.id.number_anonymous);
+        numSearch = findViewById(R.id.number_search);
+        numSearchText = findViewById(R.id.number_search_text);
+        backbtn = findViewById(R.id.backBtn);
 
         // The prefixes are requested before any listener is attached. A prefix that arrives before
         // the user types becomes the start of the number.

@@ -157,40 +157,40 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
         isContract = getIntent().getBooleanExtra("isContract", false);
         System.out.println("isContract"+isContract);
 
-        progressBar = (View) findViewById(R.id.progress_bar);
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
-        ivFinger = (ImageView) findViewById(R.id.ivFingerDisplay);
-        emailET = (EditText) findViewById(R.id.email_te);
+        progressBar = findViewById(R.id.progress_bar);
+        tvMessage = findViewById(R.id.tvMessage);
+        ivFinger = findViewById(R.id.ivFingerDisplay);
+        emailET = findViewById(R.id.email_te);
         emailET.setEnabled(false);
-        phoneOneET = (EditText) findViewById(R.id.phone1_te);
+        phoneOneET = findViewById(R.id.phone1_te);
         phoneOneET.setEnabled(false);
-        phoneTwoET= (EditText) findViewById(R.id.phone2_te);
+        phoneTwoET= findViewById(R.id.phone2_te);
         phoneTwoET.setEnabled(false);
-        corpName = (EditText) findViewById(R.id.corpName);
+        corpName = findViewById(R.id.corpName);
         corpName.setEnabled(false);
-        corpRegistr = (EditText) findViewById(R.id.corpRegist);
+        corpRegistr = findViewById(R.id.corpRegist);
         corpRegistr.setEnabled(false);
-        numberPackage = (Spinner) findViewById(R.id.numberPackage);
-        who1_et = (Spinner) findViewById(R.id.who1_et);
-        who2_et = (Spinner) findViewById(R.id.who2_et);
-        backBtn = (ImageView)findViewById(R.id.backBtn);
-        checkRegister= (Button) findViewById(R.id.checkRegister);
+        numberPackage = findViewById(R.id.numberPackage);
+        who1_et = findViewById(R.id.who1_et);
+        who2_et = findViewById(R.id.who2_et);
+        backBtn = findViewById(R.id.backBtn);
+        checkRegister= findViewById(R.id.checkRegister);
         checkRegister.setOnClickListener(this);
 
-        signEzemshih= (Button) findViewById(R.id.signEzemshih);
+        signEzemshih= findViewById(R.id.signEzemshih);
         signEzemshih.setEnabled(false);
-        signUser= (Button) findViewById(R.id.signUser);
+        signUser= findViewById(R.id.signUser);
         signUser.setEnabled(false);
-        signEmployee= (Button) findViewById(R.id.signEmployee);
+        signEmployee= findViewById(R.id.signEmployee);
         signEmployee.setEnabled(false);
 
-        imageSignEzemshih= (ImageView) findViewById(R.id.imageSignEzemshih);
+        imageSignEzemshih= findViewById(R.id.imageSignEzemshih);
         imageSignEzemshih.setEnabled(false);
-        imageSignUser= (ImageView) findViewById(R.id.imageSignUser);
+        imageSignUser= findViewById(R.id.imageSignUser);
         imageSignUser.setEnabled(false);
-        imageSignEmployee= (ImageView) findViewById(R.id.imageSignEmployee);
+        imageSignEmployee= findViewById(R.id.imageSignEmployee);
         imageSignEmployee.setEnabled(false);
-        buttonScanNew= (Button) findViewById(R.id.buttonScanNew);
+        buttonScanNew= findViewById(R.id.buttonScanNew);
         buttonScanNew.setEnabled(false);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, whoList);
@@ -271,7 +271,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
             }
         });
 
-        registerET = (EditText) findViewById(R.id.register1_te);
+        registerET = findViewById(R.id.register1_te);
         alertDialog = new AlertDialog.Builder(SearchFingerPrintActivity.this)
                 .create();
         corpName.setText(corporateName);
@@ -314,10 +314,10 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
             }
         });
 
-        sendBtn = (Button) findViewById(R.id.send_Button);
+        sendBtn = findViewById(R.id.send_Button);
         sendBtn.setEnabled(false);
         sendBtn.setOnClickListener(this);
-        fingerButton = (Button) findViewById(R.id.buttonScan1);
+        fingerButton = findViewById(R.id.buttonScan1);
         fingerButton.setEnabled(false);
         fingerButton.setOnClickListener(this);
         buttonScanNew.setOnClickListener(this);
