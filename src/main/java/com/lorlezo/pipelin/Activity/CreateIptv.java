@@ -164,7 +164,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             addressCorp = getIntent().getStringExtra("address");
 
         }
-        loginPreferences = getSharedPreferences("loginPrefs", 0); // 0 - for private mode
+        loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
 
         // Missing keys come back as empty strings, not null, so the values later sent as
@@ -1014,7 +1014,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
     }
 
     /**
-     * The result returns under SCAN_FINGER (0) and is handled in case 0 of onActivityResult.
+     * The result returns under SCAN_FINGER and is handled in that case of onActivityResult.
      */
     public void startScan(View v) {
         startActivityForResult(new Intent(this, ScanActivity.class), SCAN_FINGER);
@@ -1031,7 +1031,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         switch (requestCode) {
             // A status of 0 means a capture succeeded, and the raw image bytes come in "img". Any
             // other status shows errorMessage instead.
-            case 0:
+            case SCAN_FINGER:
                 if (resultCode == RESULT_OK) {
                     int status = data.getIntExtra("status", -1);
                     if (status == 0) {

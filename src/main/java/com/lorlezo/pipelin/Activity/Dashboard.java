@@ -137,7 +137,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
         test = findViewById(R.id.test);
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (!hasPermissions(this, PERMISSIONS)) {
                     // The result comes back under REQUEST and takes no further action.

@@ -956,7 +956,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
                 break;
 
-            case 112:
+            case REQUEST:
 
                 if (grantResults.length > 0) {
                     int permissionCheck = grantResults[0];

@@ -575,14 +575,14 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
     }
 
     /**
-     * The quality argument is ignored for PNG, which is lossless. Flag 0 is Base64.DEFAULT, so the
-     * output contains line breaks.
+     * The quality argument is ignored for PNG, which is lossless. Base64.DEFAULT puts line breaks
+     * in the output.
      */
     public String covertToBase64(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] image = stream.toByteArray();
-        return Base64.encodeToString(image, 0);
+        return Base64.encodeToString(image, Base64.DEFAULT);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class TransferComplaint extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_complaint);
 
-        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", 0);
+        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         // userID falls back to an empty string when nothing is stored under "userID", and it is
         // sent with every saved complaint.
