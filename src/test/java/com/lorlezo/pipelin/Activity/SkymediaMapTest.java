@@ -19,7 +19,7 @@ import java.util.List;
 
 import host.Host;
 
-// The Skymedia building map (job 25), opened from Dashboard's side menu: the aimag's districts in
+// The Skymedia building map, opened from Dashboard's side menu: the aimag's districts in
 // their picker; a district brings its khoroos and one marker per building with coordinates; a
 // khoroo keeps its own buildings' markers, and the khoroo prompt brings the district's back.
 @RunWith(RobolectricTestRunner.class)
