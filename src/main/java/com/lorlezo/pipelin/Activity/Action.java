@@ -61,14 +61,14 @@ public class Action extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getActionList(new SkyRequest.SkyRequestEvent<ArrayList<ActionList>>() {
             @Override
-            public void onSuccess(ArrayList<ActionList> SkyResponse) {
+            public void onSuccess(ArrayList<ActionList> response) {
                 progressBar.setVisibility(View.GONE);
                 // A null response leaves the current list and click handling unchanged; only the
                 // progress bar is hidden.
-                if (SkyResponse != null) {
+                if (response != null) {
                     actionLists.clear();
                     // The field now refers to the response list itself.
-                    actionLists = SkyResponse;
+                    actionLists = response;
 
                     adapter = new ActionAdapter(Action.this, actionLists);
                     listView.setAdapter(adapter);
@@ -88,11 +88,11 @@ public class Action extends AppCompatActivity {
             }
 
             @Override
-            public void onError(SkyRequestError SkyError) {
+            public void onError(SkyRequestError error) {
                 progressBar.setVisibility(View.GONE);
-                SkyError.printStackTrace();
+                error.printStackTrace();
                 // Shows the error's message briefly; the list keeps whatever it showed before.
-                Toast.makeText(getApplicationContext(), SkyError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         }, Action.this
         );
