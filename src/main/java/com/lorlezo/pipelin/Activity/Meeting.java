@@ -218,14 +218,14 @@ public class Meeting extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.interestOurService(new SkyRequest.SkyRequestEvent<List<ListInterest>>() {
             @Override
-            public void onSuccess(List<ListInterest> obj) {
+            public void onSuccess(List<ListInterest> response) {
                 progressBar.setVisibility(View.GONE);
-                if (obj != null) {
+                if (response != null) {
 
-                    for (int i = 0; i < obj.size(); i++) {
+                    for (int i = 0; i < response.size(); i++) {
 
-                        if (interested.equals(obj.get(i).getId())) {
-                            minterested.setText(obj.get(i).getName());
+                        if (interested.equals(response.get(i).getId())) {
+                            minterested.setText(response.get(i).getName());
                         }
                     }
 
@@ -234,10 +234,10 @@ public class Meeting extends AppCompatActivity {
             }
 
             @Override
-            public void onError(SkyRequestError skyLogistError) {
+            public void onError(SkyRequestError error) {
                 progressBar.setVisibility(View.GONE);
-                skyLogistError.printStackTrace();
-                Toast.makeText(getApplicationContext(), skyLogistError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                error.printStackTrace();
+                Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }, Meeting.this);
@@ -247,13 +247,13 @@ public class Meeting extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.interestNow(new SkyRequest.SkyRequestEvent<List<ListInterestNow>>() {
             @Override
-            public void onSuccess(List<ListInterestNow> obj) {
+            public void onSuccess(List<ListInterestNow> response) {
                 progressBar.setVisibility(View.GONE);
-                if (obj != null) {
+                if (response != null) {
 
-                    for (int i = 0; i < obj.size(); i++) {
-                        if (now.equals(obj.get(i).getId())) {
-                            nowInt.setText(obj.get(i).getName());
+                    for (int i = 0; i < response.size(); i++) {
+                        if (now.equals(response.get(i).getId())) {
+                            nowInt.setText(response.get(i).getName());
                         }
                     }
 
@@ -262,10 +262,10 @@ public class Meeting extends AppCompatActivity {
             }
 
             @Override
-            public void onError(SkyRequestError skyLogistError) {
+            public void onError(SkyRequestError error) {
                 progressBar.setVisibility(View.GONE);
-                skyLogistError.printStackTrace();
-                Toast.makeText(getApplicationContext(), skyLogistError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                error.printStackTrace();
+                Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }, Meeting.this);
