@@ -43,7 +43,7 @@ public class LoginScreen extends AppCompatActivity {
     private SharedPreferences.Editor loginPrefsEditor;
     private double lat = 0.0, lng = 0.0;
     private View progressBar;
-    private String reqString;
+    private String deviceName;
     private FusedLocationProviderClient fusedLocationClient;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -52,9 +52,9 @@ public class LoginScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        reqString = Build.MANUFACTURER
+        deviceName = Build.MANUFACTURER
                 + " " + Build.MODEL + " " + Build.VERSION.RELEASE;
-        System.out.println("devicename = " + reqString);
+        System.out.println("devicename = " + deviceName);
 
         progressBar = findViewById(R.id.progressBar);
         loginBtn = findViewById(R.id.login_btn);
@@ -115,7 +115,7 @@ public class LoginScreen extends AppCompatActivity {
                         Toast.makeText(LoginScreen.this, "Нэвтрэх нэр хоосон байна", Toast.LENGTH_SHORT).show();
                     } else {
                         if (username.getText().toString().length() > 0 && password.getText().toString().length() > 0) {
-                            getLogin(username.getText().toString(), password.getText().toString(), reqString);
+                            getLogin(username.getText().toString(), password.getText().toString(), deviceName);
                         }
                     }
                 } else {
@@ -174,13 +174,13 @@ public class LoginScreen extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getLogin(new SkyRequest.SkyRequestEvent<LoginList>() {
             @Override
-            public void onSuccess(LoginList obj) {
+            public void onSuccess(LoginList user) {
                 progressBar.setVisibility(View.GONE);
-                if (obj != null) {
-                    saveUser(username, password, obj.getLastname(), obj.getFirstname(), obj.getBranchName(), obj.getCode(), obj.getImage(), obj.getMobile(), obj.getRegister(), obj.getIsSkymedia(), obj.getEmail(), obj.getIsBrochure());
-                    setLocation(obj.getCode());
+                if (user != null) {
+                    saveUser(username, password, user.getLastname(), user.getFirstname(), user.getBranchName(), user.getCode(), user.getImage(), user.getMobile(), user.getRegister(), user.getIsSkymedia(), user.getEmail(), user.getIsBrochure());
+                    setLocation(user.getCode());
 
-                    if (obj.getIsBrochure().equals("1") && obj.getIsSkymedia().equals("0")) {
+                    if (user.getIsBrochure().equals("1") && user.getIsSkymedia().equals("0")) {
                         startActivity(new Intent(getApplicationContext(), Brochure.class));
                     } else {
                         startActivity(new Intent(getApplicationContext(), Dashboard.class));
@@ -191,10 +191,10 @@ public class LoginScreen extends AppCompatActivity {
             }
 
             @Override
-            public void onError(SkyRequestError skyLogistError) {
+            public void onError(SkyRequestError error) {
                 progressBar.setVisibility(View.GONE);
-                skyLogistError.printStackTrace();
-                Toast.makeText(getApplicationContext(), skyLogistError.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                error.printStackTrace();
+                Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }, LoginScreen.this,
@@ -293,12 +293,12 @@ public class LoginScreen extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.setLocation(new SkyRequest.SkyRequestEvent<String>() {
             @Override
-            public void onSuccess(String obj) {
+            public void onSuccess(String response) {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError(SkyRequestError skyLogistError) {
+            public void onError(SkyRequestError error) {
                 progressBar.setVisibility(View.GONE);
             }
 
