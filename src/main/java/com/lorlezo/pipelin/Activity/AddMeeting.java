@@ -52,7 +52,7 @@ public class AddMeeting extends AppCompatActivity {
      */
     private String inte = "0", inteNow = "0", service_, serviceMobile_;
     private String companyID, userID, companyName;
-    private List <ListInterest> actionLists;
+    private List <ListInterest> listInterests;
     private List <ListInterestNow> listInterestNows;
     /**
      * Index 0 is the hint row. The order of the other entries must match the case numbers in the
@@ -199,7 +199,7 @@ public class AddMeeting extends AppCompatActivity {
                 int selectedType = interested.getSelectedItemPosition()-1;
 
                 if(interested.getSelectedItemPosition() !=0){
-                    inte = actionLists.get(selectedType).getId();
+                    inte = listInterests.get(selectedType).getId();
                 }else{
                     inte = "0";
                 }
@@ -337,24 +337,24 @@ public class AddMeeting extends AppCompatActivity {
 
     /**
      * Fetches the "interested in our service" options. A null list leaves the spinner and
-     * actionLists unchanged. An error only shows a toast.
+     * listInterests unchanged. An error only shows a toast.
      */
     public void interestOurService() {
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.interestOurService(new SkyRequest.SkyRequestEvent<List<ListInterest>>() {
             @Override
-            public void onSuccess(List<ListInterest> actionLists_) {
+            public void onSuccess(List<ListInterest> listInterests_) {
                 progressBar.setVisibility(View.GONE);
-                if (actionLists_ != null) {
-                    actionLists = actionLists_;
+                if (listInterests_ != null) {
+                    listInterests = listInterests_;
                     interestedOurService.clear();
                     // The hint row takes index 0 and server item i goes to index i + 1. For
                     // example, 4 server items give 5 rows. The interested listener subtracts one
-                    // to get back to actionLists.
+                    // to get back to listInterests.
                     interestedOurService.add(0,"Манай үйлчилгээг сонирхсон эсэх");
 
-                    for (int i = 0; i < actionLists_.size(); i++) {
-                        interestedOurService.add(i + 1, actionLists_.get(i).getName());
+                    for (int i = 0; i < listInterests_.size(); i++) {
+                        interestedOurService.add(i + 1, listInterests_.get(i).getName());
                     }
 
                     ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(getApplicationContext(),

@@ -56,7 +56,7 @@ public class EditMeeting extends AppCompatActivity {
      * unitel 3, gmobile 4. Position 0 has no code.
      */
     private String[] actionNowMobile = {"Одоо ашиглаж буй үүрэн үйлчилгээ", "Скайтел", "Мобиком", "Юнител", "ЖиМобайл"};
-    private List<ListInterest> actionLists;
+    private List<ListInterest> listInterests;
     private List<ListInterestNow> listInterestNows;
     private List<String> interestedOurService = new ArrayList<>();
     private List<String> nowInterest = new ArrayList<>();
@@ -354,9 +354,9 @@ public class EditMeeting extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int pos, long id) {
                 int aint = minterested.getSelectedItemPosition();
-                // Spinner positions line up with actionLists because the adapter is built from
+                // Spinner positions line up with listInterests because the adapter is built from
                 // those items in the same order (358).
-                inte = actionLists.get(aint).getId();
+                inte = listInterests.get(aint).getId();
                 System.out.println("selectedType= "+ inte);
             }
 
@@ -384,7 +384,7 @@ public class EditMeeting extends AppCompatActivity {
 
     /**
      * Fetches the "interested in our service" options and rebuilds the minterested spinner from
-     * them. A null response leaves the spinner and actionLists unchanged.
+     * them. A null response leaves the spinner and listInterests unchanged.
      */
     public void interestOurService() {
         progressBar.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class EditMeeting extends AppCompatActivity {
             public void onSuccess(List<ListInterest> response) {
                 progressBar.setVisibility(View.GONE);
                 if (response != null) {
-                    actionLists = response;
+                    listInterests = response;
                     // Cleared before refilling, so a repeated load does not append duplicates.
                     interestedOurService.clear();
                     for (int i = 0; i < response.size(); i++) {
@@ -410,7 +410,7 @@ public class EditMeeting extends AppCompatActivity {
                         int count = minterested.getAdapter().getCount();
                         int index = 0;
                         while (index < count) {
-                            if (actionLists.get(index).getId().equals(interested)) {
+                            if (listInterests.get(index).getId().equals(interested)) {
                                 minterested.setSelection(index);
                             }
                             index++;

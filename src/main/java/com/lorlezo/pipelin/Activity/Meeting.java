@@ -26,7 +26,7 @@ public class Meeting extends AppCompatActivity {
     private TextView mservices, menddate, mnextmeeting, mname, mmeetingDate, mappointment, mworkers, msummary, mneeds, mserviceMobile, mserviceMobileEndDate;
     private LinearLayout mservices_, menddate_, mnextmeeting_, mname_, mmeetingDate_, mappointment_, mworkers_, minterested_, mneeds_, msummary_, mserviceMobile_, mserviceMobileEndDate_, nowService, nowInt_;
     private String id, companyID, serviceEndDate, employee, service, interested, meetingDate, needs, serviceMobileEndDate, nextMeetingDate, presented, summary, workers, appointment, serviceMobile, name, regUser, inteNow, inte, now;
-    private List<ListInterest> actionLists;
+    private List<ListInterest> listInterests;
     private List<ListInterestNow> listInterestNows;
     private List<String> interestedOurService = new ArrayList<>();
     private List<String> nowInterest = new ArrayList<>();
