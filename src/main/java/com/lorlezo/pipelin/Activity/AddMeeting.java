@@ -264,7 +264,7 @@ public class AddMeeting extends AppCompatActivity {
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabe2_();
+                updateLabelMobile_();
             }
 
         };
@@ -329,7 +329,7 @@ public class AddMeeting extends AppCompatActivity {
         endDateService.setText(sdf.format(myCalendar.getTime()));
     }
 
-    private void updateLabe2_() {
+    private void updateLabelMobile_() {
         String myFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
         endDateServiceMobile.setText(sdf.format(myCalendar.getTime()));

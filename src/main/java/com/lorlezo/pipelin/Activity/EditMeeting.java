@@ -231,7 +231,7 @@ public class EditMeeting extends AppCompatActivity {
                 myCalendar.set(Calendar.MONTH, month);
                 myCalendar.set(Calendar.DAY_OF_MONTH, day);
 
-                updateLabe2_();
+                updateLabelMobile_();
             }
 
         };
@@ -531,7 +531,7 @@ public class EditMeeting extends AppCompatActivity {
     /**
      * Writes the shared calendar's date to the mobile-service end date button.
      */
-    private void updateLabe2_() {
+    private void updateLabelMobile_() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         endDateServiceMobile.setText(sdf.format(myCalendar.getTime()));
     }
