@@ -353,10 +353,10 @@ public class EditMeeting extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int pos, long id) {
-                int aint = minterested.getSelectedItemPosition();
+                int position = minterested.getSelectedItemPosition();
                 // Spinner positions line up with listInterests because the adapter is built from
                 // those items in the same order (358).
-                inte = listInterests.get(aint).getId();
+                inte = listInterests.get(position).getId();
                 System.out.println("selectedType= "+ inte);
             }
 
@@ -369,9 +369,9 @@ public class EditMeeting extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int pos, long id) {
-                int nowInte = mnowInterested.getSelectedItemPosition();
+                int position = mnowInterested.getSelectedItemPosition();
                 // Same rule for listInterestNows: each position takes the id at that index.
-                inteNow = listInterestNows.get(nowInte).getId();
+                inteNow = listInterestNows.get(position).getId();
                 System.out.println("selectedType= " + inteNow);
             }
 
