@@ -178,7 +178,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Sets the map container to full screen width and a fixed height of 1000 px. These params
-        // are applied at line 287.
+        // are applied once the map fragment is set up below.
         imgParams = new LinearLayout.LayoutParams(LorlezoApplication.getScreenWidth(getApplicationContext()), 1000);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_corprate);
@@ -360,9 +360,9 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
 
                 // This is a cascade. Choosing an aimag reloads the district (sum) list. Choosing a
-                // district (line 364) reloads the khoroo list. Setting a selection in code also
-                // fires these listeners, so a restored aimag pulls in its districts, and those
-                // pull in their khoroos.
+                // district (the mduureg listener) reloads the khoroo list. Setting a selection in
+                // code also fires these listeners, so a restored aimag pulls in its districts, and
+                // those pull in their khoroos.
                 getSum("3", aimags.get(mAimag.getSelectedItemPosition()).getId());
 
 
@@ -1335,7 +1335,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                     conn.setRequestProperty("Connection", "Keep-Alive");
                     conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
                     // The raw local file path also goes out as a request header, and again as the
-                    // filename at line 1198.
+                    // filename of the file part below.
                     conn.setRequestProperty("logo", path);
                     System.out.println("image path" + path);
 

@@ -46,14 +46,14 @@ public class EditMeeting extends AppCompatActivity {
     private String employee, name;
     private String inte, inteNow;
     /**
-     * The array order fixes the spinner positions. The switch at 129 and the listener at 235 both
-     * rely on this order: skymedia is 1 and citynet is 6. Position 0 has no code mapped to it, so
-     * it acts as the unselected entry.
+     * The array order fixes the spinner positions. The switch on the service extra in onCreate and
+     * the mservice listener both rely on this order: skymedia is 1 and citynet is 6. Position 0
+     * has no code mapped to it, so it acts as the unselected entry.
      */
     private String[] actionNow = {"Одоо ашиглаж буй суурин үйлчилгээ", "Скаймедиа", "Юнивишн", "Сансар", "Мобинет", "ДдэшТВ", "Ситинет"};
     /**
-     * Positions here must match the switch at 151 and the listener at 269: lorlezo 1, mobicom 2,
-     * unitel 3, gmobile 4. Position 0 has no code.
+     * Positions here must match the switch on the serviceMobile extra and the mserviceMobile
+     * listener: lorlezo 1, mobicom 2, unitel 3, gmobile 4. Position 0 has no code.
      */
     private String[] actionNowMobile = {"Одоо ашиглаж буй үүрэн үйлчилгээ", "Скайтел", "Мобиком", "Юнител", "ЖиМобайл"};
     private List<ListInterest> listInterests;
@@ -266,7 +266,7 @@ public class EditMeeting extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int pos, long id) {
-                // This is the reverse of the mapping at 129. Position 0 assigns nothing, so
+                // This is the reverse of the service switch above. Position 0 assigns nothing, so
                 // service_ keeps its previous value and stays null until a non-zero position has
                 // been selected.
                 switch (mservice.getSelectedItemPosition()) {
@@ -303,8 +303,8 @@ public class EditMeeting extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int pos, long id) {
-                // This is the reverse of the mapping at 151. Position 0 leaves serviceMobile_
-                // unchanged.
+                // This is the reverse of the serviceMobile switch above. Position 0 leaves
+                // serviceMobile_ unchanged.
                 switch (mserviceMobile.getSelectedItemPosition()) {
                     case 1:
                         serviceMobile_ = "lorlezo";
@@ -355,7 +355,7 @@ public class EditMeeting extends AppCompatActivity {
                                        View view, int pos, long id) {
                 int position = minterested.getSelectedItemPosition();
                 // Spinner positions line up with listInterests because the adapter is built from
-                // those items in the same order (358).
+                // those items in the same order (interestOurService).
                 inte = listInterests.get(position).getId();
                 System.out.println("selectedType= "+ inte);
             }
@@ -453,8 +453,8 @@ public class EditMeeting extends AppCompatActivity {
                             android.R.layout.simple_spinner_item, nowInterest);
                     adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     mnowInterested.setAdapter(adapter3);
-                    // Preselects by id, just as at 365. If the ids repeat, the last match is the
-                    // one selected.
+                    // Preselects by id, as interestOurService does. If the ids repeat, the last
+                    // match is the one selected.
                     if (!now.equals("")) {
                         int count = mnowInterested.getAdapter().getCount();
                         int index = 0;
