@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class Corprate extends AppCompatActivity {
 
-    private String name, id, register, address, ceoname, ceonumbe, nyboname, nybonumber, logo, action, lat, lng, employees, crm, phone,
+    private String name, id, register, address, ceoname, ceonumber, nyboname, nybonumber, logo, action, lat, lng, employees, crm, phone,
             type, email, contract, duureg, khoroo, duuregName, khorooName, promotion, other, dedicatedEngineer, aimag;
 
     private TextView title;
@@ -52,8 +52,7 @@ public class Corprate extends AppCompatActivity {
             register = getIntent().getExtras().getString("register");
             address = getIntent().getExtras().getString("address");
             ceoname = getIntent().getExtras().getString("ceoname");
-            // The field ceonumbe holds the "ceonumber" extra.
-            ceonumbe = getIntent().getExtras().getString("ceonumber");
+            ceonumber = getIntent().getExtras().getString("ceonumber");
             nyboname = getIntent().getExtras().getString("nyboname");
             nybonumber = getIntent().getExtras().getString("nybonumber");
             logo = getIntent().getExtras().getString("logo");
@@ -96,7 +95,7 @@ public class Corprate extends AppCompatActivity {
                         .putExtra("register", register)
                         .putExtra("address", address)
                         .putExtra("ceoname", ceoname)
-                        .putExtra("ceonumber", ceonumbe)
+                        .putExtra("ceonumber", ceonumber)
                         .putExtra("nyboname", nyboname)
                         .putExtra("nybonumber", nybonumber)
                         .putExtra("logo", logo)
@@ -161,7 +160,7 @@ public class Corprate extends AppCompatActivity {
             switch (position) {
                 case 0:
                     // aimag is not passed to the details tab.
-                    return CorprateInformation.newInstance(name, id, register, address, ceoname, ceonumbe, nyboname,
+                    return CorprateInformation.newInstance(name, id, register, address, ceoname, ceonumber, nyboname,
                             nybonumber, logo, action, lat, lng, employees, crm, phone, type, contract,
                             email, duureg, khoroo, duuregName, khorooName, promotion, other, dedicatedEngineer);
                 case 1:

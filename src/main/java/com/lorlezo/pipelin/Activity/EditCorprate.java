@@ -118,7 +118,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
     private String logo;
     private String nyboname;
     private String nybonumber;
-    private String ceonumbe;
+    private String ceonumber;
     private String ceoname;
     private String address;
     private String register;
@@ -197,7 +197,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
             register = getIntent().getExtras().getString("register");
             address = getIntent().getExtras().getString("address");
             ceoname = getIntent().getExtras().getString("ceoname");
-            ceonumbe = getIntent().getExtras().getString("ceonumber");
+            ceonumber = getIntent().getExtras().getString("ceonumber");
             nyboname = getIntent().getExtras().getString("nyboname");
             nybonumber = getIntent().getExtras().getString("nybonumber");
             logo = getIntent().getExtras().getString("logo");
@@ -276,7 +276,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
         corprateLat.setText(lat);
         corprateLng.setText(lng);
         ceoName.setText(ceoname);
-        ceoNumber.setText(ceonumbe);
+        ceoNumber.setText(ceonumber);
         nyboName.setText(nyboname);
         nyboNumber.setText(nybonumber);
         corprateEmail.setText(email);
