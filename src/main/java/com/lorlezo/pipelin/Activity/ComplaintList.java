@@ -151,10 +151,10 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // first + visible == total means the last row is on screen. total != 0 skips the empty
         // list and ensures the adapter already exists before a load-more.
-        if (i + i1 == i2 && i2 != 0)
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0)
             if (!flag_loading && LorlezoApplication.isNetworkAvailable(ComplaintList.this)) {
                 flag_loading = true;
                 getComplaintList(true, selectedContract, phonem);
