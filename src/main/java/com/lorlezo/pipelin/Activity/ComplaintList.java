@@ -53,7 +53,7 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
     private boolean flag_loading = false;
     private int selectedContract; // 0 - lorlezo, 1- skymedia
     private List<ComplaintModel> complaintModels = new ArrayList<>();
-    private String phonem = "";
+    private String searchedPhone = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,15 +91,15 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
         isLorlezo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // This clears only the input field. phonem keeps the last searched number, so
-                // switching contract reloads with that filter.
+                // This clears only the input field. searchedPhone keeps the last searched number,
+                // so switching contract reloads with that filter.
                 phone.setText("");
                 selectedContract = isLorlezo.getSelectedItemPosition();
                 if (selectedContract == 0) {
-                    getComplaintList(false, 0, phonem);
+                    getComplaintList(false, 0, searchedPhone);
 
                 } else {
-                    getComplaintList(false, 1, phonem);
+                    getComplaintList(false, 1, searchedPhone);
                 }
             }
 
@@ -116,12 +116,12 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
                     // For contract 0, only exactly 8 characters start a search; any other length
                     // is ignored. Contract 1 accepts any text, including empty.
                     if (phone.getText().length() == 8 && phone.getText().length() > 0) {
-                        phonem = phone.getText().toString();
-                        getComplaintList(false, selectedContract, phonem);
+                        searchedPhone = phone.getText().toString();
+                        getComplaintList(false, selectedContract, searchedPhone);
                     }
                 } else {
-                    phonem = phone.getText().toString();
-                    getComplaintList(false, selectedContract, phonem);
+                    searchedPhone = phone.getText().toString();
+                    getComplaintList(false, selectedContract, searchedPhone);
                 }
             }
         });
@@ -157,7 +157,7 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0)
             if (!flag_loading && LorlezoApplication.isNetworkAvailable(ComplaintList.this)) {
                 flag_loading = true;
-                getComplaintList(true, selectedContract, phonem);
+                getComplaintList(true, selectedContract, searchedPhone);
             }
 
     }
