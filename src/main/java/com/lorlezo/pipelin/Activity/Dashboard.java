@@ -683,7 +683,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
      * Search results belong to no tab, so all four tabs are shown unselected. A null response
      * shows the not-found message in place of the list.
      */
-    public void getSearch(String string) {
+    public void getSearch(String query) {
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getSearch(new SkyRequest.SkyRequestEvent<ArrayList<CorprateList>>() {
             @Override
@@ -720,16 +720,16 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
                 error.printStackTrace();
                 Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
-        }, getApplicationContext(), string);
+        }, getApplicationContext(), query);
     }
 
     /**
-     * Loads one page of the list type given (1 to 4) for user_id. With isLodMore false, the result
-     * replaces the shown list. With isLodMore true, it is appended to it. The page number advances
-     * before the request is sent, so after a tab method resets it to 1, the first load-more asks
-     * for page 2, the next for page 3.
+     * Loads one page of the list type given (1 to 4) for user_id. With isLoadMore false, the
+     * result replaces the shown list. With isLoadMore true, it is appended to it. The page number
+     * advances before the request is sent, so after a tab method resets it to 1, the first
+     * load-more asks for page 2, the next for page 3.
      */
-    public void getCorprateList(int type, boolean isLodMore) {
+    public void getCorprateList(int type, boolean isLoadMore) {
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.SkyRequestEvent callback = new SkyRequest.SkyRequestEvent<ArrayList<CorprateList>>() {
             @Override
@@ -741,7 +741,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
                     listview.setVisibility(View.VISIBLE);
                     // Appending requires an adapter from an earlier replacing load. Paging only
                     // starts once rows are listed, which needs an adapter in place.
-                    if (isLodMore){
+                    if (isLoadMore){
                         corprateLists.addAll(response);
                         adapter.notifyDataSetChanged();
                         System.out.println("nuatAdapter" + adapter);
@@ -775,7 +775,7 @@ public class Dashboard extends AppCompatActivity implements AbsListView.OnScroll
                 Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         };
-        if(isLodMore) {
+        if(isLoadMore) {
             currentPage += 1;
         }
         SkyRequest.getCorprateList(callback, getApplicationContext(), type, user_id, currentPage);
