@@ -51,7 +51,7 @@ public class TransferComplaint extends AppCompatActivity {
     private FrameLayout clicked;
     private LinearLayout lorlezo, skymedia;
 
-    private String type1ID = "", type2ID = "", type3ID = "", userID, add;
+    private String type1ID = "", type2ID = "", type3ID = "", userID, addressIptv;
     private int selectedContract, type1Position;
 
     private String[] mobileIptv = {"LorleZo", "SKYmedia"};
@@ -372,21 +372,21 @@ public class TransferComplaint extends AppCompatActivity {
                             prod.setText(info.getContractType());
                             packageIptv.setText(info.getServicename());
 
-                            String adress = info.getAddress();
+                            String address = info.getAddress();
                             // The address is split on commas, and only parts 3 and 4 are read:
                             // "a,b,c,d,e" gives orts "d" and toot "e". Missing parts read as empty,
                             // so "a,b,c,," gives both empty.
-                            ArrayList<String> adresss = new ArrayList<>(Arrays.asList(adress.split(",")));
-                            while (adresss.size() < 5) adresss.add("");
+                            ArrayList<String> addressParts = new ArrayList<>(Arrays.asList(address.split(",")));
+                            while (addressParts.size() < 5) addressParts.add("");
 
-                            orts.setText(adresss.get(3));
-                            toot.setText(adresss.get(4));
+                            orts.setText(addressParts.get(3));
+                            toot.setText(addressParts.get(4));
 
                             // Builds the "$"-joined address sent with a SKYmedia complaint. For
                             // example, duureg "X", khoroo "Y", bair "Z" and parts "d", "e" give
-                            // "X$Y$Z$d$e". add stays null until a lookup here succeeds.
-                            add = info.getDuureg() + "$" + info.getKhoroo() + "$" + info.getBair()
-                                    + "$" + adresss.get(3) + "$" + adresss.get(4);
+                            // "X$Y$Z$d$e". addressIptv stays null until a lookup here succeeds.
+                            addressIptv = info.getDuureg() + "$" + info.getKhoroo() + "$" + info.getBair()
+                                    + "$" + addressParts.get(3) + "$" + addressParts.get(4);
 
                         }
                     }
@@ -409,14 +409,14 @@ public class TransferComplaint extends AppCompatActivity {
 
         progress_bar.setVisibility(View.VISIBLE);
 
-        SkyRequest.SkyRequestEvent o = new SkyRequest.SkyRequestEvent<String>() {
+        SkyRequest.SkyRequestEvent requestEvent = new SkyRequest.SkyRequestEvent<String>() {
             @Override
-            public void onSuccess(String info) {
+            public void onSuccess(String response) {
 
                 progress_bar.setVisibility(View.GONE);
 
-                if (info != null) {
-                    Toast.makeText(TransferComplaint.this, info, Toast.LENGTH_SHORT).show();
+                if (response != null) {
+                    Toast.makeText(TransferComplaint.this, response, Toast.LENGTH_SHORT).show();
                     // After a non-null reply, this activity restarts itself to reset the form. A
                     // null reply leaves the form and its entries in place.
                     TransferComplaint.this.startActivity(new Intent(getApplicationContext(), TransferComplaint.class));
@@ -435,17 +435,17 @@ public class TransferComplaint extends AppCompatActivity {
 
         // selectedContract picks the field set. For 0, the LorleZo fields are sent with an empty
         // address. Otherwise the SKYmedia fields are sent: contract as the phone, userPhone as the
-        // call phone, no back phone, and add as the address.
+        // call phone, no back phone, and addressIptv as the address.
         if(selectedContract == 0)
-            SkyRequest.getSaveComplaint(o, TransferComplaint.this, selectedContract,
+            SkyRequest.getSaveComplaint(requestEvent, TransferComplaint.this, selectedContract,
                     type1ID, type2ID, type3ID, name.getText().toString(), state.getText().toString(),
                     custPhone.getText().toString(), callPhone.getText().toString(), backPhone.getText().toString(),
                     comment.getText().toString(), userID, "");
         else
-            SkyRequest.getSaveComplaint(o, TransferComplaint.this, selectedContract,
+            SkyRequest.getSaveComplaint(requestEvent, TransferComplaint.this, selectedContract,
                     type1ID, type2ID, type3ID, nameIptv.getText().toString(), stateIptv.getText().toString(),
                     contract.getText().toString(), userPhone.getText().toString(), "", comment.getText().toString(),
-                    userID, add);
+                    userID, addressIptv);
     }
 
     /**
