@@ -480,7 +480,6 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
      * company keeps the operation it was opened with.
      */
     public void getDataToAction() {
-        List<ActionList> action = new ArrayList<>();
         int x = corprateAction.getSelectedItemPosition();
 
         dataToAction = x >= 0 ? actionLists.get(x).getId() : this.action;
@@ -489,7 +488,6 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
     }
     private void getSetType(int aid) {
         corprateType.setSelection(aid);
-        ;
     }
 
     private void getSetContract(int aid) {
