@@ -982,19 +982,19 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
 
     //sum
-    public void getSum(String bagId, String bagName) {
+    public void getSum(String level, String parent) {
 
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getSum(new SkyRequest.SkyRequestEvent<List<Sum>>() {
             @Override
-            public void onSuccess(List<Sum> sum) {
+            public void onSuccess(List<Sum> sumList) {
                 progressBar.setVisibility(View.GONE);
-                sums = sum;
+                sums = sumList;
                 // Cleared so each aimag change shows only that aimag's districts, not the ones
                 // added before.
                 sumString.clear();
-                for (int i = 0; i < sum.size(); i++) {
-                    sumString.add(sum.get(i).getName());
+                for (int i = 0; i < sumList.size(); i++) {
+                    sumString.add(sumList.get(i).getName());
                 }
                 ArrayAdapter roleAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, sumString);
                 roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1024,24 +1024,24 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
                 }
             }
-        }, this, bagId, bagName);
+        }, this, level, parent);
 
 
     }
 
 
     //Aimag
-    public void getAimag(String bagId, String bagName) {
+    public void getAimag(String level, String parent) {
 
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getAimag(new SkyRequest.SkyRequestEvent<List<Aimag>>() {
             @Override
-            public void onSuccess(List<Aimag> aimag) {
+            public void onSuccess(List<Aimag> aimagList) {
                 progressBar.setVisibility(View.GONE);
-                aimags = aimag;
+                aimags = aimagList;
                 aimagString.clear();
-                for (int i = 0; i < aimag.size(); i++) {
-                    aimagString.add(aimag.get(i).getName());
+                for (int i = 0; i < aimagList.size(); i++) {
+                    aimagString.add(aimagList.get(i).getName());
                 }
                 ArrayAdapter roleAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, aimagString);
                 roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1071,24 +1071,24 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
                 }
             }
-        }, this, bagId, bagName);
+        }, this, level, parent);
 
 
     }
 
     //khoroo
-    public void getKhoroo(String paymentId, String id) {
+    public void getKhoroo(String level, String parent) {
 
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getKhoroo(new SkyRequest.SkyRequestEvent<List<Khoroo>>() {
             @Override
-            public void onSuccess(List<Khoroo> khoro) {
+            public void onSuccess(List<Khoroo> khorooList) {
                 progressBar.setVisibility(View.GONE);
-                khoroos = khoro;
+                khoroos = khorooList;
                 // Cleared so each district change shows only that district's khoroos.
                 khorooString.clear();
-                for (int i = 0; i < khoro.size(); i++) {
-                    khorooString.add(khoro.get(i).getName());
+                for (int i = 0; i < khorooList.size(); i++) {
+                    khorooString.add(khorooList.get(i).getName());
                 }
                 ArrayAdapter roleAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, khorooString);
                 roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1114,7 +1114,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
                 }
             }
-        }, this, paymentId, id);
+        }, this, level, parent);
 
 
     }
