@@ -404,8 +404,8 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 } else if (photoPath != null) {
                     new Upload(EditCorprate.this, photoPath).execute();
                 } else {
-                    String dpe = dedicatedEngineerM.getText().toString();
-                    getEditCompany(dpe, id, corprateName.getText().toString(), corprateNumber.getText().toString(), corprateRegister.getText().toString()
+                    String dedicated = dedicatedEngineerM.getText().toString();
+                    getEditCompany(dedicated, id, corprateName.getText().toString(), corprateNumber.getText().toString(), corprateRegister.getText().toString()
                             , corprateCountOfEmployees.getText().toString(), dataToAction, corprateEmail.getText().toString(), corprateAddress.getText().toString(), corprateLat.getText().toString()
                             , corprateLng.getText().toString(), ceoName.getText().toString(), ceoNumber.getText().toString(), nyboName.getText().toString(), nyboNumber.getText().toString()
                             , sums.get(mduureg.getSelectedItemPosition()).getId(), khoroos.get(mkhoroo.getSelectedItemPosition()).getId(), mpromotion.getText().toString()
@@ -480,25 +480,25 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
      * company keeps the operation it was opened with.
      */
     public void getDataToAction() {
-        int x = corprateAction.getSelectedItemPosition();
+        int position = corprateAction.getSelectedItemPosition();
 
-        dataToAction = x >= 0 ? actionLists.get(x).getId() : this.action;
+        dataToAction = position >= 0 ? actionLists.get(position).getId() : this.action;
 
 
     }
-    private void getSetType(int aid) {
-        corprateType.setSelection(aid);
+    private void getSetType(int position) {
+        corprateType.setSelection(position);
     }
 
-    private void getSetContract(int aid) {
-        corprateContract.setSelection(aid);
+    private void getSetContract(int position) {
+        corprateContract.setSelection(position);
 
     }
 
     private String userID;
 
 
-    private void getSetDuureg(String aid) {
+    private void getSetDuureg(String duuregId) {
         int count = mduureg.getAdapter().getCount();
         System.out.println("mduureg.getAdapter().getCount() = " + mduureg.getAdapter().getCount());
 
@@ -528,8 +528,8 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     public void getTakePicture() {
-        Intent CamIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(CamIntent, BEGIN_CAMERA);
+        Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        startActivityForResult(cameraIntent, BEGIN_CAMERA);
     }
 
     public void getFromGallery() {
@@ -796,7 +796,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
      * district, khoroo and aimagId are parsed as ints before the request, so they must be numeric
      * ids. selectedType, selectedContract and userID come from fields, not parameters.
      */
-    public void getEditCompany(String dpe, String companyId, String companyName, String companyNumber
+    public void getEditCompany(String dedicated, String companyId, String companyName, String companyNumber
             , String companyRegister, String companyWorkers, String operation, String email
             , String companyAddress, String lat, String lng, String companyDirector
             , String directorPhone, String accountantName, String accountantPhone, String district, String khoroo, String promotion, String other, String aimagId) {
@@ -835,7 +835,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                             .putExtra("khorooName", khoroos.get(mkhoroo.getSelectedItemPosition()).getName())
                             .putExtra("promotion", promotion)
                             .putExtra("other", other)
-                            .putExtra("dedicatedEngineer", dpe)
+                            .putExtra("dedicatedEngineer", dedicated)
                             .putExtra("aimag", aimags.get(mAimag.getSelectedItemPosition()).getName())
 
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -851,7 +851,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
 
             }
-        }, this, dpe, companyId, userID, selectedType, selectedContract, companyName, companyNumber, companyRegister
+        }, this, dedicated, companyId, userID, selectedType, selectedContract, companyName, companyNumber, companyRegister
                 , companyWorkers, operation, email, companyAddress, lat, lng, companyDirector, directorPhone
                 , accountantName, accountantPhone, Integer.parseInt(district), Integer.parseInt(khoroo), promotion, other, Integer.parseInt(aimagId));
     }
@@ -901,12 +901,12 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 // Clearing first keeps a single marker on the map. The tapped point overwrites the
                 // lat and lng fields that Save sends.
                 googleMap.clear();
-                LatLng selLnt = new LatLng(latLng.latitude, latLng.longitude);
+                LatLng markerPosition = new LatLng(latLng.latitude, latLng.longitude);
                 Toast.makeText(EditCorprate.this, "Өргөрөг: " + latLng.latitude + ", Уртраг: " + latLng.longitude, Toast.LENGTH_LONG).show();
                 corprateLat.setText(Double.toString(latLng.latitude));
                 corprateLng.setText(Double.toString(latLng.longitude));
                 googleMap.addMarker(new MarkerOptions()
-                        .position(selLnt));
+                        .position(markerPosition));
 
 
             }
@@ -1120,7 +1120,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
     }
 
 
-    private void getSetKhoroo(String aid) {
+    private void getSetKhoroo(String khorooId) {
 
     }
 
