@@ -1134,12 +1134,12 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
     class Upload extends AsyncTask<Void, Void, String> {
         private String path;
 
-        public Upload(Context c, String p) {
-            this.c = c;
-            this.path = p;
+        public Upload(Context context, String path) {
+            this.context = context;
+            this.path = path;
         }
 
-        private Context c;
+        private Context context;
         private ProgressDialog pd;
 
         @Override
@@ -1158,8 +1158,8 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 // An empty result from a failed upload is not valid JSON. The JSONException
                 // shows the error, and the screen stays open.
                 JSONObject jsonObject = new JSONObject(result);
-                String success = jsonObject.getString("code");
-                System.out.println("success" + success);
+                String code = jsonObject.getString("code");
+                System.out.println("success" + code);
 
                 String message = jsonObject.getString("message");
                 String data = jsonObject.getString("id");
@@ -1168,7 +1168,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
                 // Both 200 and 201 in the response "code" field count as success. Any other code
                 // only shows the server message.
-                if (success.equals("200") || success.equals("201")) {
+                if (code.equals("200") || code.equals("201")) {
 
                     Toast.makeText(EditCorprate.this, message, Toast.LENGTH_SHORT).show();
                     // Hands on the edited values, as the getEditCompany path does.
@@ -1394,7 +1394,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 EditCorprate.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(c, "Файл байхгүЙ байна", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Файл байхгүЙ байна", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
