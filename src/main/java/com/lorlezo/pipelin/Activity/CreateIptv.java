@@ -524,7 +524,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                                         email = emailET.getText().toString().trim();
                                         phone1 = phoneOneET.getText().toString().trim();
                                         phone2 = phoneTwoET.getText().toString().trim();
-                                        fingerStr = covertToBase64(bm);
+                                        fingerStr = convertToBase64(bm);
 
                                         positionEmp1 = position1.getText().toString().trim();
                                         positionEmp2 = position2.getText().toString().trim();
@@ -650,9 +650,9 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
      * PNG is lossless, so the quality argument 100 has no effect. Base64.DEFAULT wraps its output
      * with line breaks.
      */
-    public String covertToBase64(Bitmap btMap){
+    public String convertToBase64(Bitmap bitmap){
         ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-        btMap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
         byte[] imgByte = byteArrayBitmapStream.toByteArray();
         String encoded = Base64.encodeToString(imgByte, Base64.DEFAULT);
         return encoded;

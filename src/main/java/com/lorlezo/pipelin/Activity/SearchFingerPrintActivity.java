@@ -496,7 +496,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 email = emailET.getText().toString().trim();
                 phone1 = phoneOneET.getText().toString().trim();
                 phone2 = phoneTwoET.getText().toString().trim();
-                fingerStr = covertToBase64(bm);
+                fingerStr = convertToBase64(bm);
                 phoneOneET.setBackgroundResource(R.drawable.ls_edittext);
                 ivFinger.setBackgroundResource(R.drawable.ls_edittext);
                 // Rewrites service in place to the code sent as payment_type. reserveNumber tests
@@ -578,7 +578,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
      * The quality argument is ignored for PNG, which is lossless. Base64.DEFAULT puts line breaks
      * in the output.
      */
-    public String covertToBase64(Bitmap bitmap) {
+    public String convertToBase64(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] image = stream.toByteArray();
