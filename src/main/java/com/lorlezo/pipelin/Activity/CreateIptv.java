@@ -442,7 +442,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
      */
     public boolean checkEditText() {
 
-        boolean isTure = true;
+        boolean isValid = true;
         String msg = "Та";
         boolean isNormalDialog = false;
 
@@ -452,7 +452,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         if (bm == null) {
             msg += " хурууны хээгээ";
             ivFinger.setBackgroundResource(R.drawable.error_layout_et);
-            isTure = false;
+            isValid = false;
             isNormalDialog = false;
 
         } else if (isPrepaid) {
@@ -462,20 +462,20 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                 if (isSoyombo || img2 != null) {
                     if (registerET.getText().toString().trim().equals("")) {
                         msg += " регистрийн дугаараа";
-                        isTure = false;
+                        isValid = false;
                         isNormalDialog = false;
                     } else {
                         if (phoneOneET.getText().toString().trim().equals("")) {
                             phoneOneET.setBackgroundResource(R.drawable.error_layout_et);
                             msg += " холбоо барих дугаараа";
-                            isTure = false;
+                            isValid = false;
                             isNormalDialog = false;
 
                         } else {
                             if (phoneTwoET.getText().toString().trim().equals("")) {
                                 phoneTwoET.setBackgroundResource(R.drawable.error_layout_et);
                                 msg += " холбоо барих дугаараа";
-                                isTure = false;
+                                isValid = false;
                                 isNormalDialog = false;
                             } else {
                                 if (connectName1.getText().toString().trim().equals("")) {
@@ -484,28 +484,28 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
 
                                     msg += " холбоо барих хэрэглэгчийн нэрийг";
 
-                                    isTure = false;
+                                    isValid = false;
                                     isNormalDialog = false;
                                 } else if (connectName2.getText().toString().trim().equals("")) {
 
                                     connectName2.setBackgroundResource(R.drawable.error_layout_et);
                                     msg += " холбоо барих хэрэглэгчийн нэрийг";
 
-                                    isTure = false;
+                                    isValid = false;
                                     isNormalDialog = false;
                                 }else if (position1.getText().toString().trim().equals("")) {
 
                                     position1.setBackgroundResource(R.drawable.error_layout_et);
                                     msg += " албан тушаалыг";
 
-                                    isTure = false;
+                                    isValid = false;
                                     isNormalDialog = false;
                                 }  else if (position2.getText().toString().trim().equals("")) {
 
                                     position2.setBackgroundResource(R.drawable.error_layout_et);
                                     msg += " албан тушаалыг";
 
-                                    isTure = false;
+                                    isValid = false;
                                     isNormalDialog = false;
                                 } else {
                                     // Only the package error sets isNormalDialog, which selects
@@ -514,7 +514,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                                     if (numberPackage.getSelectedItemPosition() == 0) {
 
                                         msg += " багцаа";
-                                        isTure = false;
+                                        isValid = false;
                                         isNormalDialog = true;
                                     }else {
                                         // These fields are read later by Upload on a background
@@ -569,12 +569,12 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             if (img2 == null) {
                 msg += " ажилтны гарын үсгийг ";
             }
-            isTure = false;
+            isValid = false;
             isNormalDialog = false;
         }
 
 
-        if (!isTure) {
+        if (!isValid) {
             if (isNormalDialog) {
 
                 msg = msg + " сонгоно уу ";
@@ -587,7 +587,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                     Toast.LENGTH_SHORT).show();
         }
 
-        return isTure;
+        return isValid;
 
     }
 
@@ -754,7 +754,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
 
 
         HttpEntity resEntity;
-        private Context c;
+        private Context context;
         private String image1;
         private String image2, gerchilgeeImg;
 
@@ -770,8 +770,8 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         int maxBufferSize = 1 * 1024 * 1024;
 
 
-        public Upload(Context c, String image1, String image2, String gerchilgeeImg) {
-            this.c = c;
+        public Upload(Context context, String image1, String image2, String gerchilgeeImg) {
+            this.context = context;
             this.image1 = image1;
             this.image2 = image2;
             this.gerchilgeeImg = gerchilgeeImg;
@@ -796,7 +796,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             // null comes from the catch in doInBackground, meaning a network error, an I/O error,
             // or an exception while building the parts.
             if (result == null) {
-                Toast.makeText(c, "Алдаа гарлаа", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Алдаа гарлаа", Toast.LENGTH_SHORT).show();
             } else {
 
 
@@ -805,19 +805,19 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                     jsonObject = new JSONObject(result);
                     System.out.println("jsonObject register === " + jsonObject);
                     String status = jsonObject.getString("result_code");
-                    String mess = jsonObject.getString("message");
+                    String message = jsonObject.getString("message");
 
                     System.out.println("mess" +
-                            "" + mess);
+                            "" + message);
 
                     // The status is compared as a string, so the server must send result_code in a
                     // form whose string value is exactly "1000".
                     if (status.equals("1000")) {
-                        Toast.makeText(c, mess, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         finish();
 
                     } else {
-                        Toast.makeText(getApplicationContext(), mess,
+                        Toast.makeText(getApplicationContext(), message,
                                 Toast.LENGTH_SHORT).show();
 
                     }
@@ -825,7 +825,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A reply that is not the expected JSON shows the same toast as a failed request.
-                    Toast.makeText(c, "Алдаа гарлаа", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Алдаа гарлаа", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -927,10 +927,10 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                 // separate encoding from the PNG string stored in fingerStr.
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte [] b = baos.toByteArray();
-                String temp = Base64.encodeToString(b, Base64.DEFAULT);
+                byte [] fingerBytes = baos.toByteArray();
+                String finger = Base64.encodeToString(fingerBytes, Base64.DEFAULT);
 
-                StringBody  fingerStrM1=new StringBody(temp, utf8Type);
+                StringBody  fingerStrM1=new StringBody(finger, utf8Type);
 
                 // The part names are the keys the server receives. Renaming one changes which
                 // field the server gets.
@@ -994,9 +994,9 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
      * Reuses the single alertDialog. setButton replaces the neutral button each time, so repeated
      * calls don't stack listeners.
      */
-    public void alertView(final String strG) {
+    public void alertView(final String message) {
 
-        alertDialog.setMessage(strG);
+        alertDialog.setMessage(message);
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Хаах",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -1085,20 +1085,20 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                     // for preview and fromGalleryByte, while the upload sends the full file at
                     // this path.
                     gerchilgee = getRealPathFromURI(tempUri);
-                    Bitmap images = null;
+                    Bitmap thumbnail = null;
                     try {
-                        images = getThumbnail(tempUri);
+                        thumbnail = getThumbnail(tempUri);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // A file that cannot be read or decoded gives no thumbnail, and so no preview.
-                    if (images == null)
+                    if (thumbnail == null)
                         break;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    images.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    thumbnail.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
                     imageGallery.setVisibility(View.VISIBLE);
-                    imageGallery.setImageBitmap(images);
+                    imageGallery.setImageBitmap(thumbnail);
 
                     fromGalleryByte = baos.toByteArray();
 
