@@ -654,8 +654,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
         byte[] imgByte = byteArrayBitmapStream.toByteArray();
-        String encoded = Base64.encodeToString(imgByte, Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(imgByte, Base64.DEFAULT);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -977,8 +976,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                 resEntity = response.getEntity();
                 // The whole response body is returned as a string, and onPostExecute parses it as
                 // JSON.
-                final String response_str = EntityUtils.toString(resEntity);
-                return response_str;
+                return EntityUtils.toString(resEntity);
 
             } catch (Exception ex) {
                 return null;

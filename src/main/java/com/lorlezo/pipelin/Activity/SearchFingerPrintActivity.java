@@ -298,8 +298,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                     // Two characters from the class, then eight digits, e.g. "АБ12345678".
                     Pattern p = Pattern.compile("([А-ЯӨҮ]{2})(\\d{8})");
                     Matcher m = p.matcher(phoneNum);
-                    boolean b = m.matches();
-                    if(!b)
+                    if(!m.matches())
                     {
                         Toast.makeText(getApplicationContext(), "Таны регистрийн дугаар буруу байна", Toast.LENGTH_SHORT).show();
                         registerET.setBackgroundResource(R.drawable.error_layout_et);
@@ -818,9 +817,6 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
             // The endpoint is built from two string resources.
             String url_path = getResources().getString(R.string.base1) + getResources().getString(R.string.finger_data_send_search);
             System.out.println("url_path" + url_path);
-            String image1 = this.image1;
-            String image2 = this.image2;
-            String image3 = this.image3;
             File imgFile1 = null;
             File imgFile2 = null;
             File imgFile3 = null;
