@@ -67,7 +67,7 @@ import org.json.JSONObject;
 /**
  * Collects a customer's fingerprint, contact data, package choice and signatures. It reserves the
  * number first, then uploads everything as one multipart POST. The form stays locked until the
- * register lookup in checkоRegister returns.
+ * register lookup in checkRegisterNumber returns.
  */
 public class SearchFingerPrintActivity extends AppCompatActivity implements View.OnClickListener {
     private Button fingerButton = null;
@@ -294,10 +294,10 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 // feedback and keeps whatever background it had.
                 if(registerET.getText().toString().length()==10)
                 {
-                    String phoneNum = registerET.getText().toString();
+                    String registerNumber = registerET.getText().toString();
                     // Two characters from the class, then eight digits, e.g. "АБ12345678".
                     Pattern p = Pattern.compile("([А-ЯӨҮ]{2})(\\d{8})");
-                    Matcher m = p.matcher(phoneNum);
+                    Matcher m = p.matcher(registerNumber);
                     if(!m.matches())
                     {
                         Toast.makeText(getApplicationContext(), "Таны регистрийн дугаар буруу байна", Toast.LENGTH_SHORT).show();
@@ -335,7 +335,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
      * from the record. Both outcomes unlock the same fields and buttons, so on failure the user
      * types the data by hand.
      */
-    public void checkоRegister(String registerNumber){
+    public void checkRegisterNumber(String registerNumber){
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getCVBS(new SkyRequest.SkyRequestEvent<ChildInfo>() {
             @Override
@@ -554,7 +554,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 break;
             case R.id.checkRegister:{
                 if(registerET.getText().length()>0){
-                    checkоRegister(registerET.getText().toString());
+                    checkRegisterNumber(registerET.getText().toString());
                 }else{
                     alertView("Та регистрийн дугаараа оруулна уу.");
                 }
@@ -616,7 +616,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
      * Hides send so the user cannot submit twice while the reservation is pending. Every callback
      * path shows it again.
      */
-    public void reserveNumber(String tab) {
+    public void reserveNumber(String serviceCode) {
         sendBtn.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.SkyRequestEvent event = new SkyRequest.SkyRequestEvent<String>() {
@@ -677,7 +677,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
         };
         // Soyombo (code "3") uses its own endpoint, and isSoyombo picks its "prepaid" or
         // "postpaid" mode. Other services pass an empty last argument.
-        if(!tab.equals("3"))
+        if(!serviceCode.equals("3"))
         {
             SkyRequest.numberReserve(event, this,userRegister, phoneNumber, "");
         }
@@ -792,16 +792,16 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     System.out.println("jsonObject register === " + jsonObject);
-                    String message = jsonObject.getString("result_code");
-                    String mess = jsonObject.getString("message");
-                    System.out.println("mess"+mess);
+                    String resultCode = jsonObject.getString("result_code");
+                    String message = jsonObject.getString("message");
+                    System.out.println("mess"+message);
                     // Only result_code "1000" closes the activity. A reply that is not the
                     // expected JSON shows the same error toast as a failed request.
-                    if (message.equals("1000")) {
-                        Toast.makeText(context, mess, Toast.LENGTH_LONG).show();
+                    if (resultCode.equals("1000")) {
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         finish();
                     } else {
-                        Toast.makeText(SearchFingerPrintActivity.this, mess, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SearchFingerPrintActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -884,8 +884,8 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 System.out.println("who1M"+who1M);
                 StringBody who2M = new StringBody(who2_et.getSelectedItem().toString(), chars);
                 System.out.println("who2M"+who2M);
-                StringBody currentLocaitonM = new StringBody("", chars);
-                System.out.println("currentLocaitonM"+currentLocaitonM);
+                StringBody currentLocationM = new StringBody("", chars);
+                System.out.println("currentLocaitonM"+currentLocationM);
                 StringBody corporateNameM = new StringBody(corporateName, chars);
                 System.out.println("corporateNameM"+corporateNameM);
                 StringBody corporateRegistrM = new StringBody(corporateRegistr, chars);
@@ -905,8 +905,8 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 // The PNG fingerStr from checkEditText is not what goes out.
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte[] b = baos.toByteArray();
-                String finger = Base64.encodeToString(b, Base64.DEFAULT);
+                byte[] fingerBytes = baos.toByteArray();
+                String finger = Base64.encodeToString(fingerBytes, Base64.DEFAULT);
 
                 MultipartEntity reqEntity = new MultipartEntity();
                 reqEntity.addPart("log_user_id", userIdM);
@@ -915,7 +915,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 reqEntity.addPart("phone_number", phoneNumberM);
                 StringBody fingerStrN = new StringBody(finger, chars);
                 reqEntity.addPart("user_finger_image", fingerStrN);
-                reqEntity.addPart("user_now_addres", currentLocaitonM);
+                reqEntity.addPart("user_now_addres", currentLocationM);
                 reqEntity.addPart("connect_phone1", phone1M);
                 reqEntity.addPart("connect_phone2", phone2M);
                 reqEntity.addPart("connect_relation1", who1M);
@@ -1053,7 +1053,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
      * Fills the package spinner with a placeholder at index 0, then the server's names in order.
      * On error the spinner keeps its previous adapter.
      */
-    public void getPackageList(final int i){
+    public void getPackageList(final int categoryId){
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getPackageList(new SkyRequest.SkyRequestEvent<List<PackageList>>() {
 
@@ -1076,6 +1076,6 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 alertView(skyRequestError.getErrorMessage());
                 progressBar.setVisibility(View.GONE);
             }
-        }, this, i);
+        }, this, categoryId);
     }
 }
