@@ -42,7 +42,7 @@ public class EditMeeting extends AppCompatActivity {
     final Calendar myCalendar = Calendar.getInstance();
     ImageView backBtn, editBtn;
     View progressBar;
-    private String meetingDate, appointment, serviceEndDate, serviceMobileEndDate, nextMeetingDate, summary,needs, interested, presented, workers, regUser, regCode, id, now;
+    private String meetingDate, appointment, serviceEndDate, serviceMobileEndDate, nextMeetingDate, summary,needs, interested, presented, workers, regUser, companyID, id, now;
     private String employee, name;
     private String inte, inteNow;
     /**
@@ -50,12 +50,12 @@ public class EditMeeting extends AppCompatActivity {
      * the mservice listener both rely on this order: skymedia is 1 and citynet is 6. Position 0
      * has no code mapped to it, so it acts as the unselected entry.
      */
-    private String[] actionNow = {"Одоо ашиглаж буй суурин үйлчилгээ", "Скаймедиа", "Юнивишн", "Сансар", "Мобинет", "ДдэшТВ", "Ситинет"};
+    private String[] nowService = {"Одоо ашиглаж буй суурин үйлчилгээ", "Скаймедиа", "Юнивишн", "Сансар", "Мобинет", "ДдэшТВ", "Ситинет"};
     /**
      * Positions here must match the switch on the serviceMobile extra and the mserviceMobile
      * listener: lorlezo 1, mobicom 2, unitel 3, gmobile 4. Position 0 has no code.
      */
-    private String[] actionNowMobile = {"Одоо ашиглаж буй үүрэн үйлчилгээ", "Скайтел", "Мобиком", "Юнител", "ЖиМобайл"};
+    private String[] nowServiceMobile = {"Одоо ашиглаж буй үүрэн үйлчилгээ", "Скайтел", "Мобиком", "Юнител", "ЖиМобайл"};
     private List<ListInterest> listInterests;
     private List<ListInterestNow> listInterestNows;
     private List<String> interestedOurService = new ArrayList<>();
@@ -75,7 +75,7 @@ public class EditMeeting extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             id = getIntent().getExtras().getString("id");
             System.out.println("meeting id = " + id);
-            regCode = getIntent().getExtras().getString("companyID");
+            companyID = getIntent().getExtras().getString("companyID");
             serviceEndDate = getIntent().getExtras().getString("serviceEndDate");
             employee = getIntent().getExtras().getString("employee");
             service = getIntent().getExtras().getString("service");
@@ -141,16 +141,16 @@ public class EditMeeting extends AppCompatActivity {
         interestOurService();
         interestNow();
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(EditMeeting.this.getApplicationContext(), android.R.layout.simple_spinner_item, actionNow);
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(EditMeeting.this.getApplicationContext(), android.R.layout.simple_spinner_item, nowService);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mservice.setAdapter(adapter1);
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(EditMeeting.this.getApplicationContext(), android.R.layout.simple_spinner_item, actionNowMobile);
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(EditMeeting.this.getApplicationContext(), android.R.layout.simple_spinner_item, nowServiceMobile);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mserviceMobile.setAdapter(adapter2);
 
-        // Turns the service code from the intent into a spinner position in actionNow. A code with
-        // no case leaves the spinner at position 0.
+        // Turns the service code from the intent into a spinner position in nowService. A code
+        // with no case leaves the spinner at position 0.
         if (service.length() > 0) {
             switch (service) {
                 case "skymedia":
@@ -174,7 +174,7 @@ public class EditMeeting extends AppCompatActivity {
             }
         }
         // Same mapping for the mobile spinner. The cases are listed out of order, but the
-        // positions still follow actionNowMobile.
+        // positions still follow nowServiceMobile.
         if (serviceMobile.length() > 0) {
             switch (serviceMobile) {
                 case "unitel":
@@ -510,7 +510,7 @@ public class EditMeeting extends AppCompatActivity {
                         Toast.LENGTH_SHORT)
                         .show();
             }
-        }, EditMeeting.this, regCode, regUser, nextMeetingDate, serviceEndDate, workerName,
+        }, EditMeeting.this, companyID, regUser, nextMeetingDate, serviceEndDate, workerName,
                 appointment,  presented,  summary,  needs,
                service,  interested,  serviceMobile, serviceMobileEndDate, id, inteNow);
     }
