@@ -52,7 +52,7 @@ public class AddMeeting extends AppCompatActivity {
      */
     private String inte = "0", inteNow = "0", service_, serviceMobile_;
     private String companyID, userID, companyName;
-    private List <ListInterest> actionLists;
+    private List <ListInterest> listInterests;
     private List <ListInterestNow> listInterestNows;
     /**
      * Index 0 is the hint row. The order of the other entries must match the case numbers in the
@@ -85,31 +85,31 @@ public class AddMeeting extends AppCompatActivity {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate = df.format(c);
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(companyName);
         progressBar =  findViewById(R.id.progressBar);
-        meetingDate = (Button) findViewById(R.id.meetingDate);
-        netMeetingDate = (Button) findViewById(R.id.nextMeeting);
-        endDateService = (Button) findViewById(R.id.endDateService);
-        endDateServiceMobile = (Button) findViewById(R.id.endDateServiceMobile);
+        meetingDate = findViewById(R.id.meetingDate);
+        netMeetingDate = findViewById(R.id.nextMeeting);
+        endDateService = findViewById(R.id.endDateService);
+        endDateServiceMobile = findViewById(R.id.endDateServiceMobile);
 
-        nameOfWorker = (EditText) findViewById(R.id.workerName);
-        appointmentOfWorker = (EditText) findViewById(R.id.appointment);
-        presentedNumber = (EditText) findViewById(R.id.numberOfWorkers);
-        meetingSummary = (EditText) findViewById(R.id.summary);
-        meetingNeeds = (EditText) findViewById(R.id.needs);
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        nameOfWorker = findViewById(R.id.workerName);
+        appointmentOfWorker = findViewById(R.id.appointment);
+        presentedNumber = findViewById(R.id.numberOfWorkers);
+        meetingSummary = findViewById(R.id.summary);
+        meetingNeeds = findViewById(R.id.needs);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {finish();
             }
         });
 
-        service = (Spinner) findViewById(R.id.nowService);
-        serviceMobile = (Spinner) findViewById(R.id.nowServiceMobile);
-        interested   = (Spinner) findViewById(R.id.interested);
-        nowInterested   = (Spinner) findViewById(R.id.nowInterested);
-        save   = (Button) findViewById(R.id.save);
+        service = findViewById(R.id.nowService);
+        serviceMobile = findViewById(R.id.nowServiceMobile);
+        interested   = findViewById(R.id.interested);
+        nowInterested   = findViewById(R.id.nowInterested);
+        save   = findViewById(R.id.save);
 
         // meetingDate only shows today's date. Its text is not passed to getSaveMeeting.
         meetingDate.setText(formattedDate);
@@ -199,7 +199,7 @@ public class AddMeeting extends AppCompatActivity {
                 int selectedType = interested.getSelectedItemPosition()-1;
 
                 if(interested.getSelectedItemPosition() !=0){
-                    inte = actionLists.get(selectedType).getId();
+                    inte = listInterests.get(selectedType).getId();
                 }else{
                     inte = "0";
                 }
@@ -264,7 +264,7 @@ public class AddMeeting extends AppCompatActivity {
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabe2_();
+                updateLabelMobile_();
             }
 
         };
@@ -329,7 +329,7 @@ public class AddMeeting extends AppCompatActivity {
         endDateService.setText(sdf.format(myCalendar.getTime()));
     }
 
-    private void updateLabe2_() {
+    private void updateLabelMobile_() {
         String myFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
         endDateServiceMobile.setText(sdf.format(myCalendar.getTime()));
@@ -337,24 +337,24 @@ public class AddMeeting extends AppCompatActivity {
 
     /**
      * Fetches the "interested in our service" options. A null list leaves the spinner and
-     * actionLists unchanged. An error only shows a toast.
+     * listInterests unchanged. An error only shows a toast.
      */
     public void interestOurService() {
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.interestOurService(new SkyRequest.SkyRequestEvent<List<ListInterest>>() {
             @Override
-            public void onSuccess(List<ListInterest> actionLists_) {
+            public void onSuccess(List<ListInterest> listInterests_) {
                 progressBar.setVisibility(View.GONE);
-                if (actionLists_ != null) {
-                    actionLists = actionLists_;
+                if (listInterests_ != null) {
+                    listInterests = listInterests_;
                     interestedOurService.clear();
                     // The hint row takes index 0 and server item i goes to index i + 1. For
                     // example, 4 server items give 5 rows. The interested listener subtracts one
-                    // to get back to actionLists.
+                    // to get back to listInterests.
                     interestedOurService.add(0,"Манай үйлчилгээг сонирхсон эсэх");
 
-                    for (int i = 0; i < actionLists_.size(); i++) {
-                        interestedOurService.add(i + 1, actionLists_.get(i).getName());
+                    for (int i = 0; i < listInterests_.size(); i++) {
+                        interestedOurService.add(i + 1, listInterests_.get(i).getName());
                     }
 
                     ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(getApplicationContext(),

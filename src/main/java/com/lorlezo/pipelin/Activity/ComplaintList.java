@@ -53,7 +53,7 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
     private boolean flag_loading = false;
     private int selectedContract; // 0 - lorlezo, 1- skymedia
     private List<ComplaintModel> complaintModels = new ArrayList<>();
-    private String phonem = "";
+    private String searchedPhone = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,15 +91,15 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
         isLorlezo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // This clears only the input field. phonem keeps the last searched number, so
-                // switching contract reloads with that filter.
+                // This clears only the input field. searchedPhone keeps the last searched number,
+                // so switching contract reloads with that filter.
                 phone.setText("");
                 selectedContract = isLorlezo.getSelectedItemPosition();
                 if (selectedContract == 0) {
-                    getComplaintList(false, 0, phonem);
+                    getComplaintList(false, 0, searchedPhone);
 
                 } else {
-                    getComplaintList(false, 1, phonem);
+                    getComplaintList(false, 1, searchedPhone);
                 }
             }
 
@@ -116,12 +116,12 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
                     // For contract 0, only exactly 8 characters start a search; any other length
                     // is ignored. Contract 1 accepts any text, including empty.
                     if (phone.getText().length() == 8 && phone.getText().length() > 0) {
-                        phonem = phone.getText().toString();
-                        getComplaintList(false, selectedContract, phonem);
+                        searchedPhone = phone.getText().toString();
+                        getComplaintList(false, selectedContract, searchedPhone);
                     }
                 } else {
-                    phonem = phone.getText().toString();
-                    getComplaintList(false, selectedContract, phonem);
+                    searchedPhone = phone.getText().toString();
+                    getComplaintList(false, selectedContract, searchedPhone);
                 }
             }
         });
@@ -151,13 +151,13 @@ public class ComplaintList extends AppCompatActivity implements AbsListView.OnSc
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // first + visible == total means the last row is on screen. total != 0 skips the empty
         // list and ensures the adapter already exists before a load-more.
-        if (i + i1 == i2 && i2 != 0)
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0)
             if (!flag_loading && LorlezoApplication.isNetworkAvailable(ComplaintList.this)) {
                 flag_loading = true;
-                getComplaintList(true, selectedContract, phonem);
+                getComplaintList(true, selectedContract, searchedPhone);
             }
 
     }

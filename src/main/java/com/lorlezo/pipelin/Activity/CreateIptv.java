@@ -164,7 +164,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             addressCorp = getIntent().getStringExtra("address");
 
         }
-        loginPreferences = getSharedPreferences("loginPrefs", 0); // 0 - for private mode
+        loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
 
         // Missing keys come back as empty strings, not null, so the values later sent as
@@ -174,41 +174,41 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         mobileWorker = loginPreferences.getString("mobile", "");
 
         System.out.println("address === corp === "+addressCorp);
-        progressBar = (View) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
-        tvMessage=(TextView)findViewById(R.id.tvMessage);
-        ivFinger = (ImageView)findViewById(R.id.ivFingerDisplay);
-        emailET = (EditText) findViewById(R.id.email_te);
-        phoneOneET = (EditText) findViewById(R.id.phone1_te);
-        phoneTwoET = (EditText) findViewById(R.id.phone2_te);
+        tvMessage=findViewById(R.id.tvMessage);
+        ivFinger = findViewById(R.id.ivFingerDisplay);
+        emailET = findViewById(R.id.email_te);
+        phoneOneET = findViewById(R.id.phone1_te);
+        phoneTwoET = findViewById(R.id.phone2_te);
 
-        corpName = (EditText) findViewById(R.id.corpName);
-        corpRegistr = (EditText) findViewById(R.id.corpRegist);
+        corpName = findViewById(R.id.corpName);
+        corpRegistr = findViewById(R.id.corpRegist);
 
-        numberPackage = (Spinner) findViewById(R.id.numberPackage);
-
-
-        backBtn = (ImageView) findViewById(R.id.backBtn);
-
-        imageGallery = (ImageView) findViewById(R.id.imageGallery);
+        numberPackage = findViewById(R.id.numberPackage);
 
 
-        signUser = (Button) findViewById(R.id.signUser);
-        signEmployee = (Button) findViewById(R.id.signEmployee);
+        backBtn = findViewById(R.id.backBtn);
 
-        imageSignUser = (ImageView) findViewById(R.id.imageSignUser);
-        imageSignEmployee = (ImageView) findViewById(R.id.imageSignEmployee);
-        buttonScanNew = (Button) findViewById(R.id.buttonScanNew);
+        imageGallery = findViewById(R.id.imageGallery);
 
-        connectName1 = (EditText) findViewById(R.id.connectName1);
-        connectName2 = (EditText) findViewById(R.id.connectName2);
 
-        position1 = (EditText) findViewById(R.id.position1);
-        position2 = (EditText) findViewById(R.id.position2);
+        signUser = findViewById(R.id.signUser);
+        signEmployee = findViewById(R.id.signEmployee);
 
-        gallery = (Button) findViewById(R.id.gallery);
+        imageSignUser = findViewById(R.id.imageSignUser);
+        imageSignEmployee = findViewById(R.id.imageSignEmployee);
+        buttonScanNew = findViewById(R.id.buttonScanNew);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radio);
+        connectName1 = findViewById(R.id.connectName1);
+        connectName2 = findViewById(R.id.connectName2);
+
+        position1 = findViewById(R.id.position1);
+        position2 = findViewById(R.id.position2);
+
+        gallery = findViewById(R.id.gallery);
+
+        radioGroup = findViewById(R.id.radio);
 
 
         gallery.setOnClickListener(new OnClickListener() {
@@ -246,7 +246,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             }
         });
 
-        registerET = (EditText) findViewById(R.id.register1_te);
+        registerET = findViewById(R.id.register1_te);
 
         alertDialog = new AlertDialog.Builder(getApplicationContext()).create();
 
@@ -290,10 +290,10 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         });
 
 
-        sendBtn = (Button) findViewById(R.id.send_Button);
+        sendBtn = findViewById(R.id.send_Button);
         sendBtn.setOnClickListener(this);
 
-        fingerButton = (Button) findViewById(R.id.buttonScan1);
+        fingerButton = findViewById(R.id.buttonScan1);
         fingerButton.setOnClickListener(this);
 
         buttonScanNew.setOnClickListener(this);
@@ -442,7 +442,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
      */
     public boolean checkEditText() {
 
-        boolean isTure = true;
+        boolean isValid = true;
         String msg = "Та";
         boolean isNormalDialog = false;
 
@@ -452,7 +452,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         if (bm == null) {
             msg += " хурууны хээгээ";
             ivFinger.setBackgroundResource(R.drawable.error_layout_et);
-            isTure = false;
+            isValid = false;
             isNormalDialog = false;
 
         } else if (isPrepaid) {
@@ -462,20 +462,20 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                 if (isSoyombo || img2 != null) {
                     if (registerET.getText().toString().trim().equals("")) {
                         msg += " регистрийн дугаараа";
-                        isTure = false;
+                        isValid = false;
                         isNormalDialog = false;
                     } else {
                         if (phoneOneET.getText().toString().trim().equals("")) {
                             phoneOneET.setBackgroundResource(R.drawable.error_layout_et);
                             msg += " холбоо барих дугаараа";
-                            isTure = false;
+                            isValid = false;
                             isNormalDialog = false;
 
                         } else {
                             if (phoneTwoET.getText().toString().trim().equals("")) {
                                 phoneTwoET.setBackgroundResource(R.drawable.error_layout_et);
                                 msg += " холбоо барих дугаараа";
-                                isTure = false;
+                                isValid = false;
                                 isNormalDialog = false;
                             } else {
                                 if (connectName1.getText().toString().trim().equals("")) {
@@ -484,28 +484,28 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
 
                                     msg += " холбоо барих хэрэглэгчийн нэрийг";
 
-                                    isTure = false;
+                                    isValid = false;
                                     isNormalDialog = false;
                                 } else if (connectName2.getText().toString().trim().equals("")) {
 
                                     connectName2.setBackgroundResource(R.drawable.error_layout_et);
                                     msg += " холбоо барих хэрэглэгчийн нэрийг";
 
-                                    isTure = false;
+                                    isValid = false;
                                     isNormalDialog = false;
                                 }else if (position1.getText().toString().trim().equals("")) {
 
                                     position1.setBackgroundResource(R.drawable.error_layout_et);
                                     msg += " албан тушаалыг";
 
-                                    isTure = false;
+                                    isValid = false;
                                     isNormalDialog = false;
                                 }  else if (position2.getText().toString().trim().equals("")) {
 
                                     position2.setBackgroundResource(R.drawable.error_layout_et);
                                     msg += " албан тушаалыг";
 
-                                    isTure = false;
+                                    isValid = false;
                                     isNormalDialog = false;
                                 } else {
                                     // Only the package error sets isNormalDialog, which selects
@@ -514,7 +514,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                                     if (numberPackage.getSelectedItemPosition() == 0) {
 
                                         msg += " багцаа";
-                                        isTure = false;
+                                        isValid = false;
                                         isNormalDialog = true;
                                     }else {
                                         // These fields are read later by Upload on a background
@@ -524,7 +524,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                                         email = emailET.getText().toString().trim();
                                         phone1 = phoneOneET.getText().toString().trim();
                                         phone2 = phoneTwoET.getText().toString().trim();
-                                        fingerStr = covertToBase64(bm);
+                                        fingerStr = convertToBase64(bm);
 
                                         positionEmp1 = position1.getText().toString().trim();
                                         positionEmp2 = position2.getText().toString().trim();
@@ -540,7 +540,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                                         // text is what gets sent as is_limited_contract.
                                         int selectedId = radioGroup.getCheckedRadioButtonId();
 
-                                        radioButton = (RadioButton) findViewById(selectedId);
+                                        radioButton = findViewById(selectedId);
 
                                         isHageree =  radioButton.getText().toString();
                                         isNormalDialog = false;
@@ -569,12 +569,12 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             if (img2 == null) {
                 msg += " ажилтны гарын үсгийг ";
             }
-            isTure = false;
+            isValid = false;
             isNormalDialog = false;
         }
 
 
-        if (!isTure) {
+        if (!isValid) {
             if (isNormalDialog) {
 
                 msg = msg + " сонгоно уу ";
@@ -587,7 +587,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                     Toast.LENGTH_SHORT).show();
         }
 
-        return isTure;
+        return isValid;
 
     }
 
@@ -650,12 +650,11 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
      * PNG is lossless, so the quality argument 100 has no effect. Base64.DEFAULT wraps its output
      * with line breaks.
      */
-    public String covertToBase64(Bitmap btMap){
+    public String convertToBase64(Bitmap bitmap){
         ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-        btMap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
         byte[] imgByte = byteArrayBitmapStream.toByteArray();
-        String encoded = Base64.encodeToString(imgByte, Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(imgByte, Base64.DEFAULT);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -754,7 +753,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
 
 
         HttpEntity resEntity;
-        private Context c;
+        private Context context;
         private String image1;
         private String image2, gerchilgeeImg;
 
@@ -770,8 +769,8 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         int maxBufferSize = 1 * 1024 * 1024;
 
 
-        public Upload(Context c, String image1, String image2, String gerchilgeeImg) {
-            this.c = c;
+        public Upload(Context context, String image1, String image2, String gerchilgeeImg) {
+            this.context = context;
             this.image1 = image1;
             this.image2 = image2;
             this.gerchilgeeImg = gerchilgeeImg;
@@ -796,7 +795,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             // null comes from the catch in doInBackground, meaning a network error, an I/O error,
             // or an exception while building the parts.
             if (result == null) {
-                Toast.makeText(c, "Алдаа гарлаа", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Алдаа гарлаа", Toast.LENGTH_SHORT).show();
             } else {
 
 
@@ -805,19 +804,19 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                     jsonObject = new JSONObject(result);
                     System.out.println("jsonObject register === " + jsonObject);
                     String status = jsonObject.getString("result_code");
-                    String mess = jsonObject.getString("message");
+                    String message = jsonObject.getString("message");
 
                     System.out.println("mess" +
-                            "" + mess);
+                            "" + message);
 
                     // The status is compared as a string, so the server must send result_code in a
                     // form whose string value is exactly "1000".
                     if (status.equals("1000")) {
-                        Toast.makeText(c, mess, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         finish();
 
                     } else {
-                        Toast.makeText(getApplicationContext(), mess,
+                        Toast.makeText(getApplicationContext(), message,
                                 Toast.LENGTH_SHORT).show();
 
                     }
@@ -825,7 +824,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A reply that is not the expected JSON shows the same toast as a failed request.
-                    Toast.makeText(c, "Алдаа гарлаа", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Алдаа гарлаа", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -927,10 +926,10 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                 // separate encoding from the PNG string stored in fingerStr.
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte [] b = baos.toByteArray();
-                String temp = Base64.encodeToString(b, Base64.DEFAULT);
+                byte [] fingerBytes = baos.toByteArray();
+                String finger = Base64.encodeToString(fingerBytes, Base64.DEFAULT);
 
-                StringBody  fingerStrM1=new StringBody(temp, utf8Type);
+                StringBody  fingerStrM1=new StringBody(finger, utf8Type);
 
                 // The part names are the keys the server receives. Renaming one changes which
                 // field the server gets.
@@ -977,8 +976,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                 resEntity = response.getEntity();
                 // The whole response body is returned as a string, and onPostExecute parses it as
                 // JSON.
-                final String response_str = EntityUtils.toString(resEntity);
-                return response_str;
+                return EntityUtils.toString(resEntity);
 
             } catch (Exception ex) {
                 return null;
@@ -994,9 +992,9 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
      * Reuses the single alertDialog. setButton replaces the neutral button each time, so repeated
      * calls don't stack listeners.
      */
-    public void alertView(final String strG) {
+    public void alertView(final String message) {
 
-        alertDialog.setMessage(strG);
+        alertDialog.setMessage(message);
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Хаах",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -1014,7 +1012,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
     }
 
     /**
-     * The result returns under SCAN_FINGER (0) and is handled in case 0 of onActivityResult.
+     * The result returns under SCAN_FINGER and is handled in that case of onActivityResult.
      */
     public void startScan(View v) {
         startActivityForResult(new Intent(this, ScanActivity.class), SCAN_FINGER);
@@ -1031,7 +1029,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
         switch (requestCode) {
             // A status of 0 means a capture succeeded, and the raw image bytes come in "img". Any
             // other status shows errorMessage instead.
-            case 0:
+            case SCAN_FINGER:
                 if (resultCode == RESULT_OK) {
                     int status = data.getIntExtra("status", -1);
                     if (status == 0) {
@@ -1085,20 +1083,20 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
                     // for preview and fromGalleryByte, while the upload sends the full file at
                     // this path.
                     gerchilgee = getRealPathFromURI(tempUri);
-                    Bitmap images = null;
+                    Bitmap thumbnail = null;
                     try {
-                        images = getThumbnail(tempUri);
+                        thumbnail = getThumbnail(tempUri);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // A file that cannot be read or decoded gives no thumbnail, and so no preview.
-                    if (images == null)
+                    if (thumbnail == null)
                         break;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    images.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    thumbnail.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
                     imageGallery.setVisibility(View.VISIBLE);
-                    imageGallery.setImageBitmap(images);
+                    imageGallery.setImageBitmap(thumbnail);
 
                     fromGalleryByte = baos.toByteArray();
 
@@ -1109,7 +1107,7 @@ public class CreateIptv extends AppCompatActivity implements OnClickListener {
             // whichever scan finished last is the one sent.
             case SCAN_FINGER_NEW:
                 if (resultCode == Activity.RESULT_OK) {
-                    bm = (Bitmap) data.getParcelableExtra("bitmap");
+                    bm = data.getParcelableExtra("bitmap");
                     ivFinger.setImageBitmap(bm);
                 }
                 break;

@@ -118,7 +118,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
     private String logo;
     private String nyboname;
     private String nybonumber;
-    private String ceonumbe;
+    private String ceonumber;
     private String ceoname;
     private String address;
     private String register;
@@ -178,7 +178,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Sets the map container to full screen width and a fixed height of 1000 px. These params
-        // are applied at line 287.
+        // are applied once the map fragment is set up below.
         imgParams = new LinearLayout.LayoutParams(LorlezoApplication.getScreenWidth(getApplicationContext()), 1000);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_corprate);
@@ -197,7 +197,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
             register = getIntent().getExtras().getString("register");
             address = getIntent().getExtras().getString("address");
             ceoname = getIntent().getExtras().getString("ceoname");
-            ceonumbe = getIntent().getExtras().getString("ceonumber");
+            ceonumber = getIntent().getExtras().getString("ceonumber");
             nyboname = getIntent().getExtras().getString("nyboname");
             nybonumber = getIntent().getExtras().getString("nybonumber");
             logo = getIntent().getExtras().getString("logo");
@@ -227,34 +227,34 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
         // upload.
         userID = loginPrefs.getString("userID", "");
         progressBar = findViewById(R.id.progressBar);
-        corprateName = (EditText) findViewById(R.id.corprate_name);
-        corprateNumber = (EditText) findViewById(R.id.corprate_phone_number);
-        corprateRegister = (EditText) findViewById(R.id.corprate_register);
-        corprateCountOfEmployees = (EditText) findViewById(R.id.corprate_count_of_employees);
-        corprateAction = (Spinner) findViewById(R.id.action);
-        corprateEmail = (EditText) findViewById(R.id.corprate_email);
-        corprateAddress = (EditText) findViewById(R.id.corprate_address);
-        corprateLat = (EditText) findViewById(R.id.corprate_lat);
-        corprateLng = (EditText) findViewById(R.id.corprate_lng);
-        ceoName = (EditText) findViewById(R.id.corprate_ceo_name);
-        ceoNumber = (EditText) findViewById(R.id.corprate_ceo_number);
-        nyboName = (EditText) findViewById(R.id.corprate_nybo_name);
-        nyboNumber = (EditText) findViewById(R.id.corprate_nybo_number);
-        mpromotion = (EditText) findViewById(R.id.promotion);
-        mother = (EditText) findViewById(R.id.other);
-        dedicatedEngineerM = (EditText) findViewById(R.id.dedicated_engineer);
+        corprateName = findViewById(R.id.corprate_name);
+        corprateNumber = findViewById(R.id.corprate_phone_number);
+        corprateRegister = findViewById(R.id.corprate_register);
+        corprateCountOfEmployees = findViewById(R.id.corprate_count_of_employees);
+        corprateAction = findViewById(R.id.action);
+        corprateEmail = findViewById(R.id.corprate_email);
+        corprateAddress = findViewById(R.id.corprate_address);
+        corprateLat = findViewById(R.id.corprate_lat);
+        corprateLng = findViewById(R.id.corprate_lng);
+        ceoName = findViewById(R.id.corprate_ceo_name);
+        ceoNumber = findViewById(R.id.corprate_ceo_number);
+        nyboName = findViewById(R.id.corprate_nybo_name);
+        nyboNumber = findViewById(R.id.corprate_nybo_number);
+        mpromotion = findViewById(R.id.promotion);
+        mother = findViewById(R.id.other);
+        dedicatedEngineerM = findViewById(R.id.dedicated_engineer);
 
-        corprateType = (Spinner) findViewById(R.id.corprate_type);
-        corprateContract = (Spinner) findViewById(R.id.corprate_contract);
+        corprateType = findViewById(R.id.corprate_type);
+        corprateContract = findViewById(R.id.corprate_contract);
 
-        mkhoroo = (Spinner) findViewById(R.id.khoroo);
-        mAimag = (Spinner) findViewById(R.id.aimag);
-        mduureg = (Spinner) findViewById(R.id.duureg);
+        mkhoroo = findViewById(R.id.khoroo);
+        mAimag = findViewById(R.id.aimag);
+        mduureg = findViewById(R.id.duureg);
 
-        save = (Button) findViewById(R.id.save);
-        logoBtn = (Button) findViewById(R.id.logo_btn);
+        save = findViewById(R.id.save);
+        logoBtn = findViewById(R.id.logo_btn);
         mlogo = findViewById(R.id.logo);
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,7 +276,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
         corprateLat.setText(lat);
         corprateLng.setText(lng);
         ceoName.setText(ceoname);
-        ceoNumber.setText(ceonumbe);
+        ceoNumber.setText(ceonumber);
         nyboName.setText(nyboname);
         nyboNumber.setText(nybonumber);
         corprateEmail.setText(email);
@@ -360,9 +360,9 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
 
                 // This is a cascade. Choosing an aimag reloads the district (sum) list. Choosing a
-                // district (line 364) reloads the khoroo list. Setting a selection in code also
-                // fires these listeners, so a restored aimag pulls in its districts, and those
-                // pull in their khoroos.
+                // district (the mduureg listener) reloads the khoroo list. Setting a selection in
+                // code also fires these listeners, so a restored aimag pulls in its districts, and
+                // those pull in their khoroos.
                 getSum("3", aimags.get(mAimag.getSelectedItemPosition()).getId());
 
 
@@ -404,8 +404,8 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 } else if (photoPath != null) {
                     new Upload(EditCorprate.this, photoPath).execute();
                 } else {
-                    String dpe = dedicatedEngineerM.getText().toString();
-                    getEditCompany(dpe, id, corprateName.getText().toString(), corprateNumber.getText().toString(), corprateRegister.getText().toString()
+                    String dedicated = dedicatedEngineerM.getText().toString();
+                    getEditCompany(dedicated, id, corprateName.getText().toString(), corprateNumber.getText().toString(), corprateRegister.getText().toString()
                             , corprateCountOfEmployees.getText().toString(), dataToAction, corprateEmail.getText().toString(), corprateAddress.getText().toString(), corprateLat.getText().toString()
                             , corprateLng.getText().toString(), ceoName.getText().toString(), ceoNumber.getText().toString(), nyboName.getText().toString(), nyboNumber.getText().toString()
                             , sums.get(mduureg.getSelectedItemPosition()).getId(), khoroos.get(mkhoroo.getSelectedItemPosition()).getId(), mpromotion.getText().toString()
@@ -480,27 +480,25 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
      * company keeps the operation it was opened with.
      */
     public void getDataToAction() {
-        List<ActionList> action = new ArrayList<>();
-        int x = corprateAction.getSelectedItemPosition();
+        int position = corprateAction.getSelectedItemPosition();
 
-        dataToAction = x >= 0 ? actionLists.get(x).getId() : this.action;
+        dataToAction = position >= 0 ? actionLists.get(position).getId() : this.action;
 
 
     }
-    private void getSetType(int aid) {
-        corprateType.setSelection(aid);
-        ;
+    private void getSetType(int position) {
+        corprateType.setSelection(position);
     }
 
-    private void getSetContract(int aid) {
-        corprateContract.setSelection(aid);
+    private void getSetContract(int position) {
+        corprateContract.setSelection(position);
 
     }
 
     private String userID;
 
 
-    private void getSetDuureg(String aid) {
+    private void getSetDuureg(String duuregId) {
         int count = mduureg.getAdapter().getCount();
         System.out.println("mduureg.getAdapter().getCount() = " + mduureg.getAdapter().getCount());
 
@@ -530,8 +528,8 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     public void getTakePicture() {
-        Intent CamIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(CamIntent, BEGIN_CAMERA);
+        Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        startActivityForResult(cameraIntent, BEGIN_CAMERA);
     }
 
     public void getFromGallery() {
@@ -798,7 +796,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
      * district, khoroo and aimagId are parsed as ints before the request, so they must be numeric
      * ids. selectedType, selectedContract and userID come from fields, not parameters.
      */
-    public void getEditCompany(String dpe, String companyId, String companyName, String companyNumber
+    public void getEditCompany(String dedicated, String companyId, String companyName, String companyNumber
             , String companyRegister, String companyWorkers, String operation, String email
             , String companyAddress, String lat, String lng, String companyDirector
             , String directorPhone, String accountantName, String accountantPhone, String district, String khoroo, String promotion, String other, String aimagId) {
@@ -837,7 +835,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                             .putExtra("khorooName", khoroos.get(mkhoroo.getSelectedItemPosition()).getName())
                             .putExtra("promotion", promotion)
                             .putExtra("other", other)
-                            .putExtra("dedicatedEngineer", dpe)
+                            .putExtra("dedicatedEngineer", dedicated)
                             .putExtra("aimag", aimags.get(mAimag.getSelectedItemPosition()).getName())
 
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -853,7 +851,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 Toast.makeText(getApplicationContext(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
 
             }
-        }, this, dpe, companyId, userID, selectedType, selectedContract, companyName, companyNumber, companyRegister
+        }, this, dedicated, companyId, userID, selectedType, selectedContract, companyName, companyNumber, companyRegister
                 , companyWorkers, operation, email, companyAddress, lat, lng, companyDirector, directorPhone
                 , accountantName, accountantPhone, Integer.parseInt(district), Integer.parseInt(khoroo), promotion, other, Integer.parseInt(aimagId));
     }
@@ -903,12 +901,12 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 // Clearing first keeps a single marker on the map. The tapped point overwrites the
                 // lat and lng fields that Save sends.
                 googleMap.clear();
-                LatLng selLnt = new LatLng(latLng.latitude, latLng.longitude);
+                LatLng markerPosition = new LatLng(latLng.latitude, latLng.longitude);
                 Toast.makeText(EditCorprate.this, "Өргөрөг: " + latLng.latitude + ", Уртраг: " + latLng.longitude, Toast.LENGTH_LONG).show();
                 corprateLat.setText(Double.toString(latLng.latitude));
                 corprateLng.setText(Double.toString(latLng.longitude));
                 googleMap.addMarker(new MarkerOptions()
-                        .position(selLnt));
+                        .position(markerPosition));
 
 
             }
@@ -956,7 +954,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
                 break;
 
-            case 112:
+            case REQUEST:
 
                 if (grantResults.length > 0) {
                     int permissionCheck = grantResults[0];
@@ -984,19 +982,19 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
 
     //sum
-    public void getSum(String bagId, String bagName) {
+    public void getSum(String level, String parent) {
 
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getSum(new SkyRequest.SkyRequestEvent<List<Sum>>() {
             @Override
-            public void onSuccess(List<Sum> sum) {
+            public void onSuccess(List<Sum> sumList) {
                 progressBar.setVisibility(View.GONE);
-                sums = sum;
+                sums = sumList;
                 // Cleared so each aimag change shows only that aimag's districts, not the ones
                 // added before.
                 sumString.clear();
-                for (int i = 0; i < sum.size(); i++) {
-                    sumString.add(sum.get(i).getName());
+                for (int i = 0; i < sumList.size(); i++) {
+                    sumString.add(sumList.get(i).getName());
                 }
                 ArrayAdapter roleAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, sumString);
                 roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1026,24 +1024,24 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
                 }
             }
-        }, this, bagId, bagName);
+        }, this, level, parent);
 
 
     }
 
 
     //Aimag
-    public void getAimag(String bagId, String bagName) {
+    public void getAimag(String level, String parent) {
 
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getAimag(new SkyRequest.SkyRequestEvent<List<Aimag>>() {
             @Override
-            public void onSuccess(List<Aimag> aimag) {
+            public void onSuccess(List<Aimag> aimagList) {
                 progressBar.setVisibility(View.GONE);
-                aimags = aimag;
+                aimags = aimagList;
                 aimagString.clear();
-                for (int i = 0; i < aimag.size(); i++) {
-                    aimagString.add(aimag.get(i).getName());
+                for (int i = 0; i < aimagList.size(); i++) {
+                    aimagString.add(aimagList.get(i).getName());
                 }
                 ArrayAdapter roleAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, aimagString);
                 roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1073,24 +1071,24 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
                 }
             }
-        }, this, bagId, bagName);
+        }, this, level, parent);
 
 
     }
 
     //khoroo
-    public void getKhoroo(String paymentId, String id) {
+    public void getKhoroo(String level, String parent) {
 
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getKhoroo(new SkyRequest.SkyRequestEvent<List<Khoroo>>() {
             @Override
-            public void onSuccess(List<Khoroo> khoro) {
+            public void onSuccess(List<Khoroo> khorooList) {
                 progressBar.setVisibility(View.GONE);
-                khoroos = khoro;
+                khoroos = khorooList;
                 // Cleared so each district change shows only that district's khoroos.
                 khorooString.clear();
-                for (int i = 0; i < khoro.size(); i++) {
-                    khorooString.add(khoro.get(i).getName());
+                for (int i = 0; i < khorooList.size(); i++) {
+                    khorooString.add(khorooList.get(i).getName());
                 }
                 ArrayAdapter roleAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, khorooString);
                 roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1116,13 +1114,13 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
                 }
             }
-        }, this, paymentId, id);
+        }, this, level, parent);
 
 
     }
 
 
-    private void getSetKhoroo(String aid) {
+    private void getSetKhoroo(String khorooId) {
 
     }
 
@@ -1136,12 +1134,12 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
     class Upload extends AsyncTask<Void, Void, String> {
         private String path;
 
-        public Upload(Context c, String p) {
-            this.c = c;
-            this.path = p;
+        public Upload(Context context, String path) {
+            this.context = context;
+            this.path = path;
         }
 
-        private Context c;
+        private Context context;
         private ProgressDialog pd;
 
         @Override
@@ -1160,8 +1158,8 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 // An empty result from a failed upload is not valid JSON. The JSONException
                 // shows the error, and the screen stays open.
                 JSONObject jsonObject = new JSONObject(result);
-                String success = jsonObject.getString("code");
-                System.out.println("success" + success);
+                String code = jsonObject.getString("code");
+                System.out.println("success" + code);
 
                 String message = jsonObject.getString("message");
                 String data = jsonObject.getString("id");
@@ -1170,7 +1168,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
 
                 // Both 200 and 201 in the response "code" field count as success. Any other code
                 // only shows the server message.
-                if (success.equals("200") || success.equals("201")) {
+                if (code.equals("200") || code.equals("201")) {
 
                     Toast.makeText(EditCorprate.this, message, Toast.LENGTH_SHORT).show();
                     // Hands on the edited values, as the getEditCompany path does.
@@ -1335,7 +1333,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                     conn.setRequestProperty("Connection", "Keep-Alive");
                     conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
                     // The raw local file path also goes out as a request header, and again as the
-                    // filename at line 1198.
+                    // filename of the file part below.
                     conn.setRequestProperty("logo", path);
                     System.out.println("image path" + path);
 
@@ -1396,7 +1394,7 @@ public class EditCorprate extends AppCompatActivity implements OnMapReadyCallbac
                 EditCorprate.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(c, "Файл байхгүЙ байна", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Файл байхгүЙ байна", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

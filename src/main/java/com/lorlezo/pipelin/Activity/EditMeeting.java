@@ -42,21 +42,21 @@ public class EditMeeting extends AppCompatActivity {
     final Calendar myCalendar = Calendar.getInstance();
     ImageView backBtn, editBtn;
     View progressBar;
-    private String meetingDate, appointment, serviceEndDate, serviceMobileEndDate, nextMeetingDate, summary,needs, interested, presented, workers, regUser, regCode, id, now;
+    private String meetingDate, appointment, serviceEndDate, serviceMobileEndDate, nextMeetingDate, summary,needs, interested, presented, workers, regUser, companyID, id, now;
     private String employee, name;
     private String inte, inteNow;
     /**
-     * The array order fixes the spinner positions. The switch at 129 and the listener at 235 both
-     * rely on this order: skymedia is 1 and citynet is 6. Position 0 has no code mapped to it, so
-     * it acts as the unselected entry.
+     * The array order fixes the spinner positions. The switch on the service extra in onCreate and
+     * the mservice listener both rely on this order: skymedia is 1 and citynet is 6. Position 0
+     * has no code mapped to it, so it acts as the unselected entry.
      */
-    private String[] actionNow = {"Одоо ашиглаж буй суурин үйлчилгээ", "Скаймедиа", "Юнивишн", "Сансар", "Мобинет", "ДдэшТВ", "Ситинет"};
+    private String[] nowService = {"Одоо ашиглаж буй суурин үйлчилгээ", "Скаймедиа", "Юнивишн", "Сансар", "Мобинет", "ДдэшТВ", "Ситинет"};
     /**
-     * Positions here must match the switch at 151 and the listener at 269: lorlezo 1, mobicom 2,
-     * unitel 3, gmobile 4. Position 0 has no code.
+     * Positions here must match the switch on the serviceMobile extra and the mserviceMobile
+     * listener: lorlezo 1, mobicom 2, unitel 3, gmobile 4. Position 0 has no code.
      */
-    private String[] actionNowMobile = {"Одоо ашиглаж буй үүрэн үйлчилгээ", "Скайтел", "Мобиком", "Юнител", "ЖиМобайл"};
-    private List<ListInterest> actionLists;
+    private String[] nowServiceMobile = {"Одоо ашиглаж буй үүрэн үйлчилгээ", "Скайтел", "Мобиком", "Юнител", "ЖиМобайл"};
+    private List<ListInterest> listInterests;
     private List<ListInterestNow> listInterestNows;
     private List<String> interestedOurService = new ArrayList<>();
     private List<String> nowInterest = new ArrayList<>();
@@ -75,7 +75,7 @@ public class EditMeeting extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             id = getIntent().getExtras().getString("id");
             System.out.println("meeting id = " + id);
-            regCode = getIntent().getExtras().getString("companyID");
+            companyID = getIntent().getExtras().getString("companyID");
             serviceEndDate = getIntent().getExtras().getString("serviceEndDate");
             employee = getIntent().getExtras().getString("employee");
             service = getIntent().getExtras().getString("service");
@@ -98,17 +98,17 @@ public class EditMeeting extends AppCompatActivity {
         System.out.println("service = " + service);
         System.out.println("serviceMobile = " + serviceMobile);
 
-        mmeetingDate = (Button) findViewById(R.id.meetingDate);
-        netMeetingDate = (Button) findViewById(R.id.nextMeeting);
-        endDateService = (Button) findViewById(R.id.endDateService);
-        endDateServiceMobile = (Button) findViewById(R.id.endDateServiceMobile);
-        nameOfWorker = (EditText) findViewById(R.id.workerName);
-        appointmentOfWorker = (EditText) findViewById(R.id.appointment);
-        presentedNumber = (EditText) findViewById(R.id.numberOfWorkers);
-        meetingSummary = (EditText) findViewById(R.id.summary);
-        meetingNeeds = (EditText) findViewById(R.id.needs);
+        mmeetingDate = findViewById(R.id.meetingDate);
+        netMeetingDate = findViewById(R.id.nextMeeting);
+        endDateService = findViewById(R.id.endDateService);
+        endDateServiceMobile = findViewById(R.id.endDateServiceMobile);
+        nameOfWorker = findViewById(R.id.workerName);
+        appointmentOfWorker = findViewById(R.id.appointment);
+        presentedNumber = findViewById(R.id.numberOfWorkers);
+        meetingSummary = findViewById(R.id.summary);
+        meetingNeeds = findViewById(R.id.needs);
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,10 +116,10 @@ public class EditMeeting extends AppCompatActivity {
             }
         });
 
-        mservice = (Spinner) findViewById(R.id.nowService);
-        mserviceMobile = (Spinner) findViewById(R.id.nowServiceMobile);
-        minterested = (Spinner) findViewById(R.id.interested);
-        mnowInterested = (Spinner) findViewById(R.id.nowInterested);
+        mservice = findViewById(R.id.nowService);
+        mserviceMobile = findViewById(R.id.nowServiceMobile);
+        minterested = findViewById(R.id.interested);
+        mnowInterested = findViewById(R.id.nowInterested);
 
         netMeetingDate.setText(nextMeetingDate);
         endDateService.setText(serviceEndDate);
@@ -130,7 +130,7 @@ public class EditMeeting extends AppCompatActivity {
         meetingSummary.setText(summary);
         meetingNeeds.setText(needs);
 
-        save = (Button) findViewById(R.id.save);
+        save = findViewById(R.id.save);
 
         // The meeting date button always opens with today's date in yyyy-MM-dd, whatever
         // meetingDate arrived in the intent.
@@ -141,16 +141,16 @@ public class EditMeeting extends AppCompatActivity {
         interestOurService();
         interestNow();
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(EditMeeting.this.getApplicationContext(), android.R.layout.simple_spinner_item, actionNow);
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(EditMeeting.this.getApplicationContext(), android.R.layout.simple_spinner_item, nowService);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mservice.setAdapter(adapter1);
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(EditMeeting.this.getApplicationContext(), android.R.layout.simple_spinner_item, actionNowMobile);
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(EditMeeting.this.getApplicationContext(), android.R.layout.simple_spinner_item, nowServiceMobile);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mserviceMobile.setAdapter(adapter2);
 
-        // Turns the service code from the intent into a spinner position in actionNow. A code with
-        // no case leaves the spinner at position 0.
+        // Turns the service code from the intent into a spinner position in nowService. A code
+        // with no case leaves the spinner at position 0.
         if (service.length() > 0) {
             switch (service) {
                 case "skymedia":
@@ -174,7 +174,7 @@ public class EditMeeting extends AppCompatActivity {
             }
         }
         // Same mapping for the mobile spinner. The cases are listed out of order, but the
-        // positions still follow actionNowMobile.
+        // positions still follow nowServiceMobile.
         if (serviceMobile.length() > 0) {
             switch (serviceMobile) {
                 case "unitel":
@@ -231,7 +231,7 @@ public class EditMeeting extends AppCompatActivity {
                 myCalendar.set(Calendar.MONTH, month);
                 myCalendar.set(Calendar.DAY_OF_MONTH, day);
 
-                updateLabe2_();
+                updateLabelMobile_();
             }
 
         };
@@ -266,7 +266,7 @@ public class EditMeeting extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int pos, long id) {
-                // This is the reverse of the mapping at 129. Position 0 assigns nothing, so
+                // This is the reverse of the service switch above. Position 0 assigns nothing, so
                 // service_ keeps its previous value and stays null until a non-zero position has
                 // been selected.
                 switch (mservice.getSelectedItemPosition()) {
@@ -303,8 +303,8 @@ public class EditMeeting extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int pos, long id) {
-                // This is the reverse of the mapping at 151. Position 0 leaves serviceMobile_
-                // unchanged.
+                // This is the reverse of the serviceMobile switch above. Position 0 leaves
+                // serviceMobile_ unchanged.
                 switch (mserviceMobile.getSelectedItemPosition()) {
                     case 1:
                         serviceMobile_ = "lorlezo";
@@ -353,10 +353,10 @@ public class EditMeeting extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int pos, long id) {
-                int aint = minterested.getSelectedItemPosition();
-                // Spinner positions line up with actionLists because the adapter is built from
-                // those items in the same order (358).
-                inte = actionLists.get(aint).getId();
+                int position = minterested.getSelectedItemPosition();
+                // Spinner positions line up with listInterests because the adapter is built from
+                // those items in the same order (interestOurService).
+                inte = listInterests.get(position).getId();
                 System.out.println("selectedType= "+ inte);
             }
 
@@ -369,9 +369,9 @@ public class EditMeeting extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int pos, long id) {
-                int nowInte = mnowInterested.getSelectedItemPosition();
+                int position = mnowInterested.getSelectedItemPosition();
                 // Same rule for listInterestNows: each position takes the id at that index.
-                inteNow = listInterestNows.get(nowInte).getId();
+                inteNow = listInterestNows.get(position).getId();
                 System.out.println("selectedType= " + inteNow);
             }
 
@@ -384,7 +384,7 @@ public class EditMeeting extends AppCompatActivity {
 
     /**
      * Fetches the "interested in our service" options and rebuilds the minterested spinner from
-     * them. A null response leaves the spinner and actionLists unchanged.
+     * them. A null response leaves the spinner and listInterests unchanged.
      */
     public void interestOurService() {
         progressBar.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class EditMeeting extends AppCompatActivity {
             public void onSuccess(List<ListInterest> response) {
                 progressBar.setVisibility(View.GONE);
                 if (response != null) {
-                    actionLists = response;
+                    listInterests = response;
                     // Cleared before refilling, so a repeated load does not append duplicates.
                     interestedOurService.clear();
                     for (int i = 0; i < response.size(); i++) {
@@ -410,7 +410,7 @@ public class EditMeeting extends AppCompatActivity {
                         int count = minterested.getAdapter().getCount();
                         int index = 0;
                         while (index < count) {
-                            if (actionLists.get(index).getId().equals(interested)) {
+                            if (listInterests.get(index).getId().equals(interested)) {
                                 minterested.setSelection(index);
                             }
                             index++;
@@ -453,8 +453,8 @@ public class EditMeeting extends AppCompatActivity {
                             android.R.layout.simple_spinner_item, nowInterest);
                     adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     mnowInterested.setAdapter(adapter3);
-                    // Preselects by id, just as at 365. If the ids repeat, the last match is the
-                    // one selected.
+                    // Preselects by id, as interestOurService does. If the ids repeat, the last
+                    // match is the one selected.
                     if (!now.equals("")) {
                         int count = mnowInterested.getAdapter().getCount();
                         int index = 0;
@@ -510,7 +510,7 @@ public class EditMeeting extends AppCompatActivity {
                         Toast.LENGTH_SHORT)
                         .show();
             }
-        }, EditMeeting.this, regCode, regUser, nextMeetingDate, serviceEndDate, workerName,
+        }, EditMeeting.this, companyID, regUser, nextMeetingDate, serviceEndDate, workerName,
                 appointment,  presented,  summary,  needs,
                service,  interested,  serviceMobile, serviceMobileEndDate, id, inteNow);
     }
@@ -531,7 +531,7 @@ public class EditMeeting extends AppCompatActivity {
     /**
      * Writes the shared calendar's date to the mobile-service end date button.
      */
-    private void updateLabe2_() {
+    private void updateLabelMobile_() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         endDateServiceMobile.setText(sdf.format(myCalendar.getTime()));
     }

@@ -67,7 +67,7 @@ import org.json.JSONObject;
 /**
  * Collects a customer's fingerprint, contact data, package choice and signatures. It reserves the
  * number first, then uploads everything as one multipart POST. The form stays locked until the
- * register lookup in checkоRegister returns.
+ * register lookup in checkRegisterNumber returns.
  */
 public class SearchFingerPrintActivity extends AppCompatActivity implements View.OnClickListener {
     private Button fingerButton = null;
@@ -157,40 +157,40 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
         isContract = getIntent().getBooleanExtra("isContract", false);
         System.out.println("isContract"+isContract);
 
-        progressBar = (View) findViewById(R.id.progress_bar);
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
-        ivFinger = (ImageView) findViewById(R.id.ivFingerDisplay);
-        emailET = (EditText) findViewById(R.id.email_te);
+        progressBar = findViewById(R.id.progress_bar);
+        tvMessage = findViewById(R.id.tvMessage);
+        ivFinger = findViewById(R.id.ivFingerDisplay);
+        emailET = findViewById(R.id.email_te);
         emailET.setEnabled(false);
-        phoneOneET = (EditText) findViewById(R.id.phone1_te);
+        phoneOneET = findViewById(R.id.phone1_te);
         phoneOneET.setEnabled(false);
-        phoneTwoET= (EditText) findViewById(R.id.phone2_te);
+        phoneTwoET= findViewById(R.id.phone2_te);
         phoneTwoET.setEnabled(false);
-        corpName = (EditText) findViewById(R.id.corpName);
+        corpName = findViewById(R.id.corpName);
         corpName.setEnabled(false);
-        corpRegistr = (EditText) findViewById(R.id.corpRegist);
+        corpRegistr = findViewById(R.id.corpRegist);
         corpRegistr.setEnabled(false);
-        numberPackage = (Spinner) findViewById(R.id.numberPackage);
-        who1_et = (Spinner) findViewById(R.id.who1_et);
-        who2_et = (Spinner) findViewById(R.id.who2_et);
-        backBtn = (ImageView)findViewById(R.id.backBtn);
-        checkRegister= (Button) findViewById(R.id.checkRegister);
+        numberPackage = findViewById(R.id.numberPackage);
+        who1_et = findViewById(R.id.who1_et);
+        who2_et = findViewById(R.id.who2_et);
+        backBtn = findViewById(R.id.backBtn);
+        checkRegister= findViewById(R.id.checkRegister);
         checkRegister.setOnClickListener(this);
 
-        signEzemshih= (Button) findViewById(R.id.signEzemshih);
+        signEzemshih= findViewById(R.id.signEzemshih);
         signEzemshih.setEnabled(false);
-        signUser= (Button) findViewById(R.id.signUser);
+        signUser= findViewById(R.id.signUser);
         signUser.setEnabled(false);
-        signEmployee= (Button) findViewById(R.id.signEmployee);
+        signEmployee= findViewById(R.id.signEmployee);
         signEmployee.setEnabled(false);
 
-        imageSignEzemshih= (ImageView) findViewById(R.id.imageSignEzemshih);
+        imageSignEzemshih= findViewById(R.id.imageSignEzemshih);
         imageSignEzemshih.setEnabled(false);
-        imageSignUser= (ImageView) findViewById(R.id.imageSignUser);
+        imageSignUser= findViewById(R.id.imageSignUser);
         imageSignUser.setEnabled(false);
-        imageSignEmployee= (ImageView) findViewById(R.id.imageSignEmployee);
+        imageSignEmployee= findViewById(R.id.imageSignEmployee);
         imageSignEmployee.setEnabled(false);
-        buttonScanNew= (Button) findViewById(R.id.buttonScanNew);
+        buttonScanNew= findViewById(R.id.buttonScanNew);
         buttonScanNew.setEnabled(false);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_item, whoList);
@@ -271,7 +271,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
             }
         });
 
-        registerET = (EditText) findViewById(R.id.register1_te);
+        registerET = findViewById(R.id.register1_te);
         alertDialog = new AlertDialog.Builder(SearchFingerPrintActivity.this)
                 .create();
         corpName.setText(corporateName);
@@ -294,12 +294,11 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 // feedback and keeps whatever background it had.
                 if(registerET.getText().toString().length()==10)
                 {
-                    String phoneNum = registerET.getText().toString();
+                    String registerNumber = registerET.getText().toString();
                     // Two characters from the class, then eight digits, e.g. "АБ12345678".
                     Pattern p = Pattern.compile("([А-ЯӨҮ]{2})(\\d{8})");
-                    Matcher m = p.matcher(phoneNum);
-                    boolean b = m.matches();
-                    if(!b)
+                    Matcher m = p.matcher(registerNumber);
+                    if(!m.matches())
                     {
                         Toast.makeText(getApplicationContext(), "Таны регистрийн дугаар буруу байна", Toast.LENGTH_SHORT).show();
                         registerET.setBackgroundResource(R.drawable.error_layout_et);
@@ -314,10 +313,10 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
             }
         });
 
-        sendBtn = (Button) findViewById(R.id.send_Button);
+        sendBtn = findViewById(R.id.send_Button);
         sendBtn.setEnabled(false);
         sendBtn.setOnClickListener(this);
-        fingerButton = (Button) findViewById(R.id.buttonScan1);
+        fingerButton = findViewById(R.id.buttonScan1);
         fingerButton.setEnabled(false);
         fingerButton.setOnClickListener(this);
         buttonScanNew.setOnClickListener(this);
@@ -336,7 +335,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
      * from the record. Both outcomes unlock the same fields and buttons, so on failure the user
      * types the data by hand.
      */
-    public void checkоRegister(String registerNumber){
+    public void checkRegisterNumber(String registerNumber){
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getCVBS(new SkyRequest.SkyRequestEvent<ChildInfo>() {
             @Override
@@ -496,7 +495,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 email = emailET.getText().toString().trim();
                 phone1 = phoneOneET.getText().toString().trim();
                 phone2 = phoneTwoET.getText().toString().trim();
-                fingerStr = covertToBase64(bm);
+                fingerStr = convertToBase64(bm);
                 phoneOneET.setBackgroundResource(R.drawable.ls_edittext);
                 ivFinger.setBackgroundResource(R.drawable.ls_edittext);
                 // Rewrites service in place to the code sent as payment_type. reserveNumber tests
@@ -555,7 +554,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 break;
             case R.id.checkRegister:{
                 if(registerET.getText().length()>0){
-                    checkоRegister(registerET.getText().toString());
+                    checkRegisterNumber(registerET.getText().toString());
                 }else{
                     alertView("Та регистрийн дугаараа оруулна уу.");
                 }
@@ -575,14 +574,14 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
     }
 
     /**
-     * The quality argument is ignored for PNG, which is lossless. Flag 0 is Base64.DEFAULT, so the
-     * output contains line breaks.
+     * The quality argument is ignored for PNG, which is lossless. Base64.DEFAULT puts line breaks
+     * in the output.
      */
-    public String covertToBase64(Bitmap bitmap) {
+    public String convertToBase64(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] image = stream.toByteArray();
-        return Base64.encodeToString(image, 0);
+        return Base64.encodeToString(image, Base64.DEFAULT);
     }
 
     @Override
@@ -617,7 +616,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
      * Hides send so the user cannot submit twice while the reservation is pending. Every callback
      * path shows it again.
      */
-    public void reserveNumber(String tab) {
+    public void reserveNumber(String serviceCode) {
         sendBtn.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.SkyRequestEvent event = new SkyRequest.SkyRequestEvent<String>() {
@@ -678,7 +677,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
         };
         // Soyombo (code "3") uses its own endpoint, and isSoyombo picks its "prepaid" or
         // "postpaid" mode. Other services pass an empty last argument.
-        if(!tab.equals("3"))
+        if(!serviceCode.equals("3"))
         {
             SkyRequest.numberReserve(event, this,userRegister, phoneNumber, "");
         }
@@ -793,16 +792,16 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     System.out.println("jsonObject register === " + jsonObject);
-                    String message = jsonObject.getString("result_code");
-                    String mess = jsonObject.getString("message");
-                    System.out.println("mess"+mess);
+                    String resultCode = jsonObject.getString("result_code");
+                    String message = jsonObject.getString("message");
+                    System.out.println("mess"+message);
                     // Only result_code "1000" closes the activity. A reply that is not the
                     // expected JSON shows the same error toast as a failed request.
-                    if (message.equals("1000")) {
-                        Toast.makeText(context, mess, Toast.LENGTH_LONG).show();
+                    if (resultCode.equals("1000")) {
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         finish();
                     } else {
-                        Toast.makeText(SearchFingerPrintActivity.this, mess, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SearchFingerPrintActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -818,9 +817,6 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
             // The endpoint is built from two string resources.
             String url_path = getResources().getString(R.string.base1) + getResources().getString(R.string.finger_data_send_search);
             System.out.println("url_path" + url_path);
-            String image1 = this.image1;
-            String image2 = this.image2;
-            String image3 = this.image3;
             File imgFile1 = null;
             File imgFile2 = null;
             File imgFile3 = null;
@@ -888,8 +884,8 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 System.out.println("who1M"+who1M);
                 StringBody who2M = new StringBody(who2_et.getSelectedItem().toString(), chars);
                 System.out.println("who2M"+who2M);
-                StringBody currentLocaitonM = new StringBody("", chars);
-                System.out.println("currentLocaitonM"+currentLocaitonM);
+                StringBody currentLocationM = new StringBody("", chars);
+                System.out.println("currentLocaitonM"+currentLocationM);
                 StringBody corporateNameM = new StringBody(corporateName, chars);
                 System.out.println("corporateNameM"+corporateNameM);
                 StringBody corporateRegistrM = new StringBody(corporateRegistr, chars);
@@ -909,8 +905,8 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 // The PNG fingerStr from checkEditText is not what goes out.
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte[] b = baos.toByteArray();
-                String finger = Base64.encodeToString(b, Base64.DEFAULT);
+                byte[] fingerBytes = baos.toByteArray();
+                String finger = Base64.encodeToString(fingerBytes, Base64.DEFAULT);
 
                 MultipartEntity reqEntity = new MultipartEntity();
                 reqEntity.addPart("log_user_id", userIdM);
@@ -919,7 +915,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 reqEntity.addPart("phone_number", phoneNumberM);
                 StringBody fingerStrN = new StringBody(finger, chars);
                 reqEntity.addPart("user_finger_image", fingerStrN);
-                reqEntity.addPart("user_now_addres", currentLocaitonM);
+                reqEntity.addPart("user_now_addres", currentLocationM);
                 reqEntity.addPart("connect_phone1", phone1M);
                 reqEntity.addPart("connect_phone2", phone2M);
                 reqEntity.addPart("connect_relation1", who1M);
@@ -1057,7 +1053,7 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
      * Fills the package spinner with a placeholder at index 0, then the server's names in order.
      * On error the spinner keeps its previous adapter.
      */
-    public void getPackageList(final int i){
+    public void getPackageList(final int categoryId){
         progressBar.setVisibility(View.VISIBLE);
         SkyRequest.getPackageList(new SkyRequest.SkyRequestEvent<List<PackageList>>() {
 
@@ -1080,6 +1076,6 @@ public class SearchFingerPrintActivity extends AppCompatActivity implements View
                 alertView(skyRequestError.getErrorMessage());
                 progressBar.setVisibility(View.GONE);
             }
-        }, this, i);
+        }, this, categoryId);
     }
 }

@@ -51,7 +51,7 @@ public class TransferComplaint extends AppCompatActivity {
     private FrameLayout clicked;
     private LinearLayout lorlezo, skymedia;
 
-    private String type1ID = "", type2ID = "", type3ID = "", userID, add;
+    private String type1ID = "", type2ID = "", type3ID = "", userID, addressIptv;
     private int selectedContract, type1Position;
 
     private String[] mobileIptv = {"LorleZo", "SKYmedia"};
@@ -67,39 +67,39 @@ public class TransferComplaint extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_complaint);
 
-        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", 0);
+        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         // userID falls back to an empty string when nothing is stored under "userID", and it is
         // sent with every saved complaint.
         userID = loginPreferences.getString("userID", "");
 
-        isLorlezo = (Spinner) findViewById(R.id.isLorlezo);
-        type1 = (Spinner) findViewById(R.id.type1);
-        type2 = (Spinner) findViewById(R.id.type2);
-        type3 = (Spinner) findViewById(R.id.type3);
-        custPhone = (EditText) findViewById(R.id.custPhone);
-        callPhone = (EditText) findViewById(R.id.callPhone);
-        backPhone = (EditText) findViewById(R.id.backPhone);
-        comment = (EditText) findViewById(R.id.comment);
-        state = (EditText) findViewById(R.id.state);
-        name = (EditText) findViewById(R.id.name);
-        contract = (EditText) findViewById(R.id.contract);
-        userPhone = (EditText) findViewById(R.id.userPhone);
-        nameIptv = (EditText) findViewById(R.id.nameIptv);
-        duureg = (EditText) findViewById(R.id.duureg);
-        khoroo = (EditText) findViewById(R.id.khoroo);
-        bair = (EditText) findViewById(R.id.bair);
-        orts = (EditText) findViewById(R.id.orts);
-        toot = (EditText) findViewById(R.id.toot);
-        stateIptv = (EditText) findViewById(R.id.stateIptv);
-        prod = (EditText) findViewById(R.id.prod);
-        packageIptv = (EditText) findViewById(R.id.packageIptv);
-        button = (Button) findViewById(R.id.button);
-        clicked = (FrameLayout) findViewById(R.id.clicked);
-        lorlezo = (LinearLayout) findViewById(R.id.lorlezo);
-        skymedia = (LinearLayout) findViewById(R.id.skymedia);
-        list = (ImageView) findViewById(R.id.list);
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        isLorlezo = findViewById(R.id.isLorlezo);
+        type1 = findViewById(R.id.type1);
+        type2 = findViewById(R.id.type2);
+        type3 = findViewById(R.id.type3);
+        custPhone = findViewById(R.id.custPhone);
+        callPhone = findViewById(R.id.callPhone);
+        backPhone = findViewById(R.id.backPhone);
+        comment = findViewById(R.id.comment);
+        state = findViewById(R.id.state);
+        name = findViewById(R.id.name);
+        contract = findViewById(R.id.contract);
+        userPhone = findViewById(R.id.userPhone);
+        nameIptv = findViewById(R.id.nameIptv);
+        duureg = findViewById(R.id.duureg);
+        khoroo = findViewById(R.id.khoroo);
+        bair = findViewById(R.id.bair);
+        orts = findViewById(R.id.orts);
+        toot = findViewById(R.id.toot);
+        stateIptv = findViewById(R.id.stateIptv);
+        prod = findViewById(R.id.prod);
+        packageIptv = findViewById(R.id.packageIptv);
+        button = findViewById(R.id.button);
+        clicked = findViewById(R.id.clicked);
+        lorlezo = findViewById(R.id.lorlezo);
+        skymedia = findViewById(R.id.skymedia);
+        list = findViewById(R.id.list);
+        backBtn = findViewById(R.id.backBtn);
         progress_bar = findViewById(R.id.progress_bar);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -372,21 +372,21 @@ public class TransferComplaint extends AppCompatActivity {
                             prod.setText(info.getContractType());
                             packageIptv.setText(info.getServicename());
 
-                            String adress = info.getAddress();
+                            String address = info.getAddress();
                             // The address is split on commas, and only parts 3 and 4 are read:
                             // "a,b,c,d,e" gives orts "d" and toot "e". Missing parts read as empty,
                             // so "a,b,c,," gives both empty.
-                            ArrayList<String> adresss = new ArrayList<>(Arrays.asList(adress.split(",")));
-                            while (adresss.size() < 5) adresss.add("");
+                            ArrayList<String> addressParts = new ArrayList<>(Arrays.asList(address.split(",")));
+                            while (addressParts.size() < 5) addressParts.add("");
 
-                            orts.setText(adresss.get(3));
-                            toot.setText(adresss.get(4));
+                            orts.setText(addressParts.get(3));
+                            toot.setText(addressParts.get(4));
 
                             // Builds the "$"-joined address sent with a SKYmedia complaint. For
                             // example, duureg "X", khoroo "Y", bair "Z" and parts "d", "e" give
-                            // "X$Y$Z$d$e". add stays null until a lookup here succeeds.
-                            add = info.getDuureg() + "$" + info.getKhoroo() + "$" + info.getBair()
-                                    + "$" + adresss.get(3) + "$" + adresss.get(4);
+                            // "X$Y$Z$d$e". addressIptv stays null until a lookup here succeeds.
+                            addressIptv = info.getDuureg() + "$" + info.getKhoroo() + "$" + info.getBair()
+                                    + "$" + addressParts.get(3) + "$" + addressParts.get(4);
 
                         }
                     }
@@ -409,14 +409,14 @@ public class TransferComplaint extends AppCompatActivity {
 
         progress_bar.setVisibility(View.VISIBLE);
 
-        SkyRequest.SkyRequestEvent o = new SkyRequest.SkyRequestEvent<String>() {
+        SkyRequest.SkyRequestEvent requestEvent = new SkyRequest.SkyRequestEvent<String>() {
             @Override
-            public void onSuccess(String info) {
+            public void onSuccess(String response) {
 
                 progress_bar.setVisibility(View.GONE);
 
-                if (info != null) {
-                    Toast.makeText(TransferComplaint.this, info, Toast.LENGTH_SHORT).show();
+                if (response != null) {
+                    Toast.makeText(TransferComplaint.this, response, Toast.LENGTH_SHORT).show();
                     // After a non-null reply, this activity restarts itself to reset the form. A
                     // null reply leaves the form and its entries in place.
                     TransferComplaint.this.startActivity(new Intent(getApplicationContext(), TransferComplaint.class));
@@ -435,17 +435,17 @@ public class TransferComplaint extends AppCompatActivity {
 
         // selectedContract picks the field set. For 0, the LorleZo fields are sent with an empty
         // address. Otherwise the SKYmedia fields are sent: contract as the phone, userPhone as the
-        // call phone, no back phone, and add as the address.
+        // call phone, no back phone, and addressIptv as the address.
         if(selectedContract == 0)
-            SkyRequest.getSaveComplaint(o, TransferComplaint.this, selectedContract,
+            SkyRequest.getSaveComplaint(requestEvent, TransferComplaint.this, selectedContract,
                     type1ID, type2ID, type3ID, name.getText().toString(), state.getText().toString(),
                     custPhone.getText().toString(), callPhone.getText().toString(), backPhone.getText().toString(),
                     comment.getText().toString(), userID, "");
         else
-            SkyRequest.getSaveComplaint(o, TransferComplaint.this, selectedContract,
+            SkyRequest.getSaveComplaint(requestEvent, TransferComplaint.this, selectedContract,
                     type1ID, type2ID, type3ID, nameIptv.getText().toString(), stateIptv.getText().toString(),
                     contract.getText().toString(), userPhone.getText().toString(), "", comment.getText().toString(),
-                    userID, add);
+                    userID, addressIptv);
     }
 
     /**
