@@ -64,7 +64,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
     private String register;
     private String address;
     private String ceoname;
-    private String ceonumbe;
+    private String ceonumber;
 
     private String nyboname;
     private String nybonumber;
@@ -132,9 +132,9 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
 
     /**
      * All values travel in the arguments Bundle so they are restored when the system recreates the
-     * fragment. Note the key "ceonumber" is read back into the field ceonumbe.
+     * fragment.
      */
-    public static CorprateInformation newInstance(String name, String id, String register, String address, String ceoname, String ceonumbe,
+    public static CorprateInformation newInstance(String name, String id, String register, String address, String ceoname, String ceonumber,
                                                   String nyboname,String nybonumber,String logo, String action,String lat, String lng,
                                                   String employees,String crm,String phone,String type,String contract,String email,
                                                   String duureg,String khoroo,String duuregName,String khorooName,
@@ -146,7 +146,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
         args.putString("register", register);
         args.putString("address", address);
         args.putString("ceoname", ceoname);
-        args.putString("ceonumber", ceonumbe);
+        args.putString("ceonumber", ceonumber);
         args.putString("nyboname", nyboname);
         args.putString("nybonumber", nybonumber);
         args.putString("logo", logo);
@@ -182,7 +182,7 @@ public class CorprateInformation extends Fragment  implements OnMapReadyCallback
             register = getArguments().getString("register");
             address = getArguments().getString("address");
             ceoname =  getArguments().getString("ceoname");
-            ceonumbe =  getArguments().getString("ceonumber");
+            ceonumber =  getArguments().getString("ceonumber");
             nyboname = getArguments().getString("nyboname");
             nybonumber = getArguments().getString("nybonumber");
             logo = getArguments().getString("logo");
