@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lorlezo.pipelin.R;
 import com.lorlezo.pipelin.Session;
@@ -44,7 +45,9 @@ public class LoginScreenTest {
 
     @Test
     public void logInOpensDashboardAndStoresProfile() {
-        assertTrue(Session.logIn("bat") instanceof Dashboard);
+        Dashboard dashboard = Session.logIn("bat");
+        // the first tab's list arrives, so no reply of this test is left to reach the next one
+        Host.await(() -> ((ListView) dashboard.findViewById(R.id.listview)).getCount() > 0);
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         assertEquals("7", prefs.getString("userID", null));
         // the remember-me box was left unchecked: neither the user name nor the password is kept
