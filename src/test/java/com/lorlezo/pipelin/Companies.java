@@ -1,9 +1,11 @@
 package com.lorlezo.pipelin;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,6 +59,12 @@ public final class Companies {
             }
             return null;
         });
+    }
+
+    // Shows an uploaded 40x30 logo, where the placeholder is square.
+    public static boolean showsLogo(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight();
     }
 
     // The company row of Dashboard's list with that name, or null.

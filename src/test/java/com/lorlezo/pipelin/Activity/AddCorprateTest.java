@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -61,12 +60,6 @@ public class AddCorprateTest {
     private static int count(Activity activity, int spinner) {
         Spinner s = activity.findViewById(spinner);
         return s.getAdapter() == null ? 0 : s.getAdapter().getCount();
-    }
-
-    // Shows the uploaded 40x30 logo, where the placeholder is square.
-    private static boolean showsLogo(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight();
     }
 
     @Test
@@ -153,9 +146,9 @@ public class AddCorprateTest {
         }
         View row = list.getAdapter().getView(withLogo, null, list);
         ImageView rowLogo = row.findViewById(R.id.logo);
-        Host.await(() -> showsLogo(rowLogo));
+        Host.await(() -> Companies.showsLogo(rowLogo));
         list.getAdapter().getView(without, row, list);
-        Host.await(() -> rowLogo.getDrawable() != null && !showsLogo(rowLogo));
+        Host.await(() -> rowLogo.getDrawable() != null && !Companies.showsLogo(rowLogo));
         Corprate corprate = Companies.open(dashboard, "Лого Гэрэл ХХК");
         assertNotEquals("", corprate.getIntent().getStringExtra("logo"));
         View details = Companies.details(corprate);
@@ -163,6 +156,6 @@ public class AddCorprateTest {
         assertEquals("Шинэ жилийн урамшуулал", ((TextView) details.findViewById(R.id.promotion)).getText().toString());
         assertEquals("Тэмүүлэн", ((TextView) details.findViewById(R.id.dedicatedEngineer)).getText().toString());
         // the uploaded 40x30 logo, served back by the server, in place of the square placeholder
-        Host.await(() -> showsLogo(details.findViewById(R.id.logo)));
+        Host.await(() -> Companies.showsLogo(details.findViewById(R.id.logo)));
     }
 }

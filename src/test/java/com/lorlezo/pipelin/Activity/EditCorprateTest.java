@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -140,7 +139,6 @@ public class EditCorprateTest {
         assertEquals("SME", selected(again, R.id.corprate_type));
         // the photo, kept by the server as the logo (40x30, where the placeholder is square)
         ImageView logo = details.findViewById(R.id.logo);
-        Host.await(() -> logo.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() > ((BitmapDrawable) logo.getDrawable()).getBitmap().getHeight());
+        Host.await(() -> Companies.showsLogo(logo));
     }
 }
